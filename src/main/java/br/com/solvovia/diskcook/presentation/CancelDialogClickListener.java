@@ -1,0 +1,24 @@
+package br.com.solvovia.diskcook.presentation;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes its dialog without changing the order.
+ */
+class CancelDialogClickListener implements View.OnClickListener {
+
+    final PreviewPaymentActivity owner;
+    final Dialog dialog;
+
+    CancelDialogClickListener(PreviewPaymentActivity activity, Dialog dialog) {
+        super();
+        this.owner = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package br.com.solvovia.diskcook.presentation;
+
+import com.miretec.webservice.model.JSONResponse;
+
+/**
+ * Calls handleConfigurationsResponse on the worker thread started by
+ * ConfigurationsWebResponseCallback.
+ */
+class ConfigurationsResponseRunnable implements Runnable
+{
+
+    final ConfigurationsWebResponseCallback parent;
+    final JSONResponse response;
+
+    ConfigurationsResponseRunnable(ConfigurationsWebResponseCallback configurationswebresponsecallback, JSONResponse jsonresponse)
+    {
+        super();
+        parent = configurationswebresponsecallback;
+        response = jsonresponse;
+    }
+
+    @Override
+    public void run()
+    {
+        ConfigurationsActivity.handleConfigurationsResponse(parent.activity, response);
+    }
+}

@@ -1,0 +1,43 @@
+package br.com.solvovia.diskcook.presentation;
+
+import android.widget.CompoundButton;
+
+import br.com.solvovia.diskcook.DiskCookApplication;
+
+import com.arellomobile.android.push.g;
+import com.localytics.android.Localytics;
+
+import java.util.HashMap;
+
+/**
+ * Runs on every change of the general switch. It passes general → 1 for on or 0 for off to g.a
+ * with the app context, and stores "S" or "N" in Localytics.
+ */
+class GeneralPushCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    final PushTagsCallback parent;
+
+    GeneralPushCheckedListener(PushTagsCallback pushtagscallback)
+    {
+        super();
+        parent = pushtagscallback;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        HashMap<String, Object> hashmap;
+        hashmap = new HashMap<>();
+        if(flag) {
+            hashmap.put("general", Integer.valueOf(1));
+            Localytics.setProfileAttribute("pushgeneral", "S");
+        }
+        else {
+            hashmap.put("general", Integer.valueOf(0));
+            Localytics.setProfileAttribute("pushgeneral", "N");
+        }
+        g.a(DiskCookApplication.getAppContext(), hashmap, null);
+        return;
+    }
+}

@@ -1,0 +1,21 @@
+package br.com.solvovia.diskcook.presentation;
+
+import android.location.Location;
+
+import br.com.solvovia.diskcook.R;
+
+class GpsLocationListener implements LocationCallback {
+
+    final AddressAddActivity activity;
+    GpsLocationListener ( AddressAddActivity activity ){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocationFound(Location location) {
+        activity.showProgress(activity.getString(R.string.address_locate_gps_progress));
+        activity.startGpsUpdates();
+        activity.startGpsFixTimer();
+    }
+
+}

@@ -1,0 +1,31 @@
+package br.com.solvovia.diskcook.presentation;
+
+import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.v;
+
+import br.com.solvovia.diskcook.manager.OrderManager;
+
+/**
+ * Confirm action for clearing the cart.
+ */
+class PreviewOrderClearCartListener implements v {
+	final PreviewOrderActivity activity;
+	
+	PreviewOrderClearCartListener(PreviewOrderActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(h dialog, c_2 which) {
+		// Clear list
+		OrderManager.getInstance().clearOrder();
+		// The shared order is cleared first, then the local list and adapter, so both agree before
+		// the cart closes.
+		activity.items.clear();
+		activity.adapter.setItems(activity.items);
+		
+		// Close the cart
+		activity.closeCart();
+	}
+}

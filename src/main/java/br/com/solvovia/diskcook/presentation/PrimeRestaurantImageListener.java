@@ -1,0 +1,55 @@
+package br.com.solvovia.diskcook.presentation;
+
+import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.utils.ImageUtils;
+
+/**
+ * Image load listener for the cover. Only the bitmap overload below acts.
+ */
+class PrimeRestaurantImageListener implements com.g.a.b.a.d {
+
+    final PrimeRestaurantDetailsActivity activity;
+
+    PrimeRestaurantImageListener(PrimeRestaurantDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.g.a.b.a.a_2 failReason) {
+
+    }
+
+    /**
+     * Shows the cover and hands its drawable to the menu adapter as the header. The adapter is
+     * refreshed so the header redraws.
+     */
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        activity.coverImage.setVisibility(View.VISIBLE);
+        activity.menuAdapter.setHeaderDrawable(activity.coverImage.getDrawable());
+        activity.menuAdapter.notifyDataSetChanged();
+
+        activity.mMainHeaderLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.ifood_prime_restaurant_header_default_color));
+
+        // A closed restaurant gets a blurred cover
+        if (Boolean.TRUE.equals(activity.restaurant.getClosed())) {
+            Bitmap blurredBitmap = com.c.a.a_2.a(ImageUtils.drawableToBitmap(activity.coverImage.getDrawable()), 5);
+
+            activity.coverImage.setImageBitmap(blurredBitmap);
+        }
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package br.com.solvovia.diskcook.presentation;
+
+import com.miretec.webservice.model.JSONResponse;
+import com.miretec.webservice.model.location.Location;
+import com.miretec.webservice.request.ResponseHandler;
+
+/**
+ * The complement and location captured at construction are handed to access$6900 together with
+ * each response.
+ */
+class SaveAddressResponseHandler extends ResponseHandler {
+    final AddressAddActivity activity;
+    final String complement;
+    final Location location;
+
+    SaveAddressResponseHandler(AddressAddActivity addressAddActivity, String complement, Location location) {
+        this.activity = addressAddActivity;
+        this.complement = complement;
+        this.location = location;
+    }
+
+    @Override
+    public void onResponse(JSONResponse response) {
+        AddressAddActivity.access$6900(this.activity, response, this.complement, this.location);
+    }
+}

@@ -1,0 +1,4 @@
+package br.com.solvovia.diskcook.presentation.adapter;
+
+class EmptyPromoPlaceholder {
+}

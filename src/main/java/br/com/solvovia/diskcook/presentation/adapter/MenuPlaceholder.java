@@ -1,0 +1,3 @@
+package br.com.solvovia.diskcook.presentation.adapter;
+
+class MenuPlaceholder {}

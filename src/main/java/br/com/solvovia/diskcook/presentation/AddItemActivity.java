@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.data.OrderManager;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
 import br.com.solvovia.diskcook.utils.TextFormatter;
@@ -213,7 +213,7 @@ public class AddItemActivity extends BaseActivity {
     }
 
     private void setupNavigation() {
-        ServiceRequest request = getWebClient().getMenu(restaurant.getId());
+        ServiceRequest request = getWebClient().fetchMenu(restaurant.getId());
         request.setResponseListener(new AddItemResponseListener(this));
         request.execute();
     }
@@ -265,9 +265,9 @@ public class AddItemActivity extends BaseActivity {
                 // getUnitOriginalPrice. With 12.00 and 10.00: 12/10*100-100 = 20, tracked as 20.
                 double discount = originalPrice.doubleValue() / potentialPrice.doubleValue() * 100 - 100;
                 discount = Math.abs(discount);
-                AnalyticsTracker.trackAddToCart(restaurant, Math.round(discount));
+                AnalyticsTracker.trackPromoAdded(restaurant, Math.round(discount));
             } else {
-                AnalyticsTracker.trackAddToCart(restaurant);
+                AnalyticsTracker.trackItemAdded(restaurant);
             }
         }
 
@@ -317,7 +317,7 @@ public class AddItemActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.trackScreen(this, "AdicionarProduto");
+        AnalyticsTracker.trackPage(this, "AdicionarProduto");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package br.com.solvovia.diskcook.presentation;
 
-import br.com.solvovia.diskcook.manager.CartManager;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,7 +20,7 @@ class AddItemConfirmCallback implements MaterialDialog.SingleButtonCallback {
     public void onClick(MaterialDialog dialog, DialogAction action) {
         AnalyticsTracker.trackCartConfirm();
         // The cart must be cleared before addItem, or the new item would join the old contents.
-        CartManager.getInstance().clear();
+        OrderManager.getInstance().clearOrder();
         activity.addItem();
     }
 }

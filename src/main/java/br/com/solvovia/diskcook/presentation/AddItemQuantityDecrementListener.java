@@ -2,7 +2,7 @@ package br.com.solvovia.diskcook.presentation;
 
 import android.view.View;
 
-import br.com.solvovia.diskcook.utils.CurrencyUtils;
+import br.com.solvovia.diskcook.utils.TextFormatter;
 
 import java.math.BigDecimal;
 
@@ -28,7 +28,7 @@ class AddItemQuantityDecrementListener implements View.OnClickListener {
             activity.orderItem.updateQuantity(new BigDecimal(activity.quantity));
 
             BigDecimal totalValueNotFormatted = activity.orderItem.getTotalValue();
-            String totalValue = CurrencyUtils.formatDecimalCurrency(totalValueNotFormatted);
+            String totalValue = TextFormatter.formatDecimalCurrency(totalValueNotFormatted);
             activity.mValue.setText(totalValue);
             if (activity.menuItem.getNeedChoices()) {
                 activity.reloadChoices();

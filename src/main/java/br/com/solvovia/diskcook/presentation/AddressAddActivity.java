@@ -246,18 +246,18 @@ public class AddressAddActivity extends BaseActivity2 {
         // Accepting the unsupported location returns it as the result. Searching again restarts at
         // the zip code step (mode 0).
         @Override
-        public void continueProcess(Address address) {
+        public void onBottomButtonClick(Address address) {
             finishWithAddress(address);
         }
 
         @Override
-        public void searchAddress(Address address) {
+        public void onTopButtonClick() {
             addressMode = 0;
             updateLayout();
         }
 
         @Override
-        public void searchRestaurant() {
+        public void onMiddleButtonClick() {
         }
 
     };
@@ -265,7 +265,7 @@ public class AddressAddActivity extends BaseActivity2 {
     /**
      * Hides the keyboard first because the activity may finish right after.
      */
-    private void finishWithAddress(Address address) {
+    void finishWithAddress(Address address) {
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -323,7 +323,7 @@ public class AddressAddActivity extends BaseActivity2 {
         }
 
         // The action bar must exist before updateLayout sets its title.
-        setupActionBar();
+        setupToolbar();
 
         updateLayout();
     }
@@ -342,7 +342,7 @@ public class AddressAddActivity extends BaseActivity2 {
                 mHeaderText.setText(R.string.address_complement_header);
 
                 mZipcodeField.setVisibility(View.VISIBLE);
-                mZipcodeFieldLocate.setVisibility(isLocationSupported() ? View.VISIBLE : View.GONE);
+                mZipcodeFieldLocate.setVisibility(isLocationAvailable() ? View.VISIBLE : View.GONE);
 
                 mStateSpinner.setVisibility(View.GONE);
                 mStateLocate.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class AddressAddActivity extends BaseActivity2 {
                 mZipcodeFieldLocate.setVisibility(View.GONE);
 
                 mStateSpinner.setVisibility(View.VISIBLE);
-                mStateLocate.setVisibility(isLocationSupported() ? View.VISIBLE : View.GONE);
+                mStateLocate.setVisibility(isLocationAvailable() ? View.VISIBLE : View.GONE);
                 mCitySpinner.setVisibility(View.VISIBLE);
                 mStreetField.setVisibility(View.VISIBLE);
                 mComplementField.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class AddressAddActivity extends BaseActivity2 {
 
     @OnClick(R.id.address_complement_zipcode_locate)
     protected void onZipcodeLocateClickListener() {
-        showProgress(getString(R.string.address_locate_gps_progress));
+        showLoadingMessage(getString(R.string.address_locate_gps_progress));
         startLocationUpdates();
         startGpsCountDown();
     }
@@ -683,15 +683,15 @@ public class AddressAddActivity extends BaseActivity2 {
         // Permission is checked first, then whether location is on. The search starts only when
         // both hold; otherwise the matching prompt is shown.
         if (hasLocationPermission()) {
-            if (isLocationEnabled()) {
-                showProgress(getString(R.string.address_locate_gps_progress));
+            if (isGpsEnabled()) {
+                showLoadingMessage(getString(R.string.address_locate_gps_progress));
                 startLocationUpdates();
                 startGpsCountDown();
             } else {
-                showLocationDisabledDialog();
+                showGpsSettings();
             }
         } else {
-            requestLocationPermission(new StateLocateCallback(this));
+            requestLocationPermission(new GpsLocationListener(this));
         }
     }
 
@@ -721,7 +721,7 @@ public class AddressAddActivity extends BaseActivity2 {
 
                 stopLocationUpdates();
 
-                hideProgress();
+                hideLoading();
 
                 addressMode = ADDRESS_MODE_ADDRESS;
                 updateLayout();
@@ -744,15 +744,15 @@ public class AddressAddActivity extends BaseActivity2 {
 
         stopLocationUpdates();
 
-        hideProgress();
+        hideLoading();
     }
 
-    private void requestLocationByGps(Location location) {
+    void requestLocationByGps(Location location) {
         Log.e(TAG, "requestLocationByGPS");
 
-        ServiceRequest request = getWebService().searchLocationsByCoordinates(Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), Double.valueOf(0.2));
+        ServiceRequest request = getWebClient().searchLocationsByCoordinates(Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), Double.valueOf(0.2));
         request.setRequestListener(new GpsLocationRequestListener(this, request));
-        request.setResponseListener(new GpsLocationResponseListener(this));
+        request.setResponseListener(new AddressAddResponseListener(this));
         request.execute();
     }
 
@@ -836,16 +836,16 @@ public class AddressAddActivity extends BaseActivity2 {
     }
 
     private void searchByZipcode(String zipcode) {
-        request = getWebService().searchLocationsByZipcode(zipcode, null,null);
-        request.setRequestListener(new ZipcodeRequestListener(this));
-        request.setResponseListener(new ZipcodeResponseListener(this, zipcode));
+        request = getWebClient().searchLocationsByZipcode(zipcode, null,null);
+        request.setRequestListener(new AddressAddRequestListener(this));
+        request.setResponseListener(new AddressZipcodeResponseListener(this, zipcode));
         request.execute();
     }
 
-    private void searchAddresses(String zipcode, String state, String city) {
-        request = getWebService().searchLocationsByZipcode(zipcode, state, city);
-        request.setRequestListener(new NumberSearchRequestListener(this));
-        request.setResponseListener(new NumberSearchResponseListener(this, state));
+    void searchAddresses(String zipcode, String state, String city) {
+        request = getWebClient().searchLocationsByZipcode(zipcode, state, city);
+        request.setRequestListener(new AddressAddFallbackListener(this));
+        request.setResponseListener(new AddressLookupResponseListener(this, state));
         request.execute();
     }
 
@@ -880,7 +880,7 @@ public class AddressAddActivity extends BaseActivity2 {
      * A single result is taken as is. With several, the first whose street equals matchLocata's
      * exactly (case-sensitive) wins, so matchLocata must be non-null in that case.
      */
-    private void handleLocationMatch(JSONResponse jsonResponse, String streetNumber, com.miretec.webservice.model.location.Location matchLocata) {
+    void handleLocationMatch(JSONResponse jsonResponse, String streetNumber, com.miretec.webservice.model.location.Location matchLocata) {
         if (jsonResponse != null) {
             if (jsonResponse.getCode().equals("00")) {
                 List<com.miretec.webservice.model.location.Location> locations = WebServiceParser.parseList("locations", com.miretec.webservice.model.location.Location.class, jsonResponse.getData());
@@ -953,7 +953,7 @@ public class AddressAddActivity extends BaseActivity2 {
         }
     }
 
-    private void showNumberDialog(final String streetNumber, final Address address) {
+    void showNumberDialog(final String streetNumber, final Address address) {
         addressNumberDialog = new Dialog(this, R.style.AppTheme_Dialog);
         addressNumberDialog.setContentView(R.layout.dialog_address_number);
         addressNumberDialog.setTitle(null);
@@ -1005,19 +1005,19 @@ public class AddressAddActivity extends BaseActivity2 {
         if (request != null) {
             request.cancel();
         }
-        request = getWebService().searchLocationsByAddress(street, state, city,region);
-        request.setRequestListener(new StreetSearchRequestListener(this));
-        request.setResponseListener(new StreetSearchResponseListener(this));
+        request = getWebClient().searchLocationsByAddress(street, state, city,region);
+        request.setRequestListener(new AddressSearchCallback(this));
+        request.setResponseListener(new AddressResponseHandler(this));
         request.execute();
     }
 
-    private void searchLocationsWithAddress(String street, String region, String city, String state, com.miretec.webservice.model.location.Location matchLocata) {
+    void searchLocationsWithAddress(String street, String region, String city, String state, com.miretec.webservice.model.location.Location matchLocata) {
         if (request != null) {
             request.cancel();
         }
-        request = getWebService().searchLocationsByAddress(street, state, city,region);
-        request.setRequestListener(new StreetMatchRequestListener(this));
-        request.setResponseListener(new StreetMatchResponseListener(this, region, matchLocata));
+        request = getWebClient().searchLocationsByAddress(street, state, city,region);
+        request.setRequestListener(new AddressSaveCallback(this));
+        request.setResponseListener(new SaveAddressResponseHandler(this, region, matchLocata));
         request.execute();
     }
 
@@ -1025,7 +1025,7 @@ public class AddressAddActivity extends BaseActivity2 {
 
         // Hidden before anything else so the progress goes away on every outcome, including
         // errors.
-        hideProgress();
+        hideLoading();
 
         if (jsonResponse != null) {
             if (jsonResponse.getCode().equals("00")) {
@@ -1053,7 +1053,7 @@ public class AddressAddActivity extends BaseActivity2 {
                             .a(new AddressAdapter2(this,
                               R.layout.view_item_address_location_row,
                               addressList),
-                            new AddressSelectionCallback(this)).b();
+                            new AddressChoiceListener(this)).b();
                 } else {
                     showAddressNotFound();
                 }
@@ -1065,10 +1065,10 @@ public class AddressAddActivity extends BaseActivity2 {
      * Uses a local request, so loading cities neither cancels nor is cancelled by the searches
      * that share the request field.
      */
-    private void loadCitiesForState(String stateSelected, final String cityName) {
-        final ServiceRequest request = getWebService().listCities(stateSelected);
-        request.setRequestListener(new CitiesRequestListener(this, request));
-        request.setResponseListener(new CitiesResponseListener(this, cityName));
+    void loadCitiesForState(String stateSelected, final String cityName) {
+        final ServiceRequest request = getWebClient().listCities(stateSelected);
+        request.setRequestListener(new AddressErrorCallback(this, request));
+        request.setResponseListener(new AddressResultHandler(this, cityName));
         request.execute();
     }
 
@@ -1097,7 +1097,7 @@ public class AddressAddActivity extends BaseActivity2 {
         }
     }
 
-    private void handleCitiesResponse(final JSONResponse jsonResponse) {
+    void handleCitiesResponse(final JSONResponse jsonResponse) {
         if (jsonResponse != null) {
             if (jsonResponse.getCode().equals("00")) {
                 cities.clear();
@@ -1126,9 +1126,9 @@ public class AddressAddActivity extends BaseActivity2 {
         restaurantFilter.setDelivery(true);
         restaurantFilter.setPage(1);
         restaurantFilter.setRestaurantId(restaurantId);
-        ServiceRequest request = getWebService().searchRestaurants(restaurantFilter, "RESPONSE_MODE_MINIMAL");
-        request.setRequestListener(new RestaurantCheckRequestListener(this, request));
-        request.setResponseListener(new RestaurantCheckResponseListener(this, address));
+        ServiceRequest request = getWebClient().findRestaurants(restaurantFilter, "RESPONSE_MODE_MINIMAL");
+        request.setRequestListener(new AddressRequestCallback(this, request));
+        request.setResponseListener(new AddressUpdateResponseHandler(this, address));
         request.execute();
     }
 
@@ -1136,7 +1136,7 @@ public class AddressAddActivity extends BaseActivity2 {
      * A failed request and an empty result are handled alike. The dialog is shown only while the
      * activity is resumed; otherwise nothing happens and the user stays on the form.
      */
-    private void handleRestaurantCheck(JSONResponse jsonResponse, Address address) {
+    void handleRestaurantCheck(JSONResponse jsonResponse, Address address) {
         if (jsonResponse != null&&jsonResponse.getCode().equals("00")&&jsonResponse.getData() != null) {
             List<Restaurant> list = WebServiceParser.parseList("list", Restaurant.class, jsonResponse.getData());
             if (list != null && !list.isEmpty()) {

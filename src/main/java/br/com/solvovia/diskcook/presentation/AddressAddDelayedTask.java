@@ -12,6 +12,6 @@ class AddressAddDelayedTask implements Runnable {
     }
 
     public void run() {
-        activity.onDelayElapsed();
+        activity.updateLayout();
     }
 }

@@ -24,10 +24,10 @@ class AddressAddFallbackListener extends RequestListener {
     }
 
     public void onAlert(String string, String string1) {
-        activity.showAlert(string, string1, activity.currentRequest);
+        activity.showRetryDialog(string, string1, activity.request);
     }
 
     public void onProgressUpdate(String... args) {
-        activity.showProgress(args);
+        activity.showLoadingText(args);
     }
 }

@@ -25,10 +25,10 @@ class AddressAddRequestListener extends RequestListener {
 
     public void onAlert(String string, String string1) {
         // currentRequest is read when the alert arrives, not when this listener was created.
-        activity.showAlert(string, string1, activity.currentRequest);
+        activity.showRetryDialog(string, string1, activity.request);
     }
 
     public void onProgressUpdate(String... args) {
-        activity.showProgress(args);
+        activity.showLoadingText(args);
     }
 }

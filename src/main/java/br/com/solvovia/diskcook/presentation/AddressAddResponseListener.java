@@ -15,6 +15,6 @@ class AddressAddResponseListener extends ResponseListener {
     }
 
     public void onResponse(JSONResponse jsonresponse) {
-        activity.handleResponse(jsonresponse);
+        activity.handleLocationSearch(jsonresponse, null);
     }
 }

@@ -18,9 +18,9 @@ class AddressChoiceListener implements com.afollestad.materialdialogs.q {
         // position indexes activity.addresses and must be in range. Its text form is also the
         // analytics label.
         AnalyticsTracker.trackAddressSelected(String.valueOf(position));
-        Address address = (Address) this.activity.addresses.get(position);
+        Address address = (Address) this.activity.addressList.get(position);
 
         // A null first argument is passed together with the chosen address.
-        AddressAddActivity.access$7000(this.activity, null, address);
+        this.activity.showNumberDialog(null, address);
     }
 }

@@ -28,6 +28,7 @@ public class AddressChooserActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerPushReceiver();
     }
 
     /**
@@ -44,7 +45,7 @@ public class AddressChooserActivity extends BaseActivity {
                 // Addresses are refetched after login so the list belongs to the user who just
                 // signed in.
                 if (getWebClient() != null)
-                    getWebClient().fetchAddresses(getApp().getUserId());
+                    getWebClient().listAddresses();
 
                 // When getTogo is true, the address step is skipped and payment preview opens
                 // directly.
@@ -100,7 +101,7 @@ public class AddressChooserActivity extends BaseActivity {
     public void registerPushReceiver() {
         Order order = OrderManager.getInstance().getOrder();
 
-        if (getApp().isLoggedIn()) {
+        if (getApp().hasLoggedUser()) {
 
             // A null or 0 address id counts as not yet saved.
             if ((order.getAddress() != null && order.getAddress().getAddressId() != null && order.getAddress().getAddressId() != 0) || (order.getTogo() != null && order.getTogo())) {
@@ -124,7 +125,7 @@ public class AddressChooserActivity extends BaseActivity {
      * Fetches the location list; the response goes to handleZipAddressResponse.
      */
     private void unregisterPushReceiver() {
-        ServiceRequest req = getWebClient().fetchLocations();
+        ServiceRequest req = getWebClient().listAddresses();
         req.setRequestListener(new AddressLocationRequestCallback(this, req));
         req.setResponseHandler(new AddressLocationResponseHandler(this));
         req.execute();
@@ -139,7 +140,7 @@ public class AddressChooserActivity extends BaseActivity {
         if (response != null && response.getCode().equals("00")) {
             List<Address> searchedAddressList = JSONUtils.getList("placeList", Address.class, response.getData());
             List<Address> auxList = new ArrayList<>();
-            Address paramAddress = OrderManager.getInstance().getCurrentAddress();
+            Address paramAddress = OrderManager.getInstance().getAddress();
 
             if (searchedAddressList != null && searchedAddressList.size() > 0) {
                 for (Address address : searchedAddressList) {

@@ -17,18 +17,18 @@ class AddressDialogCallback implements LocationNotSupportedListener {
 	}
 
 	@Override
-	public void onCloseClicked() {
+	public void onTopButtonClick() {
 		activity.locationDialog.dismiss();
 	}
 
 	@Override
-	public void onAddressClicked(Address address) {
+	public void onBottomButtonClick(Address address) {
 		// Restarts with the address given at construction, not the one passed to this method.
 		activity.restartWithAddress(this.address);
 	}
 
 	@Override
-	public void onSecondaryClicked() {
+	public void onMiddleButtonClick() {
 
 	}
 }

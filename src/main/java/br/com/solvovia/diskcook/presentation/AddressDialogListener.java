@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.content.Intent;
 
 import br.com.solvovia.diskcook.presentation.dialog.LocationNotSupportedListener;
-import br.com.solvovia.diskcook.store.AddressStore;
+import br.com.solvovia.diskcook.manager.AddressStore;
 
 import com.miretec.webservice.model.account.Address;
 
@@ -20,11 +20,11 @@ class AddressDialogListener implements LocationNotSupportedListener {
         if (this.activity.addressListDialog != null) {
             this.activity.addressListDialog.dismiss();
         }
-        if (this.activity.numberDialog != null) {
-            this.activity.numberDialog.dismiss();
+        if (this.activity.addressNumberDialog != null) {
+            this.activity.addressNumberDialog.dismiss();
         }
-        if (this.activity.locationDialog != null) {
-            this.activity.locationDialog.dismiss();
+        if (this.activity.locationNotSupportedDialog != null) {
+            this.activity.locationNotSupportedDialog.dismiss();
         }
     }
 
@@ -36,7 +36,7 @@ class AddressDialogListener implements LocationNotSupportedListener {
     public void onBottomButtonClick(Address address) {
         // The chosen address is selected before the main screen starts, so it is set when that
         // screen opens.
-        AddressStore.getInstance().selectAddress(address, true);
+        AddressStore.getInstance().saveAddress(address, true);
         Intent intent = new Intent(this.activity, MainPrimeActivity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MainPrimeActivity in the task
         // has the activities above it cleared.

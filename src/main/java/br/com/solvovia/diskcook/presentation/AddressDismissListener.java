@@ -12,6 +12,6 @@ class AddressDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only closes the number dialog; nothing is sent or saved.
-        this.activity.numberDialog.dismiss();
+        this.activity.addressNumberDialog.dismiss();
     }
 }

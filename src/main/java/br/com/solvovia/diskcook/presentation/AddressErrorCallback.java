@@ -31,6 +31,6 @@ class AddressErrorCallback extends RequestListener {
 
     @Override
     public void onError(String message, String title) {
-        this.activity.showRequestError(message, title, this.request);
+        this.activity.showRetryDialog(message, title, this.request);
     }
 }

@@ -18,10 +18,10 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 
         // Clicks at positions beyond mAddresses are ignored; the row is marked before the address
         // is chosen.
-        if ( position < activity.mAddresses.size() ) {
-            Address addressClick = activity.mAddresses.get(position);
-            activity.markAddress(position, addressClick);
-            activity.chooseAddress(addressClick);
+        if ( position < activity.addresses.size() ) {
+            Address addressClick = activity.addresses.get(position);
+            activity.trackAddressSelection(position, addressClick);
+            activity.finishWithAddress(addressClick);
         }
     }
 }

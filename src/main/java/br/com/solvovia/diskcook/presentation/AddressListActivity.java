@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.data.AddressStore;
-import br.com.solvovia.diskcook.data.OrderManager;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 import br.com.solvovia.diskcook.presentation.adapter.AddressAdapter;
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
@@ -91,7 +91,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.trackScreen(this, "ListaEnderecos");
+        AnalyticsTracker.trackPage(this, "ListaEnderecos");
     }
 
     private void restoreAddresses(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class AddressListActivity extends BaseActivity {
      * Finaliza esta activity com o endereco informado
      */
 
-    private void finishWithAddress(Address address) {
+    void finishWithAddress(Address address) {
         Intent addressIntent = new Intent();
         addressIntent.putExtra("address", address);
         setResult(Activity.RESULT_OK, addressIntent);
@@ -155,19 +155,19 @@ public class AddressListActivity extends BaseActivity {
         mAddressListView.setMultiChoiceModeListener(multiChoiceListener);
     }
 
-    private void trackAddressSelection(int position, Address address) {
+    void trackAddressSelection(int position, Address address) {
         Address currentSelectedAddress = null;
-        if (AddressStore.getInstance() != null && AddressStore.getInstance().getSelectedAddress() != null) {
-            currentSelectedAddress = AddressStore.getInstance().getSelectedAddress();
+        if (AddressStore.getInstance() != null && AddressStore.getInstance().getAddress() != null) {
+            currentSelectedAddress = AddressStore.getInstance().getAddress();
         }
 
         // Matched by numeric id. A missing id on either side counts as a different address.
         if (address.getAddressId() != null && currentSelectedAddress != null && currentSelectedAddress.getAddressId() != null &&
                 address.getAddressId().longValue() == currentSelectedAddress.getAddressId().longValue()) {
-            AnalyticsTracker.trackCurrentAddressClick(String.valueOf(position));
+            AnalyticsTracker.trackSameAddressListOpened(String.valueOf(position));
         } else {
             // The total is passed as size minus one: 5 addresses give 4.
-            AnalyticsTracker.trackAddressClick(String.valueOf(position), addresses.size() - 1);
+            AnalyticsTracker.trackAddressListItem(String.valueOf(position), addresses.size() - 1);
         }
     }
 
@@ -206,7 +206,7 @@ public class AddressListActivity extends BaseActivity {
         currentRequest.execute();
     }
 
-    private void onAddressesLoaded(JSONResponse response) {
+    void onAddressesLoaded(JSONResponse response) {
         mLoading.setVisibility(View.GONE);
         addresses.clear();
         // A null response or a code other than "00" leaves the list cleared and the views as they

@@ -20,21 +20,21 @@ class AddressListFullRequestHandler extends RequestListener {
 
     @Override
     public void onMessages(String... messages) {
-        activity.showMessages(messages);
+        activity.showLoadingText(messages);
     }
 
     @Override
     public void onStart() {
-        activity.showProgress();
+        activity.showLoading();
     }
 
     @Override
     public void onSuccess(JSONResponse result) {
-        activity.hideProgress();
+        activity.hideLoading();
     }
 
     @Override
     public void onError(String code, String message) {
-        activity.handleError(code, message, listener);
+        activity.showRetryDialog(code, message, listener);
     }
 }

@@ -38,6 +38,6 @@ class AddressListRequestCallback extends RequestListener {
     @Override
     public void onError(String code, String message) {
         // The error is handled against mAddressListRequest.
-        activity.handleError(code, message, activity.mAddressListRequest);
+        activity.showRetryDialog(code, message, activity.currentRequest);
     }
 }

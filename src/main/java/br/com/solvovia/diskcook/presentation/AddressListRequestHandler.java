@@ -20,7 +20,7 @@ class AddressListRequestHandler extends RequestListener {
 
     @Override
     public void onMessages(String... messages) {
-        activity.showMessages(messages);
+        activity.showLoadingText(messages);
     }
 
     @Override
@@ -35,6 +35,6 @@ class AddressListRequestHandler extends RequestListener {
 
     @Override
     public void onError(String code, String message) {
-        activity.handleError(code, message, listener);
+        activity.showRetryDialog(code, message, listener);
     }
 }

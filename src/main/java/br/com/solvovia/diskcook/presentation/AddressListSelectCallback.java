@@ -21,9 +21,9 @@ class AddressListSelectCallback implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        if (activity.mDeleteEnabled) {
-            activity.mPendingDeletion = addresses;
-            activity.processPendingDeletes();
+        if (activity.canRemove) {
+            activity.pendingAddresses = addresses;
+            activity.setupNavigation();
         }
 
         dialog.dismiss();

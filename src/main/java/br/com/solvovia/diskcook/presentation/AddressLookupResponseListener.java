@@ -17,6 +17,6 @@ class AddressLookupResponseListener extends ResponseListener {
     }
 
     public void onResponse(JSONResponse jsonresponse) {
-        activity.handleAddressLookupResponse(jsonresponse, zipcode);
+        activity.handleLocationSearchResults(jsonresponse, zipcode);
     }
 }

@@ -26,26 +26,26 @@ class AddressMultiChoiceListener implements AbsListView.MultiChoiceModeListener 
     @Override
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
         // Checking a position outside mAddresses ends the action mode instead of selecting it.
-        if ( position < activity.mAddresses.size() ) {
+        if ( position < activity.addresses.size() ) {
             // The Integer cast below makes remove() drop that value, not the element at that
             // index.
-            activity.mAdapter.setSelected(position, checked);
+            activity.adapter.setItemSelected(position, checked);
             //verifica check
             if (checked)
-                activity.mSelectedPositions.add(position);
+                activity.selectedPositions.add(position);
             else
-                activity.mSelectedPositions.remove((Integer) position);
+                activity.selectedPositions.remove((Integer) position);
 
             //atualiza titulo
-            if (activity.mSelectedPositions.size() == 1)
+            if (activity.selectedPositions.size() == 1)
                 mode.setTitle(R.string.address_select_title);
             else
-                mode.setTitle(activity.getString(R.string.address_select_title_multi, activity.mSelectedPositions.size()));
+                mode.setTitle(activity.getString(R.string.address_select_title_multi, activity.selectedPositions.size()));
 
             // Favorite is visible only for a single selection, since it acts on the first selected
             // position.
-            if (activity.mFavoriteMenuItem != null)
-                activity.mFavoriteMenuItem.setVisible(activity.mSelectedPositions.size() == 1);
+            if (activity.menuItem != null)
+                activity.menuItem.setVisible(activity.selectedPositions.size() == 1);
         } else {
             mode.finish();
         }
@@ -56,7 +56,7 @@ class AddressMultiChoiceListener implements AbsListView.MultiChoiceModeListener 
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.menu_address_action, menu);
         // Kept so selection changes can toggle its visibility.
-        activity.mFavoriteMenuItem = menu.findItem(R.id.action_menu_favorite);
+        activity.menuItem = menu.findItem(R.id.action_menu_favorite);
         return true;
     }
 
@@ -72,17 +72,17 @@ class AddressMultiChoiceListener implements AbsListView.MultiChoiceModeListener 
             case R.id.action_menu_favorite:
                 // Uses the first selected position; the item is only shown when exactly one is
                 // selected.
-                int selectedPosition = activity.mSelectedPositions.get(0);
-                Address selecteAddress = (Address) activity.mAdapter.getItem(selectedPosition);
-                activity.favoriteAddress(selecteAddress);
+                int selectedPosition = activity.selectedPositions.get(0);
+                Address selecteAddress = (Address) activity.adapter.getItem(selectedPosition);
+                activity.chooseAddress(selecteAddress);
                 mode.finish();
                 break;
             case R.id.action_menu_delete:
                 List<Address> selectedAddresses = new ArrayList<Address>();
-                for (int position : activity.mSelectedPositions) {
-                    selectedAddresses.add((Address) activity.mAdapter.getItem(position));
+                for (int position : activity.selectedPositions) {
+                    selectedAddresses.add((Address) activity.adapter.getItem(position));
                 }
-                activity.deleteAddresses(selectedAddresses);
+                activity.confirmRemove(selectedAddresses);
                 mode.finish();
                 break;
             default:
@@ -96,7 +96,7 @@ class AddressMultiChoiceListener implements AbsListView.MultiChoiceModeListener 
     public void onDestroyActionMode(ActionMode mode) {
         // Both selection stores reset whenever the mode ends, including after each action's
         // finish().
-        activity.mAdapter.clearSelection();
-        activity.mSelectedPositions.clear();
+        activity.adapter.clearSelection();
+        activity.selectedPositions.clear();
     }
 }

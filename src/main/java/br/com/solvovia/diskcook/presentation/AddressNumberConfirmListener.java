@@ -32,14 +32,14 @@ class AddressNumberConfirmListener implements View.OnClickListener {
                 // negative, non-numeric or out-of-range input shows the same error toast, and the
                 // dialog stays open.
                 if (Long.parseLong(number) > 0L) {
-                    activity.numberDialog.dismiss();
+                    activity.addressNumberDialog.dismiss();
                     // A non-empty addressId goes to access$7200 with only the address text.
                     // Otherwise access$7300 receives the full location.
                     if ((this.addressId != null) && (!this.addressId.isEmpty())) {
-                        AddressAddActivity.access$7200(this.activity, this.addressId, number, this.address.getLocation().getAddress());
+                        this.activity.searchAddresses(this.addressId, number, this.address.getLocation().getAddress());
                     } else {
                         Location location = this.address.getLocation();
-                        AddressAddActivity.access$7300(this.activity, location.getAddress(), number, location.getCity(), location.getState(), location);
+                        this.activity.searchLocationsWithAddress(location.getAddress(), number, location.getCity(), location.getState(), location);
                     }
                 } else {
                     // Toast duration 0 equals Toast.LENGTH_SHORT.

@@ -19,7 +19,7 @@ class AddressRequestCallback extends RequestListener {
 
     @Override
     public void onMessages(String[] messages) {
-        this.activity.showMessages(messages);
+        this.activity.showLoadingText(messages);
     }
 
     @Override
@@ -34,6 +34,6 @@ class AddressRequestCallback extends RequestListener {
 
     @Override
     public void onError(String message, String title) {
-        this.activity.showRequestError(message, title, this.request);
+        this.activity.showRetryDialog(message, title, this.request);
     }
 }

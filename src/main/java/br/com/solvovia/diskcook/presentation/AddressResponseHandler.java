@@ -13,6 +13,6 @@ class AddressResponseHandler extends ResponseHandler {
     @Override
     public void onResponse(JSONResponse response) {
         // Every response is forwarded unchanged to handleAddressResponse.
-        this.activity.handleAddressResponse(response);
+        this.activity.handleStreetSearchResults(response);
     }
 }

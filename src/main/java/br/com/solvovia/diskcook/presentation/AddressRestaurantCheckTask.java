@@ -30,7 +30,7 @@ class AddressRestaurantCheckTask implements Runnable {
 			
 			// No restaurants for the new address
 			if(storeList == null || storeList.isEmpty()) {
-				parent.activity.onAddressWithoutDelivery(parent.address);
+				parent.activity.showLocationNotSupported(parent.address);
 			}
 			// Restaurants found: reopen the main screen with the new address
 			else {

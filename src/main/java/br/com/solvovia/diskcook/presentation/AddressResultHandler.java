@@ -17,9 +17,9 @@ class AddressResultHandler extends ResponseHandler {
         // A null, empty or whitespace-only complement goes to access$6600. Otherwise
         // handleComplementResponse gets the complement untrimmed.
         if ((this.complement != null) && (!this.complement.trim().isEmpty())) {
-            this.activity.handleComplementResponse(response, this.complement);
+            this.activity.selectCityFromResponse(response, this.complement);
         } else {
-            AddressAddActivity.access$6600(this.activity, response);
+            this.activity.handleCitiesResponse(response);
         }
     }
 }

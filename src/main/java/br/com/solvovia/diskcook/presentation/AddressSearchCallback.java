@@ -16,7 +16,7 @@ class AddressSearchCallback extends RequestListener {
 
     @Override
     public void onMessages(String[] messages) {
-        this.activity.showMessages(messages);
+        this.activity.showLoadingText(messages);
     }
 
     @Override
@@ -31,6 +31,6 @@ class AddressSearchCallback extends RequestListener {
 
     @Override
     public void onError(String message, String title) {
-        this.activity.showRequestError(message, title, this.activity.addressRequest);
+        this.activity.showRetryDialog(message, title, this.activity.request);
     }
 }

@@ -14,6 +14,6 @@ class AddressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Activity and address are read from the owning handler when the thread runs.
-        AddressAddActivity.access$6700(this.owner.activity, this.response, this.owner.address);
+        this.owner.activity.handleRestaurantCheck(this.response, this.owner.address);
     }
 }

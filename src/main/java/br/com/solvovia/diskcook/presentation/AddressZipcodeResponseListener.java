@@ -17,6 +17,6 @@ class AddressZipcodeResponseListener extends ResponseListener {
     }
 
     public void onResponse(JSONResponse jsonresponse) {
-        activity.handleZipcodeResponse(jsonresponse, zipcode);
+        activity.handleLocationSearch(jsonresponse, zipcode);
     }
 }

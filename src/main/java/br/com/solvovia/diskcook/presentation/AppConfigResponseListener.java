@@ -26,21 +26,19 @@ class AppConfigResponseListener extends ResponseListener {
                 // applied, no error is shown and startup does not continue.
                 if (obj != null && (obj instanceof HashMap)) {
                     HashMap hashmap = (HashMap)obj;
-                    // Order: apply, notify, then continue, so startup runs with the configuration
-                    // in place.
-                    screen.applyConfigurations(hashmap);
-                    screen.onConfigurationsApplied();
-                    screen.continueStartup();
+                    // Order: save, then continue, so startup runs with the configuration in place.
+                    screen.saveConfigurations(hashmap);
+                    screen.resolveAccount();
                 }
             }
         } else {
             // A non-"00" response shows the connection error; a null response shows the
             // configuration error.
             if (jsonresponse != null) {
-                screen.showError(screen.getString(R.string.splash_error_message_connection_error));
+                screen.showWarningDialog(screen.getString(R.string.splash_error_message_connection_error));
                 return;
             }
-            screen.showError(screen.getString(R.string.splash_warning_message_config_error));
+            screen.showWarningDialog(screen.getString(R.string.splash_warning_message_config_error));
         }
     }
 }

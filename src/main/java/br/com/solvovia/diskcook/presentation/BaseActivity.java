@@ -42,7 +42,7 @@ import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 import br.com.solvovia.diskcook.presentation.adapter.DrawerAdapter;
 import br.com.solvovia.diskcook.presentation.adapter.DrawerItem;
-import br.com.solvovia.diskcook.presentation.view.AvatarDrawable;
+import br.com.solvovia.diskcook.utils.CircleDrawable;
 import br.com.solvovia.diskcook.utils.AesCipher;
 import br.com.solvovia.diskcook.utils.ConfigPreferences;
 import br.com.solvovia.diskcook.utils.ImageUtils;
@@ -56,7 +56,7 @@ import com.miretec.webservice.model.account.Account;
 import com.miretec.webservice.model.account.Address;
 import com.miretec.webservice.model.order.CreditCardOrder;
 import com.miretec.webservice.request.ServiceRequest;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 import com.localytics.android.Localytics;
 
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private LoginWebService webClient;
     private BroadcastReceiver pushReceiver = new PushBroadcastReceiver(this);
 
-    public static boolean isResumed() {
+    public static boolean isAppResumed() {
         return resumed;
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             // se converteu com sucesso criptografa os cartoes para enviar ao server para migracao
             if (creditCards != null && !creditCards.isEmpty()) {
-                final ServiceRequest encryptCardsRequest = getWebClient().createRequest("ifood.android.cc.encrypt");
+                final ServiceRequest encryptCardsRequest = getWebClient().getParameter("ifood.android.cc.encrypt");
                 encryptCardsRequest.setCallback(new CreditCardMigrationCallback(this, creditCards, settings));
                 encryptCardsRequest.execute();
             }
@@ -242,10 +242,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void refreshFab() {
         if (fabButton != null) {
-            if (OrderManager.getInstance().hasPendingOrder()) {
-                fabButton.a();
+            if (OrderManager.getInstance().hasItems()) {
+                fabButton.show();
             } else {
-                fabButton.b();
+                fabButton.hide();
             }
         }
     }
@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             drawerToggle = new BaseDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
             drawerLayout.setDrawerListener(drawerToggle);
 
-            setupNavigation();
+            setupNavigationMenu();
         }
 
         //condiciona a gambiarra de velhos
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void setupNavigation() {
+    void setupNavigationMenu() {
         View drawerListView = findViewById(R.id.drawerList);
 
         if (drawerListView != null && drawerListView instanceof ListView) {
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private void showLogoutDialog() {
+    void showLogoutConfirmation() {
         new SafeMaterialDialogBuilder(this)
                 .a(false)
                 .i(ContextCompat.getColor(this, R.color.white))
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.txtUsername)).setText(TextFormatter.capitalizeWords(userName));
         }
 
-        imgView.setImageDrawable(new AvatarDrawable(thumbnail));
+        imgView.setImageDrawable(new CircleDrawable(thumbnail));
     }
 
     public void closeDrawer() {
@@ -505,12 +505,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
 
                 //Atualiza menu lateral de acordo com usuário logado ou não
-                setupNavigation();
+                setupNavigationMenu();
             }
         } else if (requestCode == 4) {
             if (resultCode == Activity.RESULT_OK) {
                 Address selectedAddress = (Address) data.getSerializableExtra("address");
-                AddressStore.getInstance().setAddress(selectedAddress, true);
+                AddressStore.getInstance().saveAddress(selectedAddress, true);
             }
         }
     }

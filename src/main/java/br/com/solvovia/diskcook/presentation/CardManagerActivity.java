@@ -100,7 +100,7 @@ public class CardManagerActivity extends BaseActivity {
                 // Saves the card only when one exists, but the result is still sent when the card
                 // is null.
                 if (creditCard != null) {
-                    new CreditCardRepository().saveCard(creditCard);
+                    new CreditCardRepository().save(creditCard);
                 }
                 setResult(RESULT_OK, new Intent().putExtra("credit-card", creditCard));
                 finish();
@@ -121,7 +121,7 @@ public class CardManagerActivity extends BaseActivity {
     public void onBackPressed() {
         // Same save-and-return as the toolbar home button. Keep the two paths in step.
         if (creditCard != null) {
-            new CreditCardRepository().saveCard(creditCard);
+            new CreditCardRepository().save(creditCard);
         }
         setResult(RESULT_OK, new Intent().putExtra("credit-card", creditCard));
         super.onBackPressed();
@@ -155,7 +155,7 @@ public class CardManagerActivity extends BaseActivity {
         if (paymentCreditCard == null) {
             AnalyticsTracker.trackCardListOpened("0");
         } else {
-            ServiceRequest request = getWebClient().createRequest("ifood.android.cc.encrypt");
+            ServiceRequest request = getWebClient().getParameter("ifood.android.cc.encrypt");
             request.addCallback(new CardManagerCardsResponseHandler(this));
             mLoading.setVisibility(View.VISIBLE);
             request.execute();
@@ -163,7 +163,7 @@ public class CardManagerActivity extends BaseActivity {
     }
 
     private void removeCard(CreditCardOrder card) {
-        ServiceRequest request = getWebClient().createRequest("ifood.android.cc.encrypt");
+        ServiceRequest request = getWebClient().getParameter("ifood.android.cc.encrypt");
         request.addCallback(new CardManagerRemoveResponseHandler(this, card));
         mLoading.setVisibility(View.VISIBLE);
         request.execute();

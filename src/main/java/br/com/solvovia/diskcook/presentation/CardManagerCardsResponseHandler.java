@@ -2,7 +2,7 @@ package br.com.solvovia.diskcook.presentation;
 
 import android.view.View;
 
-import br.com.solvovia.diskcook.storage.CreditCardRepository;
+import br.com.solvovia.diskcook.data.CreditCardRepository;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 
 import com.miretec.webservice.model.JSONResponse;
@@ -29,7 +29,7 @@ class CardManagerCardsResponseHandler extends ResponseHandler {
 
             CreditCardRepository creditCardRepository = new CreditCardRepository();
             activity.cards =
-                    creditCardRepository.parseCards(value);
+                    creditCardRepository.getCards(value);
 
             activity.adapter.setCards(activity.cards, activity.selectedCard);
             activity.mLoading.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import br.com.solvovia.diskcook.storage.CreditCardRepository;
+import br.com.solvovia.diskcook.data.CreditCardRepository;
 import br.com.solvovia.diskcook.presentation.adapter.CardItemMode;
 
 import com.miretec.webservice.model.order.CreditCardOrder;

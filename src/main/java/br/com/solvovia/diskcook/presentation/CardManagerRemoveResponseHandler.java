@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.app.Activity;
 import android.view.View;
 
-import br.com.solvovia.diskcook.storage.CreditCardRepository;
+import br.com.solvovia.diskcook.data.CreditCardRepository;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.CreditCardOrder;
@@ -31,7 +31,7 @@ class CardManagerRemoveResponseHandler extends ResponseHandler {
             CreditCardRepository creditCardRepository = new CreditCardRepository();
             // The repository copy is updated before the list is re-parsed from the same value.
             creditCardRepository.updateCard(card, value);
-            activity.cards = creditCardRepository.parseCards(value);
+            activity.cards = creditCardRepository.getCards(value);
 
             // If the removed card was the selected one (same code and number), the selection moves
             // to the last remaining card. The adapter is then refreshed with no highlight.

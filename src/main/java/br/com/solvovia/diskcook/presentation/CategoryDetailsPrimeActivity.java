@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.order.OrderManager;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.presentation.adapter.MenuAdapter;
 
 import com.miretec.webservice.model.menu.CategoryMenu;

@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends BaseActivity {
         request.execute();
     }
 
-    private void showSuccessDialog() {
+    void showSuccessDialog() {
         new SafeMaterialDialogBuilder(this)
                 .setTitle(this.getString(R.string.warning))
                 .setMessage(this.getString(R.string.change_password_send_success))
@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity {
     /**
      * Two callbacks are added in order: the retry handler gets the request so it can resend it.
      */
-    private void changePassword(Account account) {
+    void changePassword(Account account) {
         ServiceRequest request = getWebClient().changePassword(account);
         request.addCallback(new ChangePasswordRetryCallback(this, request));
         request.addCallback(new ChangePasswordSuccessResponseHandler(this));

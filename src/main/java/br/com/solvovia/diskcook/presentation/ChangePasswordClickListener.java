@@ -21,17 +21,17 @@ class ChangePasswordClickListener implements View.OnClickListener {
         // The account is filled by the account response. Until it arrives, a tap only shows an
         // error toast.
         if (activity.account != null) {
-            if (!activity.newPasswordField.getText().toString().equals(activity.confirmPasswordField.getText().toString())) {
-                activity.newPasswordField.setError(String.format(activity.getString(R.string.profile_error_password_not_equals), activity.newPasswordField.getHint()));
-                activity.newPasswordField.requestFocus();
-            } else if (activity.newPasswordField.getText().toString().equals(activity.confirmPasswordField.getText().toString()) && activity.newPasswordField.getText().toString().equals("")) {
-                activity.newPasswordField.setError(String.format(activity.getString(R.string.profile_error_new_password_empty), activity.newPasswordField.getHint()));
-                activity.newPasswordField.requestFocus();
-            } else if (activity.newPasswordField.getText().toString().length() < 6) {
-                activity.newPasswordField.setError(String.format(activity.getString(R.string.profile_error_password_min_char), activity.newPasswordField.getHint()));
-                activity.newPasswordField.requestFocus();
+            if (!activity.passwordField.getText().toString().equals(activity.confirmField.getText().toString())) {
+                activity.passwordField.setError(String.format(activity.getString(R.string.profile_error_password_not_equals), activity.passwordField.getHint()));
+                activity.passwordField.requestFocus();
+            } else if (activity.passwordField.getText().toString().equals(activity.confirmField.getText().toString()) && activity.passwordField.getText().toString().equals("")) {
+                activity.passwordField.setError(String.format(activity.getString(R.string.profile_error_new_password_empty), activity.passwordField.getHint()));
+                activity.passwordField.requestFocus();
+            } else if (activity.passwordField.getText().toString().length() < 6) {
+                activity.passwordField.setError(String.format(activity.getString(R.string.profile_error_password_min_char), activity.passwordField.getHint()));
+                activity.passwordField.requestFocus();
             } else {
-                String newPass = activity.newPasswordField.getText().toString();
+                String newPass = activity.passwordField.getText().toString();
                 // The password is set on the held account object before the request is sent.
                 activity.account.setPassword(newPass);
                 activity.changePassword(activity.account);

@@ -16,7 +16,7 @@ class ChangePasswordSuccessResponseHandler extends ResponseHandler {
     @Override
     public void onResponse(JSONResponse response){
         if (response != null && response.getCode().equals("00")) {
-            activity.onPasswordChanged();
+            activity.showSuccessDialog();
         }
     }
 }

@@ -15,7 +15,7 @@ class CitySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.updateFields();
+        activity.validateForm();
     }
 
     @Override

@@ -201,7 +201,7 @@ public class ConfigurationsActivity extends BaseActivity {
         subscribe.setUnsubscribed(!value);
         subscribe.setSubscribeEndpoint(subscribes);
 
-        ServiceRequest request = getWebClient().saveSubscription(subscribe);
+        ServiceRequest request = getWebClient().subscribe(subscribe);
         request.addCallback(new ConfigurationsLoadingCallback(this));
         request.execute();
     }

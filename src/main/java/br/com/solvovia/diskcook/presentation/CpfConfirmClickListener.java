@@ -33,7 +33,7 @@ class CpfConfirmClickListener implements View.OnClickListener {
             // there.
             this.owner.selectedCard.setHolderDocument(document);
             // The dialog closes and the order is submitted only in the response handler.
-            ServiceRequest request = this.owner.getWebService().createRequest("ifood.android.cc.encrypt");
+            ServiceRequest request = this.owner.getWebClient().getParameter("ifood.android.cc.encrypt");
             request.addRequestCallback(new EncryptRequestCallback(this));
             request.addResponseCallback(new EncryptResponseHandler(this));
             request.execute();

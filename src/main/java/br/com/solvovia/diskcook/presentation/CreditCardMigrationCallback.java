@@ -2,12 +2,12 @@ package br.com.solvovia.diskcook.presentation;
 
 import android.content.SharedPreferences;
 
-import br.com.solvovia.diskcook.repository.CreditCardRepository;
+import br.com.solvovia.diskcook.data.CreditCardRepository;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.CreditCardOrder;
 import com.miretec.webservice.request.ResponseCallback;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 import java.util.List;
 

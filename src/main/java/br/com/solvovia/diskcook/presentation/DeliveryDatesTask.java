@@ -1,7 +1,7 @@
 package br.com.solvovia.diskcook.presentation;
 
 import com.miretec.webservice.model.JSONResponse;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

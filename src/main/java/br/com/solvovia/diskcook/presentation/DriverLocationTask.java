@@ -7,7 +7,7 @@ import br.com.solvovia.diskcook.R;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.OrderTracking;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.login.LoginType2;
+import br.com.solvovia.diskcook.login.LoginType;
 import br.com.solvovia.diskcook.utils.TextFormatter;
 
 import butterknife.Bind;
@@ -62,7 +62,7 @@ public class EmailConfirmationActivity extends BaseActivity {
      */
     final void sendConfirmation() {
         ServiceRequest request = getWebClient().confirmEmail(mConfirmEmailText.getText().toString(),
-                null, LoginType2.LOGIN_ACCOUNTKIT_PHONE.toString(), AccountKit.getCurrentAccessToken().getToken());
+                null, LoginType.LOGIN_ACCOUNTKIT_PHONE.toString(), AccountKit.getCurrentAccessToken().getToken());
         request.addCallback(new EmailConfirmationCallback(this, request));
         request.addCallback(new EmailLoginResponseCallback(this));
         request.execute();

@@ -1,7 +1,7 @@
 package br.com.solvovia.diskcook.presentation;
 
 import com.miretec.webservice.client.RequestListener;
-import com.miretec.webservice.client.ServiceRequest;
+import com.miretec.webservice.request.ServiceRequest;
 import com.miretec.webservice.model.JSONResponse;
 
 /**

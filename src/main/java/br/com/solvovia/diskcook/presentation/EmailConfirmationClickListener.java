@@ -19,6 +19,6 @@ class EmailConfirmationClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view)
     {
-        activity.resendEmailConfirmation();
+        activity.sendConfirmation();
     }
 }

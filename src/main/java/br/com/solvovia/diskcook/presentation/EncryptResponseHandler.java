@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.utils.AesCipher;
-import br.com.solvovia.diskcook.utils.StringUtils;
+import br.com.solvovia.diskcook.utils.TextFormatter;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.CreditCardOrder;
 import com.miretec.webservice.request.ResponseCallback;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ class EncryptResponseHandler extends ResponseCallback {
             // one.
             String key = JsonUtils.getValue("value", String.class, response.getData());
             // Card storage is a private preferences file named by the MD5 of the user's email.
-            SharedPreferences preferences = this.owner.owner.getSharedPreferences(StringUtils.md5(this.owner.owner.getSession().getUser().getEmail()), Context.MODE_PRIVATE);
+            SharedPreferences preferences = this.owner.owner.getSharedPreferences(TextFormatter.md5(this.owner.owner.getSession().getUser().getEmail()), Context.MODE_PRIVATE);
             String stored = preferences.getString("SETTING_CREDITCARDS", null);
             List<CreditCardOrder> cards = new ArrayList<>();
             boolean flag = true;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import br.com.solvovia.diskcook.DiskCookApplication;
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.login.LoginType2;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 
 import com.facebook.CallbackManager;
@@ -142,7 +141,7 @@ public abstract class FacebookLoginActivity extends BaseActivity {
      * follows a successful response.
      */
     public void loginWithAccountKit(String phone, String token) {
-        ServiceRequest request = getWebClient().loginWithPhone(phone, LoginType2.LOGIN_ACCOUNTKIT_PHONE.name(), token);
+        ServiceRequest request = getWebClient().loginWithPhone(phone, br.com.solvovia.diskcook.login.LoginType.LOGIN_ACCOUNTKIT_PHONE.name(), token);
         request.addListener(new AccountKitLoginRequestCallback(this, request));
         request.addListener(new AccountCheckCallback(this));
         request.execute();
@@ -229,7 +228,7 @@ public abstract class FacebookLoginActivity extends BaseActivity {
      * The password is null because the Facebook token authenticates this login.
      */
     void loginWithFacebook(final String email, final String token) {
-        ServiceRequest request = getWebClient().login(email, null, LoginType2.LOGIN_FACEBOOK.name(), token);
+        ServiceRequest request = getWebClient().login(email, null, br.com.solvovia.diskcook.login.LoginType.LOGIN_FACEBOOK.name(), token);
         request.addListener(new FacebookLoginRequestCallback(this));
         request.addListener(new FacebookLoginResponseCallback(this));
         request.execute();

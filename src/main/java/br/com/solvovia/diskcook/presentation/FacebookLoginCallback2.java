@@ -34,21 +34,21 @@ class FacebookLoginCallback2 implements FacebookCallback {
         Set permittedPermissions = AccessToken.getCurrentAccessToken().getPermissions();
         // Login counts as a success only when "email" is both granted and not declined.
         if (!declinedPermissions.contains("email") && permittedPermissions.contains("email")) {
-            screen.facebookLoginHandler.onLoginSuccess(loginresult);
+            screen.loginHelper.loginWithFacebook(loginresult);
         }
         else {
             // The e-mail permission is required, so ask for it again
             Toast.makeText(screen, R.string.login_error_facebook_email_unauthorized, 1).show();
             // Toast duration 1 is LENGTH_LONG. The same permission set is requested again.
-            LoginManager.getInstance().logInWithReadPermissions(screen, Arrays.asList(SplashScreen.FACEBOOK_PERMISSIONS));
+            LoginManager.getInstance().logInWithReadPermissions(screen, Arrays.asList(SplashScreen.facebookPermissions));
         }
     }
 
     public void onCancel() {
-        screen.onFacebookLoginFailed();
+        screen.clearSessionAndContinue();
     }
 
     public void onError(FacebookException facebookexception) {
-        screen.onFacebookLoginFailed();
+        screen.clearSessionAndContinue();
     }
 }

@@ -1,6 +1,6 @@
 package br.com.solvovia.diskcook.presentation;
 
-import br.com.solvovia.diskcook.login.LoginType2;
+import br.com.solvovia.diskcook.login.LoginType;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.request.ResponseListener;
@@ -18,7 +18,7 @@ class FacebookLoginResponseCallback extends ResponseListener {
 
 	@Override
 	public void onResponse(JSONResponse response) {
-		activity.getWebClient().setLoginType(LoginType2.LOGIN_FACEBOOK.name());
+		activity.getWebClient().setLoginType(LoginType.LOGIN_FACEBOOK.name());
 
 		// Set before handleLoginResponse, which branches on this flag when the server does not
 		// return an account.

@@ -53,7 +53,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     /**
      * Shows a Dialog with a Success Message when request was successful
      */
-    private void showSuccessDialog() {
+    void showSuccessDialog() {
         // Confirming the dialog is handled by SuccessDialogListener, which receives this activity.
         new SafeMaterialDialogBuilder(this).title(this.getString(R.string.warning))
                 .content(this.getString(R.string.forgot_success)).positiveText(R.string.ok)

@@ -23,13 +23,13 @@ class GpsFixCountDownTimer extends CountDownTimer {
         // Ticks are ignored until under 5000 ms remain, giving the GPS time to refine before a fix
         // is accepted.
         if(millisUntilFinished < 5000){
-            Location location = activity.getLastGpsLocation();
+            Location location = activity.getLastLocation();
             if(location != null && location.getAccuracy() < 100.0f){
                 Log.e(AddressAddActivity.TAG, "mGPSFixCountDownTimer: has gps location");
 
-                activity.cancelGpsFixTimer();
-                activity.hideProgress();
-                activity.handleGpsLocation(location);
+                activity.cancelGpsCountDown();
+                activity.hideLoading();
+                activity.requestLocationByGps(location);
             }
         } else {
             Log.e(AddressAddActivity.TAG, "mGPSFixCountDownTimer: tick ignored");
@@ -40,21 +40,21 @@ class GpsFixCountDownTimer extends CountDownTimer {
     public void onFinish() {
         Log.e(AddressAddActivity.TAG, "mGPSFixCountDownTimer: finish");
         // The timer has finished, so the activity's reference is dropped first.
-        activity.mGPSFixCountDownTimer	= null;
-        Location location = activity.getLastGpsLocation();
+        activity.gpsCountDown = null;
+        Location location = activity.getLastLocation();
         // Same 100 m limit as onTick; a coarser fix and no fix each get their own callback.
         if(location != null && location.getAccuracy() < 100.0f){
             Log.e(AddressAddActivity.TAG, "mGPSFixCountDownTimer: has gps location");
-            activity.cancelGpsFixTimer();
-            activity.handleGpsLocation(location);
+            activity.cancelGpsCountDown();
+            activity.requestLocationByGps(location);
         } else if(location != null){
-            activity.onGpsLocationInaccurate();
+            activity.onAddressComplementZipcodeNotKnow();
         } else {
-            activity.onGpsLocationUnavailable();
+            activity.onAddressComplementZipcodeNotKnow();
         }
         // Updates stop and progress hides on every outcome.
-        activity.stopGpsUpdates();
-        activity.hideProgress();
+        activity.stopLocationUpdates();
+        activity.hideLoading();
     }
 
 }

@@ -35,7 +35,7 @@ class GpsFixCountDownTimer2 extends CountDownTimer {
 			Log.e(MainPrimeActivity.TAG, "mGPSFixCountDownTimer: has gps location");
 			activity.cancelGpsCountDown();
 			AnalyticsTracker.trackAutoLocationSuccess();
-			activity.onGpsLocationFound(lastLocation);
+			activity.requestLocationByGps(lastLocation);
 		}
 		// No location or GPS is not accurate enough
 		else {
@@ -49,7 +49,7 @@ class GpsFixCountDownTimer2 extends CountDownTimer {
 				AnalyticsTracker.trackAutoLocationFailure("location not found");
 		}
 		// Runs on both paths, after the outcome has been handled.
-		activity.onGpsTimerFinished();
+		activity.stopLocationUpdates();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class GpsFixCountDownTimer2 extends CountDownTimer {
 				Log.e(MainPrimeActivity.TAG, "mGPSFixCountDownTimer: has gps location");
 				activity.cancelGpsCountDown();
 				AnalyticsTracker.trackAutoLocationSuccess();
-				activity.onGpsLocationFound(lastLocation);
+				activity.requestLocationByGps(lastLocation);
 			}
 			// No location or GPS still not accurate enough
 			else {

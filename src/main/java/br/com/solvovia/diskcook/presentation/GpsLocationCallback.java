@@ -34,7 +34,7 @@ class GpsLocationCallback extends RequestListener {
 	public void onAlert(String title, String message) {
 		Log.e(MainPrimeActivity.TAG, "requestLocationByGPS: alert");
 		// The stored request is handed to showAlert so the alert can refer back to it.
-		activity.showAlert(title, message, callback);
+		activity.showRetryDialog(title, message, callback);
 	}
 	
 	@Override

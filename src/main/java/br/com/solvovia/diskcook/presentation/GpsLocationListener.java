@@ -13,9 +13,9 @@ class GpsLocationListener implements LocationCallback {
 
     @Override
     public void onLocationFound(Location location) {
-        activity.showProgress(activity.getString(R.string.address_locate_gps_progress));
-        activity.startGpsUpdates();
-        activity.startGpsFixTimer();
+        activity.showLoadingMessage(activity.getString(R.string.address_locate_gps_progress));
+        activity.startLocationUpdates();
+        activity.startGpsCountDown();
     }
 
 }

@@ -31,7 +31,7 @@ class GpsLocationRequestListener extends RequestListener {
     public void onAlert(String string, String string1) {
         Log.e(AddressAddActivity.TAG, "requestLocationByGPS: alert");
         // The alert receives the request captured at construction, not activity.currentRequest.
-        activity.showAlert(string, string1, callback);
+        activity.showRetryDialog(string, string1, callback);
     }
 
     public void onProgressUpdate(String... args) {

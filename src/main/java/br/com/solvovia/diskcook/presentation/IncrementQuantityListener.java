@@ -2,7 +2,7 @@ package br.com.solvovia.diskcook.presentation;
 
 import android.view.View;
 
-import br.com.solvovia.diskcook.utils.StringUtils;
+import br.com.solvovia.diskcook.utils.TextFormatter;
 
 import java.math.BigDecimal;
 
@@ -24,7 +24,7 @@ class IncrementQuantityListener implements View.OnClickListener {
         owner.mQuantity.setText(String.valueOf(owner.quantity));
         // The item total is computed from the new quantity before it is shown.
         owner.itemOrder.updateQuantity(new BigDecimal(owner.quantity));
-        String total = StringUtils.formatDecimalCurrency(owner.itemOrder.getTotalValue());
+        String total = TextFormatter.formatDecimalCurrency(owner.itemOrder.getTotalValue());
         owner.mValue.setText(total);
 
         // Products that need choices reopen the choices for the new quantity.

@@ -227,9 +227,9 @@ public class ItemOptionActivity extends BaseActivity {
 
         // Only positive quantities add to the total; null quantities are skipped.
         for (final GarnishItemOrder itemOrder : this.garnishItemOrders) {
-            if (itemOrder.getQty() != null && itemOrder.getQty() > 0) {
+            if (itemOrder.getQty() != null && itemOrder.getQty().signum() > 0) {
                 Log.d("Nome Complemento Qty", itemOrder.getDescription() + " " + itemOrder.getQty());
-                qtyItems += itemOrder.getQty();
+                qtyItems += itemOrder.getQty().intValue();
             }
         }
 

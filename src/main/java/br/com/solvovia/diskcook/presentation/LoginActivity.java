@@ -68,7 +68,7 @@ public class LoginActivity extends FacebookLoginActivity {
 				this.finish();
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				LoginManager.getInstance().logOut();
-				this.getAppBase().setAccount((Account) null);
+				this.getApp().setLoggedUser((Account) null);
 			}
 		}
 	}
@@ -146,10 +146,10 @@ public class LoginActivity extends FacebookLoginActivity {
 	/**
 	 * Sends a request to the web server to authenticate user
 	 */
-	final void loginWithFacebook(String facebookId, String facebookToken) {
-		// The request sends the Facebook id and token, the "LOGIN" string and the device's
+	final void loginWithEmail(String email, String password) {
+		// The request sends the e-mail and password, the "LOGIN" string and the device's
 		// ANDROID_ID.
-		final ServiceRequest loginRequest = this.getWebClient().login(facebookId, facebookToken, "LOGIN", Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
+		final ServiceRequest loginRequest = this.getWebClient().login(email, password, "LOGIN", Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
 		loginRequest.addSuccessCallback(new LoginSuccessCallback(this));
 		loginRequest.addErrorCallback(new LoginErrorCallback(this));
 		loginRequest.execute();

@@ -20,10 +20,10 @@ class MainEnterExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Tracked before acting, so the label reflects the state at the moment of the tap.
-        AnalyticsTracker.trackMenuListOpened((activity.getApp().isLoggedIn()) ? "Exit" : "Enter");
+        AnalyticsTracker.trackMenuListOpened((activity.getApp().hasLoggedUser()) ? "Exit" : "Enter");
 
-        if (activity.getApp().isLoggedIn()) {
-            activity.showLogoutDialog();
+        if (activity.getApp().hasLoggedUser()) {
+            activity.showLogoutConfirmation();
         } else {
             Intent it = new Intent(activity, LoginActivity.class);
             activity.startActivityForResult(it, 1);

@@ -14,7 +14,7 @@ class MainLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public void onLocationReceived(Location location) {
+	public void onLocationFound(Location location) {
 		activity.showSearchingInitial();
 		activity.searchLocation();
 	}

@@ -25,7 +25,7 @@ class MainLogoutDialogCallback implements MaterialDialog.SingleButtonCallback {
                 || activity instanceof AddressListActivity) {
             activity.finish();
         } else {
-            activity.setupNavigation();
+            activity.setupNavigationMenu();
 
             if(activity.drawerLayout != null && activity.drawerLayout.isDrawerOpen(Gravity.START)) {
                 activity.drawerLayout.closeDrawers();

@@ -43,11 +43,11 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 			// The highlight fragment is refreshed only while it is attached.
 			if (activity.getHighlightFragment() != null && activity.getHighlightFragment().isAdded()) {
-				activity.getHighlightFragment().refresh(true, false);
+				activity.getHighlightFragment().loadPromos(true, false);
 			}
 		} else if (position == 2) {
 			activity.mCardAddress.setVisibility(View.GONE);
-			activity.getUserFragment().refresh();
+			activity.getUserAreaFragment().loadData();
 		}
 	}
 

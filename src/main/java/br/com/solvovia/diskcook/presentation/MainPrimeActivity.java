@@ -134,10 +134,10 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         // Binding must follow setContentView so the views exist, and must precede initComponents,
         // which uses the bound fields.
         ButterKnife.bind(this);
-        initToolbar();
-        updateDrawerUser();
+        setupToolbar();
+        loadProfileHeader();
 
-        initDrawer();
+        setupDrawer();
 
         initComponents();
 
@@ -147,7 +147,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
      * Method of the ToolbarActionListener
      */
     @Override
-    public void onSearchClick() {
+    public void onListViewReady() {
         initRestaurantList();
     }
 
@@ -155,9 +155,9 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
     protected void onResume() {
         super.onResume();
         IntentHandler.handleIntent(getIntent());
-        refreshToolbar();
+        refreshFab();
 
-        updateDrawerUser();
+        loadProfileHeader();
 
         if (DiskCookApplication.getInstance().hasLoggedUser()) {
 
@@ -183,7 +183,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
             }
         }
         updateUserAreaTab();
-        navigationMenu.selectItem("key_menu_home");
+        drawerAdapter.setSelectedKey("key_menu_home");
 
         mCardAddressSelection.refresh();
 
@@ -302,7 +302,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
                 showSearchingInitial();
                 searchLocation();
             } else {
-                AnalyticsTracker.trackLocationError("no permission");
+                AnalyticsTracker.trackLocalizeFailure("no permission");
                 showAddressSelection();
             }
         }
@@ -340,6 +340,9 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         // With three pages, a limit of 2 keeps every page's fragment alive whichever tab is
         // selected.
         mViewPager.setOffscreenPageLimit(2);
+        if (getIntent().getBooleanExtra("promotionTab", false)) {
+            mViewPager.setCurrentItem(1, false);
+        }
 
         setupTabLayout();
 
@@ -357,7 +360,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         mTabLayout.post(new TabIconsRunnable(this));
     }
 
-    private void updateRestaurantList(boolean clearSearch, boolean clearOrder) {
+    void updateRestaurantList(boolean clearSearch, boolean clearOrder) {
         // When the list fragment is not attached, the reload is skipped without any retry.
         if (getRestaurantListFragment() != null && getRestaurantListFragment().isAdded()) {
             getRestaurantListFragment().reloadRestaurants(clearSearch, clearOrder);
@@ -386,9 +389,9 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
      *
      * @param address address
      */
-    private void saveAddress(Address address, boolean isSearch) {
+    void saveAddress(Address address, boolean isSearch) {
         // An order is created if missing before the address is set on OrderManager.
-        AddressStore.getInstance().setAddress(address, isSearch);
+        AddressStore.getInstance().saveAddress(address, isSearch);
         if (OrderManager.getInstance().getOrder() == null) {
             OrderManager.getInstance().setOrder(new Order());
         }
@@ -398,7 +401,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         this.currentAddress = address;
     }
 
-    private void handleAddressSelected(Address address) {
+    void handleAddressSelected(Address address) {
 
         // The keyboard is closed only when some view has focus, since the window token comes from
         // that view.
@@ -422,7 +425,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
      * The current order is discarded and this activity finishes. A new instance receives the
      * address as the "address" extra, which initRestaurantList gives priority.
      */
-    private void restartWithAddress(Address address) {
+    void restartWithAddress(Address address) {
         OrderManager.getInstance().setOrder(new Order());
         OrderManager.getInstance().setAddress(address);
         finish();
@@ -442,11 +445,11 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
                 gpsTimedOut = false;
                 searchLocation();
             } else {
-                AnalyticsTracker.trackGpsError("No GPS provided");
+                AnalyticsTracker.trackLocalizeFailure("No GPS provided");
                 showGpsSettings();
             }
         } else {
-            AnalyticsTracker.trackLocationError("no permission");
+            AnalyticsTracker.trackLocalizeFailure("no permission");
             requestLocationPermission(new LocationPermissionListener(this));
         }
     }
@@ -460,7 +463,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         restaurantFilter.setPage(1);
         restaurantFilter.setRestaurantId(restaurantId);
 
-        ServiceRequest request = getWebService().findRestaurants(restaurantFilter, "RESPONSE_MODE_MINIMAL");
+        ServiceRequest request = getWebClient().findRestaurants(restaurantFilter, "RESPONSE_MODE_MINIMAL");
         request.addListener(new MainPrimeAlertCallback(this, request));
         request.addListener(new AddressSaveCallback2(this, address));
         request.execute();
@@ -520,7 +523,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
     }
 
     final void openAddressAdd() {
-        AnalyticsTracker.trackAddAddress();
+        AnalyticsTracker.trackNewAddress();
         Intent i = new Intent(this, AddressAddActivity.class);
         // Request code 4 comes back to onActivityResult as the add-address result.
         i.putExtra("address_mode", 0);
@@ -528,7 +531,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
     }
 
     final void showAddressDialog() {
-        AnalyticsTracker.trackAddressCardClick();
+        AnalyticsTracker.trackRestaurantListAddress();
         AnalyticsTracker.trackEvent((Activity) null, "CardEndereco");
         // Equivalent to "no dialog or not currently added", so a second tap never stacks a second
         // dialog.
@@ -544,18 +547,18 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
      *
      * @param location
      */
-    private void requestLocationByGps(Location location) {
+    void requestLocationByGps(Location location) {
         Log.e(TAG, "requestLocationByGPS");
 
         ServiceRequest request;
-        request = getWebService().findAddressByLocation(location.getLatitude(), location.getLongitude(), 0.2);
+        request = getWebClient().searchLocationsByCoordinates(location.getLatitude(), location.getLongitude(), 0.2);
 
         request.addListener(new GpsLocationCallback(this, request));
         request.addListener(new LocationRequestCallback(this));
         request.execute();
     }
 
-    private void showLocationNotSupported(Address address) {
+    void showLocationNotSupported(Address address) {
         // Requires OrderManager to hold a restaurant, whose name the dialog shows.
         locationDialog = LocationNotSupportedDialog.newInstance(address, OrderManager.getInstance().getRestaurant().getName(), 0, new AddressDialogCallback(this, address));
         locationDialog.show(getFragmentManager(), LocationNotSupportedDialog.class.getSimpleName());
@@ -656,7 +659,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         } else {
             // The header card only appears here when no initial searching animation was showing.
             mCardAddress.setVisibility(View.VISIBLE);
-            mCardAddress.setAddress(currentAddress, OfferType.RESTAURANT);
+            mCardAddress.bind(currentAddress, OfferType.RESTAURANT);
         }
     }
 
@@ -665,7 +668,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
 
     final void showNoAddressFoundDialog() {
         // The dialog is shown only while the activity is visible; otherwise the call does nothing.
-        if (activityVisible) {
+        if (resumed) {
             new SafeMaterialDialogBuilder(this).
                     title(R.string.address_dialog_noaddress_found_title).
                     content(R.string.address_dialog_noaddress_found_message).
@@ -678,9 +681,9 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
     private void updateUserAreaTab() {
         // Calls setLocationLoading(true) when a user is logged in but not all tabs are shown, and
         // (false) in the opposite case. In the other two cases nothing changes.
-        if (getDiskCookApplication().hasLoggedUser() && !pagerAdapter.isShowAllTabs()) {
+        if (getApp().hasLoggedUser() && !pagerAdapter.isShowAllTabs()) {
             setLocationLoading(true);
-        } else if (!getDiskCookApplication().hasLoggedUser() && pagerAdapter.isShowAllTabs()) {
+        } else if (!getApp().hasLoggedUser() && pagerAdapter.isShowAllTabs()) {
             setLocationLoading(false);
         }
         selectUserTab();
@@ -705,13 +708,13 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
     //----------------------------------------------------------------------------------------------------------
 
     @Override
-    public void onBackClick() {
+    public void showProgress() {
         Log.d(TAG, "Start loading restaurants...");
         showSearching();
     }
 
     @Override
-    public void onMenuClick() {
+    public void hideProgress() {
         Log.d(TAG, "Restaurants loading finished!");
         showRestaurants(true);
     }
@@ -720,7 +723,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
      * Reloads the list keeping the search but clearing the order.
      */
     @Override
-    public void onCartClick() {
+    public void onRefreshRequested() {
         updateRestaurantList(false, true);
     }
 
@@ -764,7 +767,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
             if (addressDialog != null && addressDialog.isAdded()) {
                 addressDialog.reload();
             }
-            updateDrawerUser();
+            loadProfileHeader();
             if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawerLayout.closeDrawers();
             }

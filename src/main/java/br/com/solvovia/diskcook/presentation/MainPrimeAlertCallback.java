@@ -28,7 +28,7 @@ class MainPrimeAlertCallback extends RequestListener {
 	@Override
 	public void onAlert(String paramString1, String paramString2) {
 		// The stored request is handed to showAlert along with the alert text.
-		activity.showAlert(paramString1, paramString2, callback);
+		activity.showRetryDialog(paramString1, paramString2, callback);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class MainProfileClickListener implements View.OnClickListener {
 
         AnalyticsTracker.trackMenuListOpened("Profile");
 
-        if (activity.getApp().isLoggedIn()) {
+        if (activity.getApp().hasLoggedUser()) {
             Intent it = new Intent(activity, ProfileActivity.class);
             activity.startActivity(it);
         } else {

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.menu.CategoryMenu;
 import com.miretec.webservice.model.menu.ItemMenu;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -2,7 +2,7 @@ package br.com.solvovia.diskcook.presentation;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.Order;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 /**
  * Refreshes the tracked order from a status response.

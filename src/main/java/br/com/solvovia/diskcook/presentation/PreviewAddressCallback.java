@@ -1,8 +1,8 @@
 package br.com.solvovia.diskcook.presentation;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.data.AddressStore;
-import br.com.solvovia.diskcook.data.OrderManager;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
 
 import com.miretec.webservice.model.JSONResponse;

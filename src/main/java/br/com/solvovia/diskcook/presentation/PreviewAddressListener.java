@@ -22,7 +22,7 @@ class PreviewAddressListener implements AddressSelectionListener {
     }
 
     @Override
-    public void onStart() {
+    public void onCurrentLocationRequested() {
 
     }
 
@@ -30,7 +30,7 @@ class PreviewAddressListener implements AddressSelectionListener {
      * addressList must be an ArrayList, or the cast below throws ClassCastException.
      */
     @Override
-    public void onAddressesFound(List<Address> addressList) {
+    public void onMoreAddresses(List<Address> addressList) {
 
         // The dialog is dismissed only while it is added, so a callback that arrives after it is
         // gone does nothing to it.
@@ -58,7 +58,7 @@ class PreviewAddressListener implements AddressSelectionListener {
     }
 
     @Override
-    public void onAddNewAddress() {
+    public void onNewAddressRequested() {
 
         if (activity.cardLocationDialog != null && activity.cardLocationDialog.isAdded()) {
             activity.cardLocationDialog.dismiss();
@@ -73,7 +73,7 @@ class PreviewAddressListener implements AddressSelectionListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onLoginRequested() {
 
     }
 }

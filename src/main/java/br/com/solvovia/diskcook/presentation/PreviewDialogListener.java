@@ -2,8 +2,8 @@ package br.com.solvovia.diskcook.presentation;
 
 import android.content.Intent;
 
-import br.com.solvovia.diskcook.data.AddressStore;
-import br.com.solvovia.diskcook.data.OrderManager;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.presentation.dialog.LocationNotSupportedListener;
 
 import com.miretec.webservice.model.account.Address;

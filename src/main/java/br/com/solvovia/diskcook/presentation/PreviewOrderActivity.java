@@ -52,7 +52,7 @@ import java.util.List;
  * deliveryFeeLoaded and minimumOrderMet are both true. Whichever of the two is set last decides
  * the final state.
  */
-public class PreviewOrderActivity extends BaseToolbarActivity {
+public class PreviewOrderActivity extends BaseActivity {
 
     @Bind(R.id.preview_order_appbar_layout)
     protected AppBarLayout mAppBarLayout;
@@ -468,7 +468,7 @@ public class PreviewOrderActivity extends BaseToolbarActivity {
 
         if (orderItems.size() > 0) {
             if (OrderManager.getInstance().shouldRequestDeliveryFee()) {
-                orderRequest = getWebClient().requestDeliveryFee(OrderManager.getInstance().getOrder());
+                orderRequest = getWebClient().calculateDeliveryFee(OrderManager.getInstance().getOrder());
 
                 orderRequest.setErrorCallback(new PreviewOrderDeliveryFeeCallback(this));
 

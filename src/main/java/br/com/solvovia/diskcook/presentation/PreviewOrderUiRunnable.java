@@ -2,7 +2,7 @@ package br.com.solvovia.diskcook.presentation;
 
 import android.view.View;
 
-import br.com.solvovia.diskcook.data.OrderManager;
+import br.com.solvovia.diskcook.manager.OrderManager;
 
 import com.miretec.webservice.model.order.Order;
 

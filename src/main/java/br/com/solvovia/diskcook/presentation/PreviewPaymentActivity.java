@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import br.com.solvovia.diskcook.DiskCookApplication;
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.dao.CreditCardRepository;
+import br.com.solvovia.diskcook.data.CreditCardRepository;
 import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.mechanism.DocumentValidator;
@@ -233,7 +233,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
 
     private void loadPaymentOptions() {
         final Order order = OrderManager.getInstance().getOrder();
-        ServiceRequest request = getWebService().getPaymentOptions(order);
+        ServiceRequest request = getWebClient().getPaymentOptions(order);
         request.addListener(new PreviewPaymentErrorCallback(this));
         request.addListener(new PreviewPaymentResponseCallback(this));
         request.execute();
@@ -301,7 +301,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
     }
 
     private void fetchEncryptionKey() {
-        ServiceRequest request = getWebService().getParameter("ifood.android.cc.encrypt");
+        ServiceRequest request = getWebClient().getParameter("ifood.android.cc.encrypt");
         request.addListener(new SavedCardLoadHandler(this));
         paymentListProgress.setVisibility(View.VISIBLE);
         request.execute();
@@ -497,7 +497,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         filter.setRestaurantId(OrderManager.getInstance().getRestaurant().getId());
         filter.setPage(1);
         filter.setRestaurantId(OrderManager.getInstance().getRestaurant().getId());
-        ServiceRequest request = getWebService().searchRestaurants(filter, "RESPONSE_MODE_MINIMAL");
+        ServiceRequest request = getWebClient().findRestaurants(filter, "RESPONSE_MODE_MINIMAL");
         request.addListener(new PreviewErrorCallback(this, request));
         request.addListener(new PreviewAddressSaveCallback(this, address));
         request.execute();
@@ -512,7 +512,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
             } else {
                 // The address is stored both as the selected address and on the order before the
                 // screen refreshes.
-                AddressStore.getInstance().setSelectedAddress(address, true);
+                AddressStore.getInstance().saveAddress(address, true);
                 OrderManager.getInstance().getOrder().setAddress(address);
                 // The view refresh is posted to the main thread, whichever thread delivers the
                 // response.
@@ -604,7 +604,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
 
     final void validateOrder() {
         final Order order = OrderManager.getInstance().getOrder();
-        ServiceRequest request = getWebService().validateOrder(order);
+        ServiceRequest request = getWebClient().validateOrder(order);
         request.addListener(new PreviewPaymentRequestCallback(this, request));
         request.addListener(new PreviewPaymentOrderCallback(this));
         request.execute();
@@ -1113,7 +1113,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
     private void requestAppVersion() {
         String versionName = DiskCookApplication.getAppVersionName(PreviewPaymentActivity.this);
         // The request is kept so onDestroy can cancel it.
-        versionRequest = getWebService().checkVersion(versionName);
+        versionRequest = getWebClient().checkVersion(versionName);
         versionRequest.addListener(new PaymentErrorCallback(this));
         versionRequest.addListener(new PaymentStatusHandler(this));
         versionRequest.execute();
@@ -1136,7 +1136,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
             order.getPayment().get(0).setCreditCardOrder(null);
         }
 
-        checkoutRequest = getWebService().checkout(order);
+        checkoutRequest = getWebClient().checkout(order);
         checkoutRequest.addListener(new PaymentRequestCallback(this, order));
         checkoutRequest.addListener(new ProcessResponseHandler(this));
         checkoutRequest.execute();
@@ -1148,16 +1148,16 @@ public class PreviewPaymentActivity extends BaseActivity2 {
             // separately below.
             Order order = WebServiceParser.parseObject("orderCheckout", Order.class, response.getData());
 
-            AnalyticsTracker.trackOrder(order);
+            AnalyticsTracker.trackTransactionOrder(order);
 
             String paymentTypeCode = getPaymentTypeCode(order);
 
             // Only card ("1") and the "A" type send a payment-type event. The code is read from
             // the order the server returned.
             if ("1".equalsIgnoreCase(paymentTypeCode)) {
-                AnalyticsTracker.trackPaymentType(getResources().getString(R.string.preview_payment_tracking_online_payment_type_card));
+                AnalyticsTracker.trackOnlinePaid(getResources().getString(R.string.preview_payment_tracking_online_payment_type_card));
             } else if ("A".equalsIgnoreCase(paymentTypeCode)) {
-                AnalyticsTracker.trackPaymentType(getResources().getString(R.string.preview_payment_tracking_online_payment_type_paypal));
+                AnalyticsTracker.trackOnlinePaid(getResources().getString(R.string.preview_payment_tracking_online_payment_type_paypal));
             }
 
             Order savedOrder = OrderManager.getInstance().getOrder();
@@ -1201,8 +1201,8 @@ public class PreviewPaymentActivity extends BaseActivity2 {
 
     private void requestOrderValidation(Order order) {
         // No request is made when the fee isn't required, and validationRequest then stays null.
-        if (OrderManager.getInstance().isDeliveryFeeRequired()) {
-            validationRequest = getWebService().calculateDeliveryFee(order);
+        if (OrderManager.getInstance().shouldRequestDeliveryFee()) {
+            validationRequest = getWebClient().calculateDeliveryFee(order);
             validationRequest.addListener(new PaymentProgressCallback(this));
             validationRequest.addListener(new ResponseForwardHandler(this));
             validationRequest.execute();
@@ -1288,7 +1288,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
             Address address = (Address) intent.getSerializableExtra("address");
             // The address is set on the order before the server save finishes.
             OrderManager.getInstance().getOrder().setAddress(address);
-            ServiceRequest request = getWebService().saveAddress(address);
+            ServiceRequest request = getWebClient().saveAddress(address);
             request.addListener(new PaymentCallbackHandler(this, request));
             request.addListener(new PreviewAddressCallback(this));
             request.execute();

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows the user's past orders from the last 180 days in a ListView.
  */
-public class PreviousOrdersActivity extends BaseDrawerActivity {
+public class PreviousOrdersActivity extends BaseActivity {
 
     PreviousOrdersAdapter ordersAdapter;
     List<Order> orders;

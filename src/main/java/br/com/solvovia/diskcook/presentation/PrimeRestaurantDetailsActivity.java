@@ -497,7 +497,7 @@ public class PrimeRestaurantDetailsActivity extends BaseActivity2 implements Too
     com.g.a.b.a.d imageListener = new PrimeRestaurantImageListener(this);
 
     @Override
-    public void configureToolbar(Toolbar toolbar) {
+    public void openSearch(Toolbar toolbar) {
         Intent mIntent = new Intent(this, MenuSearchPrimeActivity.class);
         // 21 is Lollipop; from there the toolbar is shared with the search screen under the
         // transition name "search_toolbar".

@@ -30,7 +30,7 @@ class ProfileAccountUiRunnable implements Runnable {
             Phone phone = parent.activity.account.getPhones().get(0);
 
             if (phone.getAreaCode() != null) {
-                parent.activity.areaCodeField.setText(phone.getAreaCode().toString());
+                parent.activity.dddField.setText(phone.getAreaCode().toString());
                 // The original values are what ProfileFieldWatcher compares against. If the phone
                 // has no value, they stay unset.
                 parent.activity.originalAreaCode = phone.getAreaCode().toString();
@@ -43,9 +43,9 @@ class ProfileAccountUiRunnable implements Runnable {
 
         // Watchers are added after the fields are filled, so loading the values does not trigger
         // them. Each run adds another set.
-        parent.activity.nameField.addTextChangedListener(parent.activity.createFieldWatcher(parent.activity.nameField));
-        parent.activity.areaCodeField.addTextChangedListener(parent.activity.createFieldWatcher(parent.activity.areaCodeField));
-        parent.activity.phoneField.addTextChangedListener(parent.activity.createFieldWatcher(parent.activity.phoneField));
-        parent.activity.newPasswordField.addTextChangedListener(parent.activity.createFieldWatcher(parent.activity.newPasswordField));
+        parent.activity.nameField.addTextChangedListener(parent.activity.createTextWatcher(parent.activity.nameField));
+        parent.activity.dddField.addTextChangedListener(parent.activity.createTextWatcher(parent.activity.dddField));
+        parent.activity.phoneField.addTextChangedListener(parent.activity.createTextWatcher(parent.activity.phoneField));
+        parent.activity.newPasswordField.addTextChangedListener(parent.activity.createTextWatcher(parent.activity.newPasswordField));
     }
 }

@@ -24,8 +24,8 @@ public class ProfileActivity extends BaseActivity {
 
     Button confirmButton;
     Account account;
-    String savedName;
-    String savedValue;
+    String originalAreaCode;
+    String originalPhone;
     MaterialEditText nameField;
     MaterialEditText emailField;
     MaterialEditText dddField;
@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseActivity {
         confirmButton.setOnClickListener(new ProfileButtonClickListener(this));
 
         // This account object is changed in validateAndSave and sent back to the server.
-        account = getApp().getAccount();
+        account = getApp().getLoggedUser();
 
         ServiceRequest serviceRequest = getWebClient().fetchAccount();
 
@@ -97,7 +97,7 @@ public class ProfileActivity extends BaseActivity {
      * Checks run in order; the first failure marks its field, focuses it and returns without
      * sending anything.
      */
-    private void validateAndSave() {
+    void validateAndSave() {
         if (nameField.getText().length() < 1) {
             nameField.setError(String.format(getString(R.string.profile_error_name_length), nameField.getHint()));
             nameField.requestFocus();
@@ -162,7 +162,7 @@ public class ProfileActivity extends BaseActivity {
         serviceRequest.execute();
     }
 
-    private void handleSaveResponse(JSONResponse jsonResponse) {
+    void handleSaveResponse(JSONResponse jsonResponse) {
         if (jsonResponse != null) {
             if (jsonResponse.getCode().equals("00")) {
                 // The success handling is run on the main thread through runOnUiThread, whatever
@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity {
         }
     }
 
-    private void showMessage(int titleId, int messageId){
+    void showMessage(int titleId, int messageId){
         String titleText = getString(titleId);
         String messageText = getString(messageId);
 
@@ -183,7 +183,7 @@ public class ProfileActivity extends BaseActivity {
                 .show();
     }
 
-    private TextWatcher createTextWatcher(final MaterialEditText editText) {
+    TextWatcher createTextWatcher(final MaterialEditText editText) {
         return new ProfileFieldWatcher(this);
 
     }

@@ -15,6 +15,6 @@ class ProfileButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitProfile();
+        activity.validateAndSave();
     }
 }

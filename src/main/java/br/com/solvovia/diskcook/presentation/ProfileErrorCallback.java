@@ -20,7 +20,7 @@ class ProfileErrorCallback extends ErrorCallback {
 
     @Override
     public void onInvalidFields(String... invalidFields) {
-        activity.showErrors(invalidFields);
+        activity.showLoadingText(invalidFields);
     }
 
     @Override
@@ -35,6 +35,6 @@ class ProfileErrorCallback extends ErrorCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        activity.showRequestError(errorCode, errorMessage, request);
+        activity.showRetryDialog(errorCode, errorMessage, request);
     }
 }

@@ -24,12 +24,12 @@ class ProfileFieldWatcher implements TextWatcher {
 
         // Saving is only enabled when something differs from the loaded account
         if ((activity.account.getName() != null && activity.account.getName().equals(activity.nameField.getText().toString())) &&
-                (activity.originalAreaCode != null && activity.originalAreaCode.equals(activity.areaCodeField.getText().toString())) &&
+                (activity.originalAreaCode != null && activity.originalAreaCode.equals(activity.dddField.getText().toString())) &&
                 (activity.originalPhone != null && activity.originalPhone.equals(activity.phoneField.getText().toString())) &&
                 (activity.newPasswordField.getText().toString().isEmpty())) {
-            activity.saveButton.setEnabled(false);
+            activity.confirmButton.setEnabled(false);
         } else {
-            activity.saveButton.setEnabled(true);
+            activity.confirmButton.setEnabled(true);
         }
     }
 

@@ -16,9 +16,9 @@ class ProfilePasswordCallback extends ResponseCallback {
 
     @Override
     public void onResponse(JSONResponse response) {
-        parent.activity.account.setPassword(parent.activity.passwordField.getText().toString());
-        parent.activity.accountStore().save(parent.activity.account);
+        parent.activity.account.setPassword(parent.activity.oldPasswordField.getText().toString());
+        parent.activity.getApp().saveUserToPrefs(parent.activity.account);
         // The account is saved before onProfileSaved runs.
-        parent.activity.onProfileSaved(response);
+        parent.activity.handleSaveResponse(response);
     }
 }

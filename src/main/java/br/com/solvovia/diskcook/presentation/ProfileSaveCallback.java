@@ -19,16 +19,16 @@ class ProfileSaveCallback extends ResponseCallback {
     public void onResponse(JSONResponse response) {
 
         // Without password input the profile is done, otherwise the password is changed as well
-        if ((activity.passwordField.getText().toString().equals("") && activity.newPasswordField.getText().toString().equals("") && activity.confirmPasswordField.getText().toString().equals(""))) {
+        if ((activity.oldPasswordField.getText().toString().equals("") && activity.newPasswordField.getText().toString().equals("") && activity.confirmPasswordField.getText().toString().equals(""))) {
             activity.hideLoading();
             // The account is saved only on the path without a password. The other path saves it in
             // ProfilePasswordCallback.
-            activity.accountStore().save(activity.account);
-            activity.onProfileSaved(response);
+            activity.getApp().saveUserToPrefs(activity.account);
+            activity.handleSaveResponse(response);
 
         } else {
-            // changePassword takes the new password first, then the value of passwordField.
-            ServiceRequest service = activity.passwordService().changePassword(activity.newPasswordField.getText().toString(), activity.passwordField.getText().toString());
+            // changePassword takes the new password first, then the old one.
+            ServiceRequest service = activity.getWebClient().changePassword(activity.newPasswordField.getText().toString(), activity.oldPasswordField.getText().toString());
             // Both callbacks are set before execute so no event is missed.
             service.setErrorCallback(new ProfileVerifyErrorCallback(this, service));
             service.setResponseCallback(new ProfilePasswordCallback(this));

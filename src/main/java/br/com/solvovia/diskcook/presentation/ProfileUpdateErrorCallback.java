@@ -20,7 +20,7 @@ class ProfileUpdateErrorCallback extends ErrorCallback {
 
     @Override
     public void onInvalidFields(String... invalidFields) {
-        activity.showErrors(invalidFields);
+        activity.showLoadingText(invalidFields);
     }
 
     @Override
@@ -37,6 +37,6 @@ class ProfileUpdateErrorCallback extends ErrorCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        activity.showRequestError(errorCode, errorMessage, request);
+        activity.showRetryDialog(errorCode, errorMessage, request);
     }
 }

@@ -20,7 +20,7 @@ class ProfileVerifyErrorCallback extends ErrorCallback {
 
     @Override
     public void onInvalidFields(String... invalidFields) {
-        parent.activity.showErrors(invalidFields);
+        parent.activity.showLoadingText(invalidFields);
     }
 
     @Override
@@ -35,6 +35,6 @@ class ProfileVerifyErrorCallback extends ErrorCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        parent.activity.showRequestError(errorCode, errorMessage, request);
+        parent.activity.showRetryDialog(errorCode, errorMessage, request);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.login.LoginType2;
+import br.com.solvovia.diskcook.login.LoginType;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 
 import com.facebook.AccessToken;
@@ -52,7 +52,7 @@ public class RegisterActivity extends FacebookLoginActivity {
     TextView smsRegisterButton;
     TextView preFilledTextInfo;
 
-    private LoginType2 loginType;
+    private LoginType loginType;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,33 +111,33 @@ public class RegisterActivity extends FacebookLoginActivity {
         Button submitButton = (Button) this.findViewById(R.id.register_button);
 
 
-        if (getApp().getLoggedAccount() != null && getApp().getLoggedAccount().getName() != null && !"".equals(getApp().getLoggedAccount().getName())) {
-            nameField.setText(getApp().getLoggedAccount().getName());
+        if (getApp().getLoggedUser() != null && getApp().getLoggedUser().getName() != null && !"".equals(getApp().getLoggedUser().getName())) {
+            nameField.setText(getApp().getLoggedUser().getName());
         }
 
 
         // A known email is locked and the alternative login options are hidden.
-        if (getApp().getLoggedAccount() != null && getApp().getLoggedAccount().getEmail() != null && !"".equals(getApp().getLoggedAccount().getEmail())) {
-            this.emailField.setText(getApp().getLoggedAccount().getEmail());
+        if (getApp().getLoggedUser() != null && getApp().getLoggedUser().getEmail() != null && !"".equals(getApp().getLoggedUser().getEmail())) {
+            this.emailField.setText(getApp().getLoggedUser().getEmail());
             this.emailField.setEnabled(false);
             this.alternativeLoginContainer.setVisibility(View.GONE);
         }
 
         // A known password fills both fields with the same value and hides them, so the match
         // check passes.
-        if (getApp().getLoggedAccount() != null && getApp().getLoggedAccount().getPassword() != null && !"".equals(getApp().getLoggedAccount().getPassword())) {
-            this.passwordField.setText(getApp().getLoggedAccount().getPassword());
+        if (getApp().getLoggedUser() != null && getApp().getLoggedUser().getPassword() != null && !"".equals(getApp().getLoggedUser().getPassword())) {
+            this.passwordField.setText(getApp().getLoggedUser().getPassword());
             this.passwordField.setVisibility(View.GONE);
-            this.passwordConfirmField.setText(getApp().getLoggedAccount().getPassword());
+            this.passwordConfirmField.setText(getApp().getLoggedUser().getPassword());
             this.passwordConfirmField.setVisibility(View.GONE);
 
 
         }
 
         // Only the first stored phone is used; both phone fields are locked.
-        if (getApp().getLoggedAccount() != null && getApp().getLoggedAccount().getPhones() != null && !getApp().getLoggedAccount().getPhones().isEmpty()) {
+        if (getApp().getLoggedUser() != null && getApp().getLoggedUser().getPhones() != null && !getApp().getLoggedUser().getPhones().isEmpty()) {
 
-            Phone fbPhone = getApp().getLoggedAccount().getPhones().get(0);
+            Phone fbPhone = getApp().getLoggedUser().getPhones().get(0);
 
             this.phoneCodeField.setText(String.valueOf(fbPhone.getAreaCode()));
             this.phoneCodeField.setEnabled(false);
@@ -320,17 +320,17 @@ public class RegisterActivity extends FacebookLoginActivity {
         updateAccount.setPassword(passwordField.getText().toString());
 
         // Defaults to a plain login keyed by the device's ANDROID_ID.
-        this.loginType = LoginType2.LOGIN;
+        this.loginType = LoginType.LOGIN;
         String type = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         if (AccessToken.getCurrentAccessToken() != null) {
-            this.loginType = LoginType2.LOGIN_FACEBOOK;
+            this.loginType = LoginType.LOGIN_FACEBOOK;
             type = AccessToken.getCurrentAccessToken().getToken();
         }
 
         // Checked after Facebook, so an Account Kit token wins when both tokens exist.
         if (AccountKit.getCurrentAccessToken() != null) {
-            this.loginType = LoginType2.LOGIN_ACCOUNTKIT_PHONE;
+            this.loginType = LoginType.LOGIN_ACCOUNTKIT_PHONE;
             type = AccountKit.getCurrentAccessToken().getToken();
         }
 
@@ -352,10 +352,10 @@ public class RegisterActivity extends FacebookLoginActivity {
             account.setName(nameField.getText().toString());
             account.setEmail(emailField.getText().toString());
 
-            getApp().setAccount(account);
-            getApp().saveAccount(account);
+            getApp().setLoggedUser(account);
+            getApp().saveUserToPrefs(account);
             // loginType is set in finishLogin, so this response must follow a finishLogin call.
-            this.getWebClient().saveLoginType(loginType.name());
+            this.getWebClient().setLoginType(loginType.name());
 
             // Sent on every success; an unchecked box still sends a request, marked unsubscribed.
             this.subscribeToNews(account, this.newsCheckbox.isChecked());

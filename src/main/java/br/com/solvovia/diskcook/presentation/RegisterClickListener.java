@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Navigates back on click.
+ * Starts the Account Kit phone sign-up (setupNavigation, result 15).
  */
 class RegisterClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.navigateBack();
+        activity.setupNavigation();
     }
 }

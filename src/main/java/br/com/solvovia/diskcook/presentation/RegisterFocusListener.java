@@ -17,9 +17,9 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
 
         if (hasFocus) {
-            activity.hintView.setVisibility(View.VISIBLE);
+            activity.phoneWarningText.setVisibility(View.VISIBLE);
         } else {
-            activity.hintView.setVisibility(View.GONE);
+            activity.phoneWarningText.setVisibility(View.GONE);
         }
     }
 }

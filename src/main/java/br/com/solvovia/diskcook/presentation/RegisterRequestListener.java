@@ -45,7 +45,7 @@ class RegisterRequestListener extends RequestListener {
      */
     @Override
     public void onFailure(String code, String message) {
-        activity.onRequestError(code, message, request);
+        activity.showRetryDialog(code, message, request);
     }
 
 }

@@ -33,17 +33,17 @@ class RegisterRequestProgressListener extends RequestListener {
     @Override
     public void onStart() {
         // show progress dialog
-        activity.showProgressDialog("Aguarde. Efetivando o cadastro...");
+        activity.showLoadingMessage("Aguarde. Efetivando o cadastro...");
     }
 
     @Override
     public void onMessages(String... messages) {
-        activity.showMessages(messages);
+        activity.showLoadingText(messages);
     }
 
     @Override
     public void onSuccess(JSONResponse response) {
-        activity.dismissProgressDialog();
+        activity.hideLoading();
     }
 
     /**
@@ -53,7 +53,7 @@ class RegisterRequestProgressListener extends RequestListener {
     @Override
     public void onFailure(String code, String message) {
         AnalyticsTracker.trackSignupFailure();
-        activity.onRequestError(code, message, request);
+        activity.showRetryDialog(code, message, request);
     }
 
 }

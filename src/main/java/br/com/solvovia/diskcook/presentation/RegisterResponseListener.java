@@ -25,7 +25,7 @@ class RegisterResponseListener extends ResponseListener {
      */
     @Override
     public void onSuccess(JSONResponse response) {
-        activity.handleRegisterResponse(response);
+        activity.onRegisterResponse(response);
     }
 
 }

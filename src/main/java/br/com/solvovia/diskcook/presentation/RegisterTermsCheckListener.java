@@ -15,6 +15,6 @@ class RegisterTermsCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.termsCheckBox.setChecked(!activity.termsCheckBox.isChecked());
+        activity.termsCheckbox.setChecked(!activity.termsCheckbox.isChecked());
     }
 }

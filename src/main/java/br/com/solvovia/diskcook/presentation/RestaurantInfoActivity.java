@@ -141,7 +141,7 @@ public class RestaurantInfoActivity extends BaseActivity2 {
         evFilter.setSort(1);
         evFilter.setRestaurantId(id);
 
-        ServiceRequest req = getWebService().findEvaluations(evFilter);
+        ServiceRequest req = getWebClient().findEvaluations(evFilter);
         req.setSuccessListener(new EvaluationsSuccessListener(this, req));
         req.setErrorListener(new EvaluationsErrorListener(this));
         req.execute();

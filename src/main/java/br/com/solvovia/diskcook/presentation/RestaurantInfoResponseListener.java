@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.widget.Toast;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.utils.EvaluationFilter;
+import br.com.solvovia.diskcook.utils.EvaluationFilter2;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.restaurant.Evaluation;
@@ -41,7 +41,7 @@ class RestaurantInfoResponseListener extends ResponseListener {
                 List<EvaluationItem> tempEvaluations = JSONUtils.getList("evaluationsAverages", EvaluationItem.class, response.getData());
                 // Averages are filtered before being stored. They and the criteria rows are built
                 // only while evaluations is empty, so later pages do not add them again.
-                activity.evaluations.addAll(EvaluationFilter.filterEvaluations(tempEvaluations));
+                activity.evaluations.addAll(EvaluationFilter2.filterEvaluations(tempEvaluations));
 
                 activity.addCriteriaRows();
                 activity.updateEvaluationCount();

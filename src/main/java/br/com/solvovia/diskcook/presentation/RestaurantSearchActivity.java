@@ -38,7 +38,7 @@ import com.miretec.webservice.model.restaurant.RestaurantFilter;
 
 import java.util.List;
 
-public class RestaurantSearchActivity extends ToolbarActivity {
+public class RestaurantSearchActivity extends BaseActivity {
 
     int sortOrder = 0;
     List<Restaurant> searchResults;
@@ -78,7 +78,7 @@ public class RestaurantSearchActivity extends ToolbarActivity {
         }
         if (address != null) {
             mAddressHeader.setOnClickListener(new AddressHeaderClickListener(this));
-            mAddressHeader.setAddress(address, OfferType.RESTAURANT);
+            mAddressHeader.bind(address, OfferType.RESTAURANT);
             mAddressHeader.setVisibility(View.VISIBLE);
         }
     }
@@ -134,7 +134,7 @@ public class RestaurantSearchActivity extends ToolbarActivity {
         rfilter.setDelivery(true);
         rfilter.setPage(1);
         rfilter.setRestaurantId(restaurantId);
-        ServiceRequest request = getWebService().findRestaurants(rfilter, "RESPONSE_MODE_MINIMAL");
+        ServiceRequest request = getWebClient().findRestaurants(rfilter, "RESPONSE_MODE_MINIMAL");
         request.setSuccessListener(new RestaurantsSuccessListener(this, request));
         request.setErrorListener(new RestaurantsErrorListener(this, address));
         request.execute();
@@ -173,7 +173,7 @@ public class RestaurantSearchActivity extends ToolbarActivity {
             rfilter.setSort(String.valueOf(sortOrder));
             rfilter.setPage(null);
             rfilter.setDescriptionName(query);
-            ServiceRequest request = getWebService().findRestaurants(rfilter, "RESPONSE_MODE_LIST");
+            ServiceRequest request = getWebClient().findRestaurants(rfilter, "RESPONSE_MODE_LIST");
             request.setSuccessListener(new SearchSuccessListener(this, request));
             request.setErrorListener(new SearchErrorListener(this, query));
             request.execute();

@@ -24,7 +24,7 @@ class RestaurantSearchAddressListener implements AddressSelectionListener {
     }
 
     @Override
-    public void showAddressList(List<Address> addresses) {
+    public void onMoreAddresses(List<Address> addresses) {
         if (activity.addressDialog != null && activity.addressDialog.isAdded()) {
             activity.addressDialog.dismiss();
         }
@@ -57,7 +57,7 @@ class RestaurantSearchAddressListener implements AddressSelectionListener {
     }
 
     @Override
-    public void onGoToMain() {
+    public void onCurrentLocationRequested() {
         if (activity.addressDialog != null && activity.addressDialog.isAdded()) {
             activity.addressDialog.dismiss();
         }
@@ -71,7 +71,7 @@ class RestaurantSearchAddressListener implements AddressSelectionListener {
     }
 
     @Override
-    public void onAddAddress() {
+    public void onNewAddressRequested() {
         if (activity.addressDialog != null && activity.addressDialog.isAdded()) {
             activity.addressDialog.dismiss();
         }
@@ -84,7 +84,7 @@ class RestaurantSearchAddressListener implements AddressSelectionListener {
     }
 
     @Override
-    public void onLogin() {
+    public void onLoginRequested() {
         if (activity.addressDialog != null && activity.addressDialog.isAdded()) {
             activity.addressDialog.dismiss();
         }

@@ -21,6 +21,6 @@ class SaveAddressResponseHandler extends ResponseHandler {
 
     @Override
     public void onResponse(JSONResponse response) {
-        AddressAddActivity.access$6900(this.activity, response, this.complement, this.location);
+        this.activity.handleLocationMatch(response, this.complement, this.location);
     }
 }

@@ -9,7 +9,7 @@ import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.CreditCardOrder;
 import com.miretec.webservice.request.ResponseCallback;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.presentation.adapter.ScheduleAdapter;
-import br.com.solvovia.diskcook.session.OrderManager;
+import br.com.solvovia.diskcook.manager.OrderManager;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -100,9 +100,9 @@ public class ScheduleOrderActivity extends BaseActivity {
             // All three formats use the locale from the settings, so names of days and months
             // follow it. "HH:mm" is 24-hour, e.g. 14:30. "dd 'de' MMMM" gives a two-digit day, the
             // literal "de", then the month name.
-            SimpleDateFormat weekDay = new SimpleDateFormat("EEEE", OrderManager.getInstance().getSettings().getLocale());
-            SimpleDateFormat scheduleDate = new SimpleDateFormat("dd 'de' MMMM", OrderManager.getInstance().getSettings().getLocale());
-            SimpleDateFormat scheduleHour = new SimpleDateFormat("HH:mm", OrderManager.getInstance().getSettings().getLocale());
+            SimpleDateFormat weekDay = new SimpleDateFormat("EEEE", OrderManager.getInstance().getRestaurant().getLocale());
+            SimpleDateFormat scheduleDate = new SimpleDateFormat("dd 'de' MMMM", OrderManager.getInstance().getRestaurant().getLocale());
+            SimpleDateFormat scheduleHour = new SimpleDateFormat("HH:mm", OrderManager.getInstance().getRestaurant().getLocale());
 
             String weekDayFormat = weekDay.format(selectedDate);
             String dateFormat = scheduleDate.format(selectedDate);
@@ -110,7 +110,7 @@ public class ScheduleOrderActivity extends BaseActivity {
 
             // The schedule_order_info string must take three arguments in this order: weekday,
             // date, hour. It is parsed as HTML, so it may carry markup.
-            mSchedulingTimeInfoView.setText(Html.fromHtml(String.format(OrderManager.getInstance().getSettings().getLocale(), getString(R.string.schedule_order_info), weekDayFormat, dateFormat, hourFormat)));
+            mSchedulingTimeInfoView.setText(Html.fromHtml(String.format(OrderManager.getInstance().getRestaurant().getLocale(), getString(R.string.schedule_order_info), weekDayFormat, dateFormat, hourFormat)));
             mSchedulingTimeInfoView.setVisibility(View.VISIBLE);
         }
     }

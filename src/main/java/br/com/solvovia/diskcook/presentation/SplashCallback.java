@@ -14,6 +14,6 @@ class SplashCallback implements LoginListener {
     }
 
     public void onLoginComplete() {
-        screen.proceed();
+        screen.routeToNextScreen();
     }
 }

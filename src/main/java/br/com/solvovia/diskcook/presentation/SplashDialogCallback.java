@@ -15,6 +15,6 @@ class SplashDialogCallback implements MaterialDialog.SingleButtonCallback {
     }
 
     public void onClick(MaterialDialog dialog, DialogAction action) {
-        screen.onDialogButtonClicked();
+        screen.fetchAppConfig();
     }
 }

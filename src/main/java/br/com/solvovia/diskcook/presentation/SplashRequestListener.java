@@ -23,7 +23,7 @@ class SplashRequestListener extends RequestListener {
 
     public void onAlert(String string, String string1) {
         // No request is passed along with the alert.
-        screen.showAlert(string, string1, (ServiceRequest) null);
+        screen.showRetryDialog(string, string1, (ServiceRequest) null);
     }
 
     public void onProgressUpdate(String... args) {

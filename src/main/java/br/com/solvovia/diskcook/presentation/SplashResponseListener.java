@@ -15,6 +15,6 @@ class SplashResponseListener extends ResponseListener {
     }
 
     public void onResponse(JSONResponse jsonresponse) {
-        screen.handleResponse(jsonresponse);
+        screen.handleRestaurantResponse(jsonresponse);
     }
 }

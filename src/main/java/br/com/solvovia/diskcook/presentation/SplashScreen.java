@@ -18,8 +18,8 @@ import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.login.LoginWebService;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 import br.com.solvovia.diskcook.mechanism.analytics.TuneTracker;
-import br.com.solvovia.diskcook.session.AddressStore;
-import br.com.solvovia.diskcook.session.OrderManager;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.utils.ConfigPreferences;
 import br.com.solvovia.diskcook.utils.LoginListener;
 import br.com.solvovia.diskcook.utils.LoginManager2;
@@ -278,7 +278,7 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void fetchRestaurantByFilter(RestaurantFilter filter) {
-        ServiceRequest request = service.searchRestaurants(filter);
+        ServiceRequest request = service.findRestaurants(filter, null);
         request.setResponseListener(new SplashRequestListener(this));
         request.setErrorListener(new SplashResponseListener(this));
         request.execute();
@@ -374,10 +374,10 @@ public class SplashScreen extends BaseActivity {
      * Saves the new configurations in the internal storage
      * @param newConfigs - new configuration to apply
      */
-    private void saveConfigurations(HashMap<String, String> newConfigs) {
+    void saveConfigurations(HashMap<String, String> newConfigs) {
 
         // This store holds only server configs plus the three first-time flags.
-        SharedPreferences prefs = getSharedPreferences("br.com.solvovia.ifood.configurations", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("br.com.solvovia.diskcook.configurations", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         String firstTimeOpen;

@@ -13,19 +13,19 @@ class StateSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Cities are cleared on every state change, even back to position 0, so no city from the
         // previous state stays selectable.
-        activity.mCityList.clear();
+        activity.cities.clear();
         activity.mCitySpinner.setSelection(0);
-        activity.mCityAdapter.notifyDataSetChanged();
+        activity.cityAdapter.notifyDataSetChanged();
 
         if (activity.mStateSpinner.getSelectedItemPosition() != 0) {
             // mSkipCityLoading skips the load here, but the list is still cleared above.
-            if (!activity.mSkipCityLoading) {
-                String estadoSigla = activity.mStateList.get(activity.mStateSpinner.getSelectedItemPosition());
-                activity.loadCities(estadoSigla, null);
+            if (!activity.hasLocation) {
+                String estadoSigla = activity.stateNames.get(activity.mStateSpinner.getSelectedItemPosition());
+                activity.loadCitiesForState(estadoSigla, null);
             }
         }
 
-        activity.updateFields();
+        activity.validateForm();
     }
 
     @Override

@@ -18,7 +18,7 @@ class TabIconsRunnable implements Runnable {
 		activity.mTabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_restaurant);
 		activity.mTabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_promo);
 		// Tab 2 exists only when the user tab is enabled, so its icon is set only then.
-		if (activity.pagerAdapter.isUserTabEnabled()) {
+		if (activity.pagerAdapter.isShowAllTabs()) {
 			activity.mTabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_user);
 		}
 	}

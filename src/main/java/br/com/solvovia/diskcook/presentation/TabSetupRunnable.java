@@ -17,7 +17,7 @@ class TabSetupRunnable implements Runnable {
 		// Does nothing if the tab layout or adapter does not exist yet. The flag is set before the
 		// tabs are rebuilt from the pager.
 		if (activity.mTabLayout != null && activity.pagerAdapter != null) {
-			activity.pagerAdapter.setUserTabEnabled(flag);
+			activity.pagerAdapter.setShowAllTabs(flag);
 			activity.mTabLayout.setupWithViewPager(activity.mViewPager);
 			activity.setupTabLayout();
 		}

@@ -1,6 +1,6 @@
 package br.com.solvovia.diskcook.utils;
 
-import br.com.solvovia.diskcook.login.LoginType2;
+import br.com.solvovia.diskcook.login.LoginType;
 import br.com.solvovia.diskcook.presentation.BaseActivity;
 
 import com.miretec.webservice.model.JSONResponse;
@@ -22,7 +22,7 @@ class FacebookLoginCallback extends ResponseListener
     @Override
     public void onResponse(JSONResponse jsonresponse)
     {
-        ((BaseActivity)loginManager.context).getWebClient().finishRequest(LoginType2.LOGIN_FACEBOOK.name());
+        ((BaseActivity)loginManager.context).getWebClient().setLoginType(LoginType.LOGIN_FACEBOOK.name());
         loginManager.createAccountOnFailure = true;
         loginManager.handleLoginResponse(jsonresponse);
     }

@@ -39,14 +39,14 @@ public class LoginManager2
 
     final void onLoginFailed()
     {
-        ((BaseActivity)context).getApp().clearLoginData(preferences);
-        ((BaseActivity)context).getApp().resetSession((BaseActivity)context);
+        ((BaseActivity)context).getApp().clearUserPrefs(preferences);
+        ((BaseActivity)context).getApp().logout((BaseActivity)context);
         listener.onLoginComplete();
     }
 
     public void login()
     {
-        ServiceRequest request = ((BaseActivity)context).getWebClient().createLoginRequest(account.getEmail(), account.getPassword(), "LOGIN", Settings.Secure.getString(context.getContentResolver(), "android_id"));
+        ServiceRequest request = ((BaseActivity)context).getWebClient().login(account.getEmail(), account.getPassword(), "LOGIN", Settings.Secure.getString(context.getContentResolver(), "android_id"));
         request.setErrorListener(new LoginCallback(this));
         request.setResponseListener(new LoginResponseCallback(this));
         request.execute();
@@ -63,14 +63,14 @@ public class LoginManager2
 
     protected void handleLoginResponse(JSONResponse jsonresponse)
     {
-        ((BaseActivity)context).getApp().clearLoginData(preferences);
+        ((BaseActivity)context).getApp().clearUserPrefs(preferences);
         if (jsonresponse != null)
         {
             if (jsonresponse.getCode().equals("00") && jsonresponse.getData() != null && !jsonresponse.getData().isEmpty() && jsonresponse.getData().get("account") != null)
             {
                 Account account1 = JsonDataParser.parse("account", Account.class, jsonresponse.getData());
-                ((BaseActivity)context).getApp().saveAccount(account1);
-                ((BaseActivity)context).getApp().setAccount(account1);
+                ((BaseActivity)context).getApp().saveUserToPrefs(account1);
+                ((BaseActivity)context).getApp().setLoggedUser(account1);
                 account = account1;
                 listener.onLoginComplete();
             } else
@@ -88,8 +88,8 @@ public class LoginManager2
                     nosuchalgorithmexception.printStackTrace();
                     onLoginFailed();
                 }
-                ((BaseActivity)context).getApp().saveAccount(account2);
-                ((BaseActivity)context).getApp().setAccount(account2);
+                ((BaseActivity)context).getApp().saveUserToPrefs(account2);
+                ((BaseActivity)context).getApp().setLoggedUser(account2);
                 listener.onLoginComplete();
             } else
             {
@@ -103,7 +103,7 @@ public class LoginManager2
 
     final void authenticateFacebook(String s, String s1)
     {
-        ServiceRequest request = ((BaseActivity)context).getWebClient().createLoginRequest(s, null, "LOGIN_FACEBOOK", s1);
+        ServiceRequest request = ((BaseActivity)context).getWebClient().login(s, null, "LOGIN_FACEBOOK", s1);
         request.setResponseListener(new FacebookLoginCallback(this));
         request.execute();
     }

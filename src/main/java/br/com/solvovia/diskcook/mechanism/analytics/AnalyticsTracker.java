@@ -111,6 +111,13 @@ public class AnalyticsTracker {
         GoogleAnalyticsTracker.trackEventWithLabel("CEP", "Busca Restaurantes Scroll", value);
     }
 
+    /**
+     * A named event without parameters.
+     */
+    public static void trackEvent(Activity activity, String eventName) {
+        LocalyticsTracker.trackSimpleEvent(eventName);
+    }
+
     public static void trackCustomEvent(String category, String action, String value) {
         GoogleAnalyticsTracker.trackEventWithLabel(category, action, value);
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import br.com.solvovia.diskcook.DiskCookApplication;
-import br.com.solvovia.diskcook.store.AddressStore;
+import br.com.solvovia.diskcook.manager.AddressStore;
 
 import com.miretec.webservice.model.account.Address;
 import com.miretec.webservice.model.location.Location;

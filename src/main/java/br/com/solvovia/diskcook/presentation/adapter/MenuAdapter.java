@@ -50,10 +50,10 @@ public class MenuAdapter extends BaseAdapter {
 
 		// A minimum price above the unit price takes precedence over an original price; the unit
 		// price must be non-null for these comparisons.
-		if (item.getUnitMinPrice() != null && item.getUnitMinPrice() > item.getUnitPrice()) {
+		if (item.getUnitMinPrice() != null && item.getUnitMinPrice().compareTo(item.getUnitPrice()) > 0) {
 			row.price.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.restaurant_details_min_unit_price),
 					TextFormatter.formatCurrency(item.getUnitMinPrice()))));
-		} else if (item.getUnitOriginalPrice() != null && item.getUnitOriginalPrice() > 0) {
+		} else if (item.getUnitOriginalPrice() != null && item.getUnitOriginalPrice().signum() > 0) {
 			// The from-to text is parsed with a strikethrough tag handler so the original price
 			// can render crossed out.
 			row.price.setText(Html.fromHtml(

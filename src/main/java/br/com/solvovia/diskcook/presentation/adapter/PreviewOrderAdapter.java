@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.manager.CacheKey;
-import br.com.solvovia.diskcook.manager.CacheRegistry;
+import br.com.solvovia.diskcook.cache.CacheKey;
+import br.com.solvovia.diskcook.cache.CacheRegistry;
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
 import br.com.solvovia.diskcook.utils.TextFormatter;

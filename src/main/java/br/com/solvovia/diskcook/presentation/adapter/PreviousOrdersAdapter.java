@@ -119,7 +119,7 @@ public class PreviousOrdersAdapter extends ArrayAdapter<Order> {
 
             // The quantity prefix appears only above one: qty 3 gives "3x Pizza", while qty 1
             // gives just "Pizza".
-            if (itemOrder.getQty() > 1) {
+            if (itemOrder.getQty().intValue() > 1) {
                 qtyStr = itemOrder.getQty() + "x ";
             }
 

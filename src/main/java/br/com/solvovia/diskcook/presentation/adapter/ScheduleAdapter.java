@@ -36,8 +36,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleItemHolder> {
         this.listener = listener;
         dates = new ArrayList<>();
         // The session locale is read once here, so both formats keep it for the adapter's life.
-        dayFormat = new SimpleDateFormat("EEE\ndd", OrderManager.getInstance().getSession().getLocale());
-        timeFormat = new SimpleDateFormat("HH:mm", OrderManager.getInstance().getSession().getLocale());
+        dayFormat = new SimpleDateFormat("EEE\ndd", OrderManager.getInstance().getRestaurant().getLocale());
+        timeFormat = new SimpleDateFormat("HH:mm", OrderManager.getInstance().getRestaurant().getLocale());
     }
 
     @Override

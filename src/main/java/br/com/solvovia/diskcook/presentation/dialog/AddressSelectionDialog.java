@@ -41,7 +41,7 @@ public class AddressSelectionDialog extends BaseDialog {
         // Locating is disabled if disableLocate() was called or if the config flag turns the
         // feature off.
         if (!locateEnabled || !isLocateEnabled()) {
-            addressSelection.disableLocate();
+            addressSelection.hideLocationOption();
         }
 
         messageView = (TextView) dialogView.findViewById(R.id.view_home_card_location_message);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import com.miretec.webservice.callback.JsonResponseCallback;
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.CreditCardOrder;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation.dialog;
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.order.CreditCardOrder;
 import com.miretec.webservice.request.ResponseListener;
-import com.miretec.webservice.util.JsonUtils;
+import com.miretec.webservice.json.JsonUtils;
 
 /**
  * Handles the webservice response

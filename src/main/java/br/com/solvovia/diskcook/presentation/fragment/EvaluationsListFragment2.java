@@ -78,7 +78,7 @@ public class EvaluationsListFragment2 extends BaseFragment {
         allowStatus.setCode("CON");
         requiredStatus.add(allowStatus);
         filter.setRequiredStatus(requiredStatus);
-        ServiceRequest request = ((BaseActivity) getActivity()).getWebClient().listOrders(filter);
+        ServiceRequest request = ((BaseActivity) getActivity()).getWebClient().requestOrders(filter);
         // On error the request callback offers a retry dialog for this same request; success goes
         // to EvaluationsResponseHandler2.
         request.addRequestCallback(new EvaluationsRequestCallback(this, request));

@@ -253,7 +253,7 @@ public class RestaurantListPrimeFragment extends BaseFragment implements SwipeRe
         filter.setDelivery(!togo);
         filter.setTogo(togo);
         // Execute the request with the specified filter
-        final WebServiceRequest request = getOrderService().listRestaurants(filter, "RESPONSE_MODE_LIST");
+        final WebServiceRequest request = getOrderService().findRestaurants(filter, "RESPONSE_MODE_LIST");
         // Both callbacks are set before execute.
         request.setCallback(new RestaurantListPrimeCallback(this, loadRestaurants));
         request.setCallback(new RestaurantListResponseHandler(this));

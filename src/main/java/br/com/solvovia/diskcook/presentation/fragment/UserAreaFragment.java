@@ -248,7 +248,7 @@ public class UserAreaFragment extends BaseFragment implements SwipeRefreshLayout
         // 180 days of history drive the favorites, previous orders and suggestion cards.
         filter.setDaysQty(180);
 
-        final ServiceRequest salesForDeliveryRequest = getOrderService().requestOrderHistory(filter);
+        final ServiceRequest salesForDeliveryRequest = getOrderService().requestOrders(filter);
         salesForDeliveryRequest.setRequestListener(new PreviousOrdersCallback(this));
         salesForDeliveryRequest.setResponseListener(new PreviousOrdersResponseHandler(this));
         salesForDeliveryRequest.execute();
@@ -293,7 +293,7 @@ public class UserAreaFragment extends BaseFragment implements SwipeRefreshLayout
         required.add(requiredOrder);
         filter.setRequiredStatus(required);
 
-        final ServiceRequest salesForDeliveryRequest = getOrderService().requestOrderHistory(filter);
+        final ServiceRequest salesForDeliveryRequest = getOrderService().requestOrders(filter);
         salesForDeliveryRequest.setRequestListener(new StatusOrdersCallback(this));
         salesForDeliveryRequest.setResponseListener(new UserAreaResponseHandler(this));
         salesForDeliveryRequest.execute();

@@ -35,7 +35,7 @@ class AddressDialogCallback
     public void onBottomButtonClick(Address address)
     {
         AddressStore.getInstance().saveAddress(address, true);
-        OrderManager.getInstance().getCurrentOrder().setAddress(address);
+        OrderManager.getInstance().getOrder().setAddress(address);
         card.openRestaurant(restaurant);
         card.dialog.dismiss();
     }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.intent.IntentHandler;
+import br.com.solvovia.diskcook.manager.IntentHandler;
 import br.com.solvovia.diskcook.mechanism.AnimationCallback;
 import br.com.solvovia.diskcook.mechanism.GeoPathInterpolator;
 import br.com.solvovia.diskcook.mechanism.MarkerAnimator;
@@ -480,7 +480,7 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
      * Needs a non-null order. The reply goes to OrderStatusCallback.
      */
     final void fetchOrderDetails() {
-        final ServiceRequest req = getAgent().requestOrderDetails(order.getNumber());
+        final ServiceRequest req = getAgent().requestOrderStatus(order.getNumber());
         req.setListener(new OrderStatusCallback(this));
         req.execute();
     }
@@ -489,7 +489,7 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
      * Needs a non-null order. The reply goes to DriverTrackingCallback.
      */
     final void fetchOrderHistory() {
-        final ServiceRequest req = getAgent().requestOrderHistory(order.getNumber());
+        final ServiceRequest req = getAgent().requestOrderTracking(order.getNumber());
         req.setListener(new DriverTrackingCallback(this));
         req.execute();
     }

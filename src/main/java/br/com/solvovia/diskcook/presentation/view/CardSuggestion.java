@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import br.com.solvovia.diskcook.R;
-import br.com.solvovia.diskcook.data.AddressStore;
+import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 import br.com.solvovia.diskcook.utils.TextFormatter;
 

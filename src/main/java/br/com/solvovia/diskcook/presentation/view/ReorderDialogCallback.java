@@ -2,8 +2,8 @@ package br.com.solvovia.diskcook.presentation.view;
 
 import android.content.Intent;
 
-import br.com.solvovia.diskcook.data.AddressStore;
-import br.com.solvovia.diskcook.data.OrderManager;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.presentation.PreviewOrderActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -24,7 +24,7 @@ class ReorderDialogCallback implements MaterialDialog.SingleButtonCallback {
 		@Override
 		public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
             OrderManager.getInstance().setOrder(order);
-            AddressStore.getInstance().setAddress(order.getAddress(), true);
+            AddressStore.getInstance().saveAddress(order.getAddress(), true);
 
             if (closeOnly) {
                 owner.close();

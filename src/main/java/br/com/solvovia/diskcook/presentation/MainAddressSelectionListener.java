@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
-import br.com.solvovia.diskcook.presentation.view.AddressSelectionListenerInstance;
+import br.com.solvovia.diskcook.presentation.view.AddressSelectionListener;
 
 import com.miretec.webservice.model.account.Address;
 
@@ -15,10 +15,10 @@ import java.util.List;
  * Handles choices in the address dialog. Every action except login first dismisses the dialog, but
  * only if it is currently added.
  */
-class AddressSelectionListener implements AddressSelectionListenerInstance {
+class MainAddressSelectionListener implements AddressSelectionListener {
 	final MainPrimeActivity activity;
 
-	AddressSelectionListener(MainPrimeActivity activity) {
+	MainAddressSelectionListener(MainPrimeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,0 +1,4 @@
+package com.miretec.webservice.client;
+
+public class RequestListener extends com.miretec.webservice.request.RequestListener {
+}

@@ -1,0 +1,26 @@
+package com.miretec.webservice.model.order;
+
+import java.io.Serializable;
+
+public class OrderTracking implements Serializable {
+
+    private Double latitude;
+    private Double longitude;
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+}

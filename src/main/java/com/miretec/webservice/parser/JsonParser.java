@@ -1,0 +1,6 @@
+package com.miretec.webservice.parser;
+
+import com.miretec.webservice.util.JSONUtils;
+
+public class JsonParser extends JSONUtils {
+}

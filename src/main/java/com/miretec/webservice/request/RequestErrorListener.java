@@ -1,0 +1,4 @@
+package com.miretec.webservice.request;
+
+public class RequestErrorListener extends RequestListener {
+}

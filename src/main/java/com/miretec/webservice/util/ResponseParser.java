@@ -1,0 +1,4 @@
+package com.miretec.webservice.util;
+
+public class ResponseParser extends JSONUtils {
+}

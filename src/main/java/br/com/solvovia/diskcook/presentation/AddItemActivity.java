@@ -221,7 +221,7 @@ public class AddItemActivity extends BaseActivity {
     /**
      * Views may only be changed on the UI thread, so handling of the response is posted there.
      */
-    private void onItemResponse(JSONResponse response) {
+    void onItemResponse(JSONResponse response) {
         runOnUiThread(new MenuTask(this, response));
     }
 

@@ -22,9 +22,9 @@ class AddItemClickListener implements View.OnClickListener {
 
         // An open order from another restaurant has to be replaced before adding
         if (instance.hasOpenOrder() && !instance.getRestaurant().getId().equals(this.owner.restaurant.getId())) {
-            owner.confirmReplaceOrder();
+            owner.registerPushReceiver();
         } else {
-            owner.addItem();
+            owner.showLogoutDialog();
         }
     }
 }

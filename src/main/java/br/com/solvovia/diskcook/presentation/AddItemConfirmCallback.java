@@ -19,8 +19,8 @@ class AddItemConfirmCallback implements MaterialDialog.SingleButtonCallback {
 
     public void onClick(MaterialDialog dialog, DialogAction action) {
         AnalyticsTracker.trackCartConfirm();
-        // The cart must be cleared before addItem, or the new item would join the old contents.
+        // The cart must be cleared before showLogoutDialog, or the new item would join the old contents.
         OrderManager.getInstance().clearOrder();
-        activity.addItem();
+        activity.showLogoutDialog();
     }
 }

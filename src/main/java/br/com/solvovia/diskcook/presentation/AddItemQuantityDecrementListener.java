@@ -25,20 +25,20 @@ class AddItemQuantityDecrementListener implements View.OnClickListener {
             activity.mQuantity.setText("" + (Integer.parseInt(activity.mQuantity.getText().toString()) - 1));
             // The order item is updated before its total is read. For example, "3" becomes 2 and
             // the total is recomputed for 2.
-            activity.orderItem.updateQuantity(new BigDecimal(activity.quantity));
+            activity.itemOrder.updateQuantity(new BigDecimal(activity.quantity));
 
-            BigDecimal totalValueNotFormatted = activity.orderItem.getTotalValue();
+            BigDecimal totalValueNotFormatted = activity.itemOrder.getTotalValue();
             String totalValue = TextFormatter.formatDecimalCurrency(totalValueNotFormatted);
             activity.mValue.setText(totalValue);
-            if (activity.menuItem.getNeedChoices()) {
-                activity.reloadChoices();
+            if (activity.itemMenu.getNeedChoices()) {
+                activity.showGarnishes();
             }
 
             // At 1 the button is disabled. For example, going from "2" to 1 disables it.
             if (activity.quantity > 1) {
-                activity.decrementButton.setEnabled(true);
+                activity.subButton.setEnabled(true);
             } else {
-                activity.decrementButton.setEnabled(false);
+                activity.subButton.setEnabled(false);
             }
         }
     }

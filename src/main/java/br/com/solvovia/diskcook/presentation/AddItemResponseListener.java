@@ -24,7 +24,7 @@ class AddItemResponseListener extends ResponseListener {
      */
     @Override
     public void onSuccess(JSONResponse response) {
-        activity.onSuccess(response);
+        activity.onItemResponse(response);
     }
 
 }

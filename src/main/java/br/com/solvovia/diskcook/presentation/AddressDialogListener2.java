@@ -29,7 +29,7 @@ class AddressDialogListener2 implements LocationNotSupportedListener {
      */
     @Override
     public void onBottomButtonClick(Address selectedAddress) {
-        activity.confirmAddress(address);
+        activity.startWithAddress(address);
     }
 
 }

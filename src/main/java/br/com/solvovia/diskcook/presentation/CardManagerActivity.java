@@ -71,7 +71,7 @@ public class CardManagerActivity extends BaseActivity {
         loadCards();
     }
 
-    private void showRemoveCardDialog(final CreditCardOrder card) {
+    void showRemoveCardDialog(final CreditCardOrder card) {
         new SafeMaterialDialogBuilder(this)
                 .setTitle(getString(R.string.preview_payment_remove_card_title))
                 .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -133,7 +133,7 @@ public class CardManagerActivity extends BaseActivity {
         AnalyticsTracker.trackPage(this, "GerenciadorCartao");
     }
 
-    private void openAddCard() {
+    void openAddCard() {
         Intent intent = new Intent(this, AddCreditCardActivity.class);
         // Request code 14 must match the check in onActivityResult.
         startActivityForResult(intent, 14);
@@ -162,7 +162,8 @@ public class CardManagerActivity extends BaseActivity {
         }
     }
 
-    private void removeCard(CreditCardOrder card) {
+    void removeCard(CreditCardOrder card) {
+
         ServiceRequest request = getWebClient().getParameter("ifood.android.cc.encrypt");
         request.addCallback(new CardManagerRemoveResponseHandler(this, card));
         mLoading.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ class CardManagerAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.addCard();
+        activity.openAddCard();
+
     }
 }

@@ -25,19 +25,20 @@ class CardManagerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
 
         if (activity.adapter.getMode().equals(CardItemMode.ITEM_REMOVE)) {
-            final CreditCardOrder card = activity.adapter.getItem(position);
+            final CreditCardOrder card = activity.adapter.getCard(position);
 
-            activity.showRemoveConfirm(card);
+            activity.showRemoveCardDialog(card);
         } else {
             // The chosen card is saved to the repository before returning. It goes back under the
             // "credit-card" extra with RESULT_OK, and the caller must read that key.
-            activity.selectedCard = activity.adapter.getItem(position);
+            activity.creditCard = activity.adapter.getCard(position);
 
             CreditCardRepository creditCardRepository = new CreditCardRepository();
-            creditCardRepository.save(activity.selectedCard);
+            creditCardRepository.save(activity.creditCard);
 
             Intent intent = new Intent();
-            intent.putExtra("credit-card", activity.selectedCard);
+            intent.putExtra("credit-card", activity.creditCard);
+
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

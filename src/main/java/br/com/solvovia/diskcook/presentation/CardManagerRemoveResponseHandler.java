@@ -37,8 +37,9 @@ class CardManagerRemoveResponseHandler extends ResponseHandler {
             // to the last remaining card. The adapter is then refreshed with no highlight.
             if (activity.cards.size() > 0) {
                 CreditCardOrder lastCard = (CreditCardOrder) activity.cards.get(activity.cards.size() - 1);
-                if(activity.selectedCard != null && (activity.selectedCard.getCodeIfood().equals(card.getCodeIfood())) && activity.selectedCard.getNumber().equals(card.getNumber())) {
-                    activity.selectedCard = lastCard;
+                if(activity.creditCard != null && (activity.creditCard.getCodeIfood().equals(card.getCodeIfood())) && activity.creditCard.getNumber().equals(card.getNumber())) {
+                    activity.creditCard = lastCard;
+
                 }
                 activity.adapter.setCards(activity.cards, null);
             } else {

@@ -68,7 +68,7 @@ public class CategoryDetailsPrimeActivity extends BaseActivity {
         this.listView.setOnItemClickListener(new CategoryDetailsItemClickListener(this));
     }
 
-    private void setupFab() {
+    public void setupFab() {
         this.fab = (FloatingActionButton) findViewById(R.id.button_fab);
         this.fab.setOnClickListener(new CategoryDetailsPreviewClickListener(this));
     }

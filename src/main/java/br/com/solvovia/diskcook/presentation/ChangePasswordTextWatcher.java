@@ -19,10 +19,7 @@ class ChangePasswordTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Runs for the first field before the second one is bound.
-        if (activity.confirmField != null) {
-            activity.sendButton.setEnabled(activity.passwordField.length() > 0 && activity.confirmField.length() > 0);
-        }
+        activity.sendButton.setEnabled(activity.passwordField.length() > 0 && activity.confirmField.length() > 0);
     }
 
     @Override

@@ -31,7 +31,8 @@ class CpfConfirmClickListener implements View.OnClickListener {
         if (document != null && !"".equals(document)) {
             // The document is set on the selected card first; the encrypt response copies it from
             // there.
-            this.owner.selectedCard.setHolderDocument(document);
+            this.owner.selectedCreditCard.setHolderDocument(document);
+
             // The dialog closes and the order is submitted only in the response handler.
             ServiceRequest request = this.owner.getWebClient().getParameter("ifood.android.cc.encrypt");
             request.addRequestCallback(new EncryptRequestCallback(this));

@@ -32,9 +32,11 @@ class CreditCardSubmitListener implements android.view.View.OnClickListener
             // Month and year are joined as typed, with no padding: "7" and "25" give "7/25".
             creditcardorder.setExpireDate((new StringBuilder(String.valueOf(activity.mCreditCardMonth.getText().toString()))).append("/").append(activity.mCreditCardYear.getText().toString()).toString());
             creditcardorder.setHolderDocument(activity.mCreditCardDocument.getText().toString());
+            creditcardorder.setCodeIfood(activity.cardType.name());
             ServiceRequest servicerequest = activity.getWebClient().getParameter("ifood.android.cc.encrypt");
             servicerequest.setRequestListener(new CreditCardRequestCallback(this, servicerequest));
-            servicerequest.setResponseListener(new CreditCardResponseCallback(this, creditcardorder));
+            servicerequest.setResponseListener(new CreditCardValidationCallback(this, creditcardorder));
+
             servicerequest.execute();
         }
     }

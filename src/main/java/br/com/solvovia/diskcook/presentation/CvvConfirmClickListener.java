@@ -29,7 +29,8 @@ class CvvConfirmClickListener implements View.OnClickListener {
         // An empty code shows a toast and leaves the dialog open.
         if (code != null && !"".equals(code)) {
             // The CVV is set on the selected card before submitting, so the submit sees it.
-            this.owner.selectedCard.setCvv(code);
+            this.owner.selectedCreditCard.setCvv(code);
+
             this.dialog.dismiss();
             this.owner.submitOrder();
         } else {

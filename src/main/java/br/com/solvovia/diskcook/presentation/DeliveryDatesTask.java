@@ -14,10 +14,10 @@ import java.util.List;
  */
 class DeliveryDatesTask implements Runnable {
 
-    final DeliveryDatesController owner;
+    final ScheduleOrderResponseListener owner;
     final JSONResponse response;
 
-    DeliveryDatesTask(DeliveryDatesController deliverydatescontroller, JSONResponse jsonresponse) {
+    DeliveryDatesTask(ScheduleOrderResponseListener deliverydatescontroller, JSONResponse jsonresponse) {
         owner = deliverydatescontroller;
         response = jsonresponse;
     }
@@ -25,10 +25,10 @@ class DeliveryDatesTask implements Runnable {
     @Override
     public void run() {
         if (response != null && response.getCode().equals("00")) {
-            owner.host.deliveryDates = JsonUtils.getList("deliveryDates", Date.class, response.getData());
-            if (owner.host.deliveryDates != null && !owner.host.deliveryDates.isEmpty()) {
+            owner.activity.scheduleDates = JsonUtils.getList("deliveryDates", Date.class, response.getData());
+            if (owner.activity.scheduleDates != null && !owner.activity.scheduleDates.isEmpty()) {
                 // Group the delivery dates by day (time of day cleared)
-                for (Date date : owner.host.deliveryDates) {
+                for (Date date : owner.activity.scheduleDates) {
                     // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
                     // Clearing them in the default time zone turns, for example, 14:35:10.250 into
                     // 00:00:00.000 of the same day.
@@ -42,19 +42,20 @@ class DeliveryDatesTask implements Runnable {
                     // days and datesByDay are parallel lists: entry i of datesByDay holds the full
                     // dates for days[i], and days are kept in order of first appearance. contains
                     // and indexOf match because Date.equals compares milliseconds.
-                    if (owner.host.days.contains(dateonly)) {
-                        ((List)owner.host.datesByDay.get(owner.host.days.indexOf(dateonly))).add(date);
+                    if (owner.activity.availableDays.contains(dateonly)) {
+                        ((List)owner.activity.hoursByDay.get(owner.activity.availableDays.indexOf(dateonly))).add(date);
                     } else {
-                        owner.host.days.add(dateonly);
+                        owner.activity.availableDays.add(dateonly);
                         List datebuffer = new ArrayList();
                         datebuffer.add(date);
-                        owner.host.datesByDay.add(datebuffer);
+                        owner.activity.hoursByDay.add(datebuffer);
                     }
                 }
 
-                owner.host.daySelector.setItems(owner.host.days);
+                owner.activity.dayAdapter.setDates(owner.activity.availableDays);
                 // The time selector starts with the dates of the first day in the list.
-                owner.host.timeSelector.setItems((List)owner.host.datesByDay.get(0));
+                owner.activity.hourAdapter.setDates((List)owner.activity.hoursByDay.get(0));
+
             }
         }
     }

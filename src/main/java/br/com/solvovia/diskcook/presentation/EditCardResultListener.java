@@ -29,7 +29,8 @@ class EditCardResultListener implements CreditCardSelectionListener {
         // The order placed is the manager's current order, which now holds the new card.
         Order order = OrderManager.getInstance().getOrder();
         // selectedCard is updated so later CVV or CPF steps use the new card.
-        this.owner.owner.owner.selectedCard = card;
+        this.owner.owner.owner.selectedCreditCard = card;
+
         this.owner.owner.owner.placeOrder(order);
     }
 }

@@ -36,7 +36,7 @@ class EncryptResponseHandler extends ResponseCallback {
             // one.
             String key = JsonUtils.getValue("value", String.class, response.getData());
             // Card storage is a private preferences file named by the MD5 of the user's email.
-            SharedPreferences preferences = this.owner.owner.getSharedPreferences(TextFormatter.md5(this.owner.owner.getSession().getUser().getEmail()), Context.MODE_PRIVATE);
+            SharedPreferences preferences = this.owner.owner.getSharedPreferences(TextFormatter.md5(this.owner.owner.getApp().getLoggedUser().getEmail()), Context.MODE_PRIVATE);
             String stored = preferences.getString("SETTING_CREDITCARDS", null);
             List<CreditCardOrder> cards = new ArrayList<>();
             boolean flag = true;
@@ -56,8 +56,9 @@ class EncryptResponseHandler extends ResponseCallback {
                     for (CreditCardOrder card : cards) {
                         // Cards are matched by number; every stored card with that number gets the
                         // document.
-                        if (card.getNumber().equals(this.owner.owner.selectedCard.getNumber())) {
-                            card.setHolderDocument(this.owner.owner.selectedCard.getHolderDocument());
+                        if (card.getNumber().equals(this.owner.owner.selectedCreditCard.getNumber())) {
+                            card.setHolderDocument(this.owner.owner.selectedCreditCard.getHolderDocument());
+
                         }
                     }
 

@@ -28,15 +28,15 @@ class IncrementQuantityListener implements View.OnClickListener {
         owner.mValue.setText(total);
 
         // Products that need choices reopen the choices for the new quantity.
-        if (owner.product.getNeedChoices()) {
-            owner.showChoices();
+        if (owner.itemMenu.getNeedChoices()) {
+            owner.showGarnishes();
         }
 
         // Decrement is enabled only above 1.
         if (owner.quantity > 1) {
-            owner.decrementButton.setEnabled(true);
+            owner.subButton.setEnabled(true);
         } else {
-            owner.decrementButton.setEnabled(false);
+            owner.subButton.setEnabled(false);
         }
 
     }

@@ -221,7 +221,7 @@ public class ItemOptionActivity extends BaseActivity {
     /**
      * Checks that the chosen quantity fits the garnish minimum and maximum, warning the user otherwise.
      */
-    private boolean registerPushReceiver() {
+    boolean registerPushReceiver() {
         boolean valid = false;
         int qtyItems = 0;
 

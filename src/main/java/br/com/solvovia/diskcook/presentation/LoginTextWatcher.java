@@ -19,10 +19,7 @@ class LoginTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Runs for the first field before the second one is bound.
-		if (activity.enterButton != null) {
-			activity.enterButton.setEnabled(activity.emailField.length() > 0 && activity.passwordField.length() > 0);
-		}
+		activity.enterButton.setEnabled(activity.emailField.length() > 0 && activity.passwordField.length() > 0);
 	}
 
 	@Override

@@ -450,7 +450,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
             }
         } else {
             AnalyticsTracker.trackLocalizeFailure("no permission");
-            requestLocationPermission(new LocationPermissionListener(this));
+            requestLocationPermission(new MainLocationListener(this));
         }
     }
 

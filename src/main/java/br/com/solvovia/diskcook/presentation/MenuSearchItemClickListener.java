@@ -21,7 +21,7 @@ class MenuSearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View view, int position, long paramLong) {
 		
-		ItemMenu item = activity.menuAdapter.getItemMenu(position);
+		ItemMenu item = activity.adapter.getMenuItem(position);
 		
 		// A null item ends the click with no tracking.
 		if(item != null) {

@@ -31,17 +31,17 @@ class MenuTask implements Runnable {
                     // This break leaves only the inner loop; the menuItem check below stops the
                     // scan over categories.
                     for (ItemMenu itemmenu : categorymenu.getItens()) {
-                        if (activity.item.getCode().equals(itemmenu.getCode())) {
-                            activity.menuItem = itemmenu;
+                        if (activity.itemOrder.getCode().equals(itemmenu.getCode())) {
+                            activity.itemMenu = itemmenu;
                             break;
                         }
                     }
-                    if (activity.menuItem != null) {
+                    if (activity.itemMenu != null) {
                         break;
                     }
                 }
                 // Called whether or not a match was found, but not when the menu is null or empty.
-                activity.onMenuItemLoaded();
+                activity.unregisterPushReceiver();
             }
         }
     }

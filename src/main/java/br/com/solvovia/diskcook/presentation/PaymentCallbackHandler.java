@@ -19,7 +19,7 @@ class PaymentCallbackHandler extends RequestCallback {
 
     @Override
     public void onProgress(String... messages) {
-        this.owner.showProgress(messages);
+        this.owner.showLoadingText(messages);
     }
 
     @Override
@@ -35,6 +35,7 @@ class PaymentCallbackHandler extends RequestCallback {
     @Override
     public void onError(String code, String message) {
         // The kept request is handed over with the error.
-        this.owner.handleServiceError(code, message, this.request);
+        this.owner.showRetryDialog(code, message, this.request);
+
     }
 }

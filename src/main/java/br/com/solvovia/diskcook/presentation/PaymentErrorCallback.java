@@ -30,6 +30,7 @@ class PaymentErrorCallback extends RequestCallback {
     @Override
     public void onError(String code, String message) {
         // Uses versionRequest, not the request that failed.
-        this.owner.handleServiceError(code, message, this.owner.versionRequest);
+        this.owner.showRetryDialog(code, message, this.owner.versionRequest);
+
     }
 }

@@ -19,12 +19,13 @@ class PaymentProgressCallback extends RequestCallback {
 
     @Override
     public void onStart() {
-        this.owner.showProgress(this.owner.getString(R.string.preview_payment_calculating_delivery_tax));
+        this.owner.showLoadingMessage(this.owner.getString(R.string.preview_payment_calculating_delivery_tax));
     }
 
     @Override
     public void onProgress(String... cases) {
-        this.owner.showProgress(cases);
+        this.owner.showLoadingText(cases);
+
     }
 
     @Override

@@ -24,14 +24,14 @@ class PaymentRequestCallback extends RequestCallback {
 
     @Override
     public void onProgress(String... messages) {
-        this.owner.showProgress(messages);
+        this.owner.showLoadingText(messages);
     }
 
     @Override
     public void onStart() {
         // Sending stays disabled until ProcessResponseHandler enables it again.
         this.owner.setSendEnabled(false);
-        this.owner.showProgress(this.owner.getString(R.string.preview_payment_dialog_wait));
+        this.owner.showLoadingMessage(this.owner.getString(R.string.preview_payment_dialog_wait));
     }
 
     @Override
@@ -55,7 +55,8 @@ class PaymentRequestCallback extends RequestCallback {
             dialog.show();
         } else {
             // Other payment types use the shared error handler with the checkout request.
-            this.owner.handleServiceError(code, message, this.owner.checkoutRequest);
+            this.owner.showRetryDialog(code, message, this.owner.checkoutRequest);
+
         }
     }
 }

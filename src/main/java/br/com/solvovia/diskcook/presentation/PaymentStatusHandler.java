@@ -18,9 +18,10 @@ class PaymentStatusHandler extends ResponseCallback {
     public void onResponse(JSONResponse response) {
         // Expects a non-null response.
         if (!response.getCode().equals("00")) {
-            this.owner.getSession().setValid(false);
+            this.owner.getApp().setFlag(false);
         } else {
-            this.owner.getSession().setValid(true);
+            this.owner.getApp().setFlag(true);
+
         }
     }
 }

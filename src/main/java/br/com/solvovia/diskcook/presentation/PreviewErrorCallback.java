@@ -33,6 +33,7 @@ class PreviewErrorCallback extends ErrorCallback {
     @Override
     public void onError(String errorCode, String errorMessage) {
         // The failed request is passed along with the error code and message.
-        activity.showRequestError(errorCode, errorMessage, request);
+        activity.showRetryDialog(errorCode, errorMessage, request);
+
     }
 }

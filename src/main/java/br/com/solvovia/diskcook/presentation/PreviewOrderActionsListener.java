@@ -17,21 +17,21 @@ class PreviewOrderActionsListener implements OrderActionListener {
 	
 	@Override
 	public void onCleanCart() {
-		activity.confirmClearCart();
+		activity.showClearOrderDialog();
 	}
 	
 	@Override
 	public void onAddMore() {
-		activity.openMenu();
+		activity.openRestaurantDetails();
 	}
 	
 	@Override
 	public void onItemRemoved() {
 		// Close the cart when it has no items left, otherwise refresh it
 		if(!OrderManager.getInstance().hasItems())
-			activity.closeCart();
+			activity.unregisterPushReceiver();
 		else
-			activity.refreshOrder();
+			activity.refreshSubtotal();
 	}
 	
 	@Override
@@ -40,6 +40,7 @@ class PreviewOrderActionsListener implements OrderActionListener {
 		// order.
 		OrderManager.getInstance().getOrder().getRestaurantOrder().get(0).getItens().get(idx).updateQuantity(qty);
 		// Refreshed after the update so the shown order reflects the new quantity.
-		activity.refreshOrder();
+		activity.refreshSubtotal();
 	}
+
 }

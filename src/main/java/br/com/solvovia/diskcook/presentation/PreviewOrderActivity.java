@@ -160,7 +160,7 @@ public class PreviewOrderActivity extends BaseActivity {
      * the full diagonal, e.g. 300x400 gives 500, so the circle covers every corner.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private void revealView(final View view) {
+    void revealView(final View view) {
         int cx = (view.getLeft() + view.getRight()) / 2;
         int cy = (view.getBottom() + view.getTop()) / 2;
 
@@ -288,12 +288,21 @@ public class PreviewOrderActivity extends BaseActivity {
         }
 
         //bind logo, restaurant name and cuisine
-        ImageUtils.loadImage(this, restaurant.getLogoUrl(), mImageRestaurantLogo);
+        ImageUtils.loadRestaurantLogo(this, restaurant.getLogoUrl(), mImageRestaurantLogo);
         mTextRestaurantName.setText(restaurant.getName());
         mTextRestaurantCuisine.setText(restaurant.getMainFoodType().getName());
     }
 
+    /**
+     * The payment path: AddressChooserActivity settles login and the delivery address, then opens
+     * PreviewPaymentActivity.
+     */
+    public void onActionClick() {
+        startActivity(new Intent(this, AddressChooserActivity.class));
+    }
+
     public void unregisterPushReceiver() {
+
         mCoordinatorLayout.setVisibility(View.GONE);
         mOrderEmptyView.setVisibility(View.VISIBLE);
     }

@@ -25,7 +25,8 @@ class PreviewOrderBackgroundAnimatorListener implements Animator.AnimatorListene
 	@Override
 	public void onAnimationEnd(Animator paramAnimatorConcrete) {
 		// Android also calls onAnimationEnd after a cancel, so this runs in both cases.
-		activity.onEnterAnimationEnd();
+		activity.showContentFade();
+
 	}
 
 	@Override

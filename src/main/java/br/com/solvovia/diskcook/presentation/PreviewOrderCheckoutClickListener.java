@@ -15,6 +15,7 @@ class PreviewOrderCheckoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Open menu
-		activity.openMenu();
+		activity.openRestaurantDetails();
+
 	}
 }

@@ -22,10 +22,11 @@ class PreviewOrderClearCartListener implements v {
 		OrderManager.getInstance().clearOrder();
 		// The shared order is cleared first, then the local list and adapter, so both agree before
 		// the cart closes.
-		activity.items.clear();
-		activity.adapter.setItems(activity.items);
+		activity.orderItems.clear();
+		activity.itemsAdapter.setItems(activity.orderItems);
 		
 		// Close the cart
-		activity.closeCart();
+		activity.unregisterPushReceiver();
+
 	}
 }

@@ -32,8 +32,10 @@ class PreviewOrderDeliveryFeeCallback extends RequestListener {
 	
 	@Override
 	public void onAlert(String title, String message) {
-		// The alert carries deliveryFeeRequest to showAlert.
-		activity.showAlert(title, message, activity.deliveryFeeRequest);
+		// The alert carries the fee request to the retry dialog.
+
+		activity.showRetryDialog(title, message, activity.orderRequest);
+
 	}
 	
 	@Override

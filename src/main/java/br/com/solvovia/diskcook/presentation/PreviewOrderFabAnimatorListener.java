@@ -34,6 +34,7 @@ class PreviewOrderFabAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationStart(Animator paramAnimatorConcrete) {
 		activity.mFloatingActionButton.setVisibility(View.VISIBLE);
-		activity.onExitAnimationStart();
+		activity.hideContentFade();
+
 	}
 }

@@ -15,6 +15,7 @@ class PreviewOrderResponseCallback extends ResponseListener {
 	
 	@Override
 	public void onResponse(JSONResponse paramJSONResponse) {
-		activity.handleResponse(paramJSONResponse);
+		activity.handleZipAddressResponse(paramJSONResponse);
+
 	}
 }

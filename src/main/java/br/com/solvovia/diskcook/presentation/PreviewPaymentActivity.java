@@ -78,20 +78,20 @@ public class PreviewPaymentActivity extends BaseActivity2 {
     private final String paypalSandboxUrl = "https://www.sandbox.paypal.com/cgi-bin/webscr?cmd=_express-checkout&useraction=commit&token=";
 
     // Card address listener:
-    private AddressSelectionListener cardLocationListener = new CardLocationSelectedListener(this);
+    private AddressSelectionListener cardLocationListener = new PreviewAddressListener(this);
 
     // click listeners:
-    private View.OnClickListener onlineCardClickListener = new OnlineCardClickListener(this);
-    private View.OnClickListener paypalClickListener = new PaypalClickListener(this);
-    private View.OnClickListener offlineCardClickListener = new OfflineCardClickListener(this);
-    private View.OnClickListener offlineTicketClickListener = new OfflineTicketClickListener(this);
-    private View.OnClickListener offlineMoneyClickListener = new OfflineMoneyClickListener(this);
-    private View.OnClickListener offlineChequeClickListener = new OfflineChequeClickListener(this);
-    private View.OnClickListener modifyClickListener = new ModifyOrderClickListener(this);
-    private View.OnClickListener sendOrderClickListener = new SendOrderClickListener(this);
-    private View.OnClickListener scheduleClickListener = new ScheduleOrderClickListener(this);
-    private View.OnClickListener voucherClickListener = new VoucherClickListener(this);
-    private View.OnClickListener cpfClickListener = new CpfNoteClickListener(this);
+    private View.OnClickListener onlineCardClickListener = new PreviewPaymentCardsClickListener(this);
+    private View.OnClickListener paypalClickListener = new PreviewPaymentOptionClickListener(this);
+    private View.OnClickListener offlineCardClickListener = new PreviewPaymentCardSelectClickListener(this);
+    private View.OnClickListener offlineTicketClickListener = new PreviewPaymentTicketClickListener(this);
+    private View.OnClickListener offlineMoneyClickListener = new PreviewPaymentChangeClickListener(this);
+    private View.OnClickListener offlineChequeClickListener = new PreviewPaymentToggleClickListener(this);
+    private View.OnClickListener modifyClickListener = new PreviewPaymentCloseClickListener(this);
+    private View.OnClickListener sendOrderClickListener = new PreviewPaymentConfirmClickListener(this);
+    private View.OnClickListener scheduleClickListener = new PreviewPaymentScheduleClickListener(this);
+    private View.OnClickListener voucherClickListener = new PreviewPaymentCouponClickListener(this);
+    private View.OnClickListener cpfClickListener = new CpfToggleClickListener(this);
 
     // views:
     private LinearLayout paypalButton;
@@ -239,7 +239,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         request.execute();
     }
 
-    private void handlePaymentOptions(final JSONResponse response) {
+    void handlePaymentOptions(final JSONResponse response) {
         // Only code "00" with a non-empty list changes any state. Any other response keeps the
         // previous flags, but the visibility update below still runs.
         if (response != null && response.getCode().equals("00")) {
@@ -488,7 +488,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         cardLocationDialog.setArguments(args);
     }
 
-    private void checkRestaurantAvailability(final Address address) {
+    void checkRestaurantAvailability(final Address address) {
         RestaurantFilter filter = new RestaurantFilter();
         // The search is narrowed to this restaurant, the new address location and the togo flag.
         // An empty result means the restaurant does not serve that address.
@@ -503,7 +503,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         request.execute();
     }
 
-    private void handleAvailabilityResponse(final JSONResponse response, final Address address) {
+    void handleAvailabilityResponse(final JSONResponse response, final Address address) {
         // A non-"00" response or missing data leaves address and order unchanged.
         if (response != null && response.getCode().equals("00") && response.getData() != null) {
             List<Restaurant> restaurants = WebServiceParser.parseList("list", Restaurant.class, response.getData());
@@ -610,7 +610,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         request.execute();
     }
 
-    private void openPaypalCheckout(String token) {
+    void openPaypalCheckout(String token) {
         // The token is appended to a query string that already ends in "token=".
         String paypalLink = paypalUrl + token;
         Intent intent = new Intent(this, PaypalWebviewActivity.class);
@@ -625,7 +625,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         this.startActivityForResult(intent, 14);
     }
 
-    private void showCardSummary(CreditCardOrder card, String description) {
+    void showCardSummary(CreditCardOrder card, String description) {
         // This takes the last four characters of the number, so "4111111111111111" gives "1111".
         // The number must have at least four characters.
         String flag = (String) card.getNumber().subSequence(card.getNumber().length() - 4,
@@ -650,16 +650,16 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         // Each pending request is cancelled so its callbacks don't act on the destroyed activity.
         if (versionRequest != null) {
             versionRequest.cancel();
-            dismissProgress();
+            hideLoading();
         }
         if (checkoutRequest != null) {
             checkoutRequest.cancel();
-            dismissProgress();
+            hideLoading();
         }
 
         if (validationRequest != null) {
             validationRequest.cancel();
-            dismissProgress();
+            hideLoading();
         }
     }
 
@@ -851,7 +851,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         }
     }
 
-    private void setSendEnabled(boolean isEnabled) {
+    void setSendEnabled(boolean isEnabled) {
         // Only clickability changes, not the button's look.
         sendOrderButton.setClickable(isEnabled);
     }
@@ -958,7 +958,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
 
         restaurantCuisine.setText(TextFormatter.capitalize(restaurant.getMainFoodType().getDescription().trim().toLowerCase()));
         restaurantName.setText(restaurant.getName());
-        ImageUtils.loadImage(this, restaurant.getLogoUrl(), restaurantLogo);
+        ImageUtils.loadRestaurantLogo(this, restaurant.getLogoUrl(), restaurantLogo);
 
         orderItemList.removeAllViews();
         // Only the first restaurant order of the shared order is listed.
@@ -1023,7 +1023,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
     final boolean validateCheckout() {
         // A null support flag counts as unsupported and shows the version dialog instead of
         // checking the form.
-        if (getAppSettings().getVersionSupported() != null && getAppSettings().getVersionSupported()) {
+        if (getApp().getFlag() != null && getApp().getFlag()) {
             if (selectedPaymentType == null) {
                 Toast.makeText(this, R.string.preview_payment_error_invalid_selected_type, Toast.LENGTH_SHORT).show();
                 return false;
@@ -1119,7 +1119,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         versionRequest.execute();
     }
 
-    private void placeOrder(Order order) {
+    void placeOrder(Order order) {
         // This is set before the request so repeated taps are ignored until handleOrderResponse
         // resets it.
         canSubmit = false;
@@ -1142,7 +1142,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         checkoutRequest.execute();
     }
 
-    private void handleOrderResponse(final JSONResponse response) {
+    void handleOrderResponse(final JSONResponse response) {
         if (response != null && response.getCode().equals("00")) {
             // The parsed server order is used only for tracking. The shared order is cleared
             // separately below.
@@ -1199,12 +1199,12 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         return code;
     }
 
-    private void requestOrderValidation(Order order) {
+    void requestOrderValidation(Order order) {
         // No request is made when the fee isn't required, and validationRequest then stays null.
         if (OrderManager.getInstance().shouldRequestDeliveryFee()) {
             validationRequest = getWebClient().calculateDeliveryFee(order);
             validationRequest.addListener(new PaymentProgressCallback(this));
-            validationRequest.addListener(new ResponseForwardHandler(this));
+            validationRequest.addListener(new DeliveryFeeResponseHandler(this));
             validationRequest.execute();
         }
     }
@@ -1334,7 +1334,8 @@ public class PreviewPaymentActivity extends BaseActivity2 {
         }
     }
 
-    private void selectCreditCard(CreditCardOrder card) {
+    void selectCreditCard(CreditCardOrder card) {
+
         resetPaymentSelection();
 
         String cardDescription = null;

@@ -5,14 +5,15 @@ import android.view.View;
 import com.miretec.webservice.model.restaurant.PaymentOption;
 import com.miretec.webservice.model.restaurant.PaymentType;
 
-import br.com.solvovia.diskcook.presentation.dialog.PaymentTypeSelectListener;
+import br.com.solvovia.diskcook.presentation.dialog.PaymentTypeSelectionListener;
 import br.com.solvovia.diskcook.utils.TextFormatter;
 
 /**
  * Shows the card type picked in the dialog on the offline card option and makes it the selected
  * payment type.
  */
-class PreviewPaymentCardSelectListener implements PaymentTypeSelectListener {
+class PreviewPaymentCardSelectListener implements PaymentTypeSelectionListener {
+
 	final PreviewPaymentCardSelectClickListener parent;
 	
 	PreviewPaymentCardSelectListener(PreviewPaymentCardSelectClickListener parent) {

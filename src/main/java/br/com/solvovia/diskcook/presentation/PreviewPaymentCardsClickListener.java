@@ -27,7 +27,8 @@ class PreviewPaymentCardsClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, CardManagerActivity.class);
 			// restaurantPaymentTypes must hold an ArrayList for this cast to succeed.
 			intent.putExtra("restaurant-payments", (ArrayList) activity.restaurantPaymentTypes);
-			intent.putExtra("credit-card", activity.creditCard);
+			intent.putExtra("credit-card", activity.selectedCreditCard);
+
 			// Request code 13 identifies this result in onActivityResult.
 			activity.startActivityForResult(intent, 13);
 		}

@@ -19,7 +19,8 @@ class PreviewPaymentCouponClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Check current coupon state
 		if(activity.voucherCheck.isChecked() || activity.hasCampaignCode()) {
-			activity.clearCoupon();
+			activity.showVoucherRemoveDialog();
+
 		}
 		// Ask for a new one
 		else {

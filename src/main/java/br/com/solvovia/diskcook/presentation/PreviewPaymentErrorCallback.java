@@ -1,6 +1,9 @@
 package br.com.solvovia.diskcook.presentation;
 
+import android.text.TextUtils;
+
 import br.com.solvovia.diskcook.R;
+
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
 
 import com.miretec.webservice.model.JSONResponse;
@@ -24,7 +27,7 @@ class PreviewPaymentErrorCallback extends RequestListener {
 	
 	@Override
 	public void onErrors(String... errors) {
-		activity.showErrors(errors);
+		BaseActivity.showInfoDialog(null, TextUtils.join("\n", errors), activity);
 	}
 	
 	/**
@@ -45,6 +48,6 @@ class PreviewPaymentErrorCallback extends RequestListener {
 	
 	@Override
 	public void onResponse(JSONResponse paramJSONResponse) {
-		activity.hideProgress();
+		activity.hideLoading();
 	}
 }

@@ -1,6 +1,9 @@
 package br.com.solvovia.diskcook.presentation;
 
+import android.text.TextUtils;
+
 import com.miretec.webservice.model.JSONResponse;
+
 import com.miretec.webservice.request.RequestListener;
 import com.miretec.webservice.request.ServiceRequest;
 
@@ -19,21 +22,21 @@ class PreviewPaymentRequestCallback extends RequestListener {
 	
 	@Override
 	public void onStart() {
-		activity.showProgress();
+		activity.showLoading();
 	}
 	
 	@Override
 	public void onErrors(String... errors) {
-		activity.showErrors(errors);
+		BaseActivity.showInfoDialog(null, TextUtils.join("\n", errors), activity);
 	}
 	
 	@Override
 	public void onAlert(String title, String message) {
-		activity.showAlert(title, message, callback);
+		activity.showRetryDialog(title, message, callback);
 	}
 	
 	@Override
 	public void onResponse(JSONResponse response) {
-		activity.hideProgress();
+		activity.hideLoading();
 	}
 }

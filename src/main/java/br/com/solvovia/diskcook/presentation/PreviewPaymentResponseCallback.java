@@ -4,7 +4,8 @@ import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.request.ResponseListener;
 
 /**
- * Passes the response, without checking it, to onOrderResponse.
+ * Passes the response, without checking it, to handlePaymentOptions.
+
  */
 class PreviewPaymentResponseCallback extends ResponseListener {
 	final PreviewPaymentActivity activity;
@@ -15,6 +16,7 @@ class PreviewPaymentResponseCallback extends ResponseListener {
 	
 	@Override
 	public void onResponse(JSONResponse response) {
-		activity.onOrderResponse(response);
+		activity.handlePaymentOptions(response);
+
 	}
 }

@@ -1,5 +1,7 @@
 package br.com.solvovia.diskcook.presentation;
 
+import br.com.solvovia.diskcook.R;
+
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.request.ErrorCallback;
 import com.miretec.webservice.request.ServiceRequest;
@@ -21,7 +23,7 @@ class PreviousOrdersErrorCallback extends ErrorCallback {
     @Override
     public void onInvalidFields(String... errors) {
         // Field errors go straight to the activity.
-        activity.showErrors(errors);
+        BaseActivity.showInfoDialog(activity.getString(R.string.warning), errors[0], activity);
     }
 
     @Override
@@ -36,6 +38,6 @@ class PreviousOrdersErrorCallback extends ErrorCallback {
 
     @Override
     public void onError(String errorTitle, String errorMessage) {
-        activity.showRequestError(errorTitle, errorMessage, request);
+        activity.showRetryDialog(errorTitle, errorMessage, request);
     }
 }

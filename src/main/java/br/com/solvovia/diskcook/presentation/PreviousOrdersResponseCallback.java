@@ -25,7 +25,7 @@ class PreviousOrdersResponseCallback extends ResponseCallback {
         List<Order> responseOrders;
         // The loading view is hidden before any checks, so it also disappears on a null response
         // or another code.
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         if (response != null) {
             // A null code fails this check without throwing.
             if ("00".equals(response.getCode())) {
@@ -35,7 +35,7 @@ class PreviousOrdersResponseCallback extends ResponseCallback {
                     // instead of replacing them.
                     activity.orders.addAll(responseOrders);
                     activity.ordersAdapter.notifyDataSetChanged();
-                    activity.ordersList.setVisibility(View.VISIBLE);
+                    activity.orderList.setVisibility(View.VISIBLE);
                 } else {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 }

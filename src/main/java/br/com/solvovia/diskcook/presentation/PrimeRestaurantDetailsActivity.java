@@ -242,7 +242,7 @@ public class PrimeRestaurantDetailsActivity extends BaseActivity2 implements Too
      * Only code "00" counts as success; a null response or any other code is ignored with no
      * message.
      */
-    private void handleRestaurantResponse(JSONResponse jsonResponse, boolean justRefresh) {
+    void handleRestaurantResponse(JSONResponse jsonResponse, boolean justRefresh) {
         if (jsonResponse != null) {
             if (jsonResponse.getCode().equals("00")) {
                 Restaurant requestedRestaurant = WebServiceParser.parseObject("restaurant", Restaurant.class, jsonResponse.getData());
@@ -315,7 +315,7 @@ public class PrimeRestaurantDetailsActivity extends BaseActivity2 implements Too
         }
     }
 
-    private void handleMenuResponse(JSONResponse jsonResponse) {
+    void handleMenuResponse(JSONResponse jsonResponse) {
         if (jsonResponse != null) {
             if (jsonResponse.getCode().equalsIgnoreCase("00")) {
                 List<CategoryMenu> menu = WebServiceParser.parseList("menu", CategoryMenu.class, jsonResponse.getData());
@@ -376,7 +376,7 @@ public class PrimeRestaurantDetailsActivity extends BaseActivity2 implements Too
         return count;
     }
 
-    private void handleEvaluationsResponse(JSONResponse jsonResponse) {
+    void handleEvaluationsResponse(JSONResponse jsonResponse) {
         List<EvaluationItem> eval = WebServiceParser.parseList("evaluationsAverages", EvaluationItem.class, jsonResponse.getData());
         if (eval != null && !eval.isEmpty()) {
 

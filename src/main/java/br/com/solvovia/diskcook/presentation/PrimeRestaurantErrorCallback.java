@@ -35,6 +35,6 @@ class PrimeRestaurantErrorCallback extends ErrorCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        activity.showRequestError(errorCode, errorMessage, request);
+        activity.showRetryDialog(errorCode, errorMessage, request);
     }
 }

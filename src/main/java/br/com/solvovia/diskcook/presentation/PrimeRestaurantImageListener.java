@@ -34,17 +34,17 @@ class PrimeRestaurantImageListener implements com.g.a.b.a.d {
      */
     @Override
     public void a(String imageUri, View view, Bitmap loadedImage) {
-        activity.coverImage.setVisibility(View.VISIBLE);
-        activity.menuAdapter.setHeaderDrawable(activity.coverImage.getDrawable());
-        activity.menuAdapter.notifyDataSetChanged();
+        activity.menuBackgroundImage.setVisibility(View.VISIBLE);
+        activity.adapter.setBackgroundDrawable(activity.menuBackgroundImage.getDrawable());
+        activity.adapter.notifyDataSetChanged();
 
         activity.mMainHeaderLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.ifood_prime_restaurant_header_default_color));
 
         // A closed restaurant gets a blurred cover
         if (Boolean.TRUE.equals(activity.restaurant.getClosed())) {
-            Bitmap blurredBitmap = com.c.a.a_2.a(ImageUtils.drawableToBitmap(activity.coverImage.getDrawable()), 5);
+            Bitmap blurredBitmap = com.c.a.a_2.a(ImageUtils.drawableToBitmap(activity.menuBackgroundImage.getDrawable()), 5);
 
-            activity.coverImage.setImageBitmap(blurredBitmap);
+            activity.menuBackgroundImage.setImageBitmap(blurredBitmap);
         }
     }
 

@@ -17,10 +17,10 @@ class PrimeRestaurantLogoRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The cover and logo loads start before handleLogoResponse runs, on the UI thread.
-        ImageUtils.loadCoverImage(parent.activity, parent.activity.coverUrl, parent.activity.coverImage, parent.activity.coverOptions);
-        ImageUtils.loadRestaurantLogoWithOptions(parent.activity, parent.restaurant.getLogoUrl(), parent.activity.logoImage, true);
+        // The cover and logo loads start before handleMenuResponse runs, on the UI thread.
+        ImageUtils.loadCoverImage(parent.activity, parent.activity.headerUrl, parent.activity.menuBackgroundImage, parent.activity.imageListener);
+        ImageUtils.loadRestaurantLogoWithOptions(parent.activity, parent.restaurant.getLogoUrl(), parent.activity.avatarImage, true);
 
-        parent.activity.handleLogoResponse(response);
+        parent.activity.handleMenuResponse(response);
     }
 }

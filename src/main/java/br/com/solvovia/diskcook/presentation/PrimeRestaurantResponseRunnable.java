@@ -16,11 +16,11 @@ class PrimeRestaurantResponseRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The loaders are hidden and the list shown before showMenu fills it.
-        parent.activity.loadingContainer.setVisibility(View.GONE);
+        // The loaders are hidden and the list shown before handleEvaluationsResponse fills it.
+        parent.activity.progressBar.setVisibility(View.GONE);
         parent.activity.mRecyclerView.setVisibility(View.VISIBLE);
         parent.activity.loadingMenu.setVisibility(View.GONE);
 
-        parent.activity.showMenu(response);
+        parent.activity.handleEvaluationsResponse(response);
     }
 }

@@ -35,7 +35,7 @@ public class RestaurantCuisineListActivity extends BaseActivity {
     private int selectedPosition = 0;
     List<Restaurant> restaurants;
 
-    List<Restaurant> allRestaurants;
+    List<Restaurant> sortedRestaurants;
     List<Restaurant> openRestaurants;
     List<Restaurant> closedRestaurants;
 
@@ -51,7 +51,7 @@ public class RestaurantCuisineListActivity extends BaseActivity {
         Restaurant restaurant = null;
 
         this.restaurants = new ArrayList<Restaurant>();
-        this.allRestaurants = new ArrayList<Restaurant>();
+        this.sortedRestaurants = new ArrayList<Restaurant>();
         this.openRestaurants = new ArrayList<Restaurant>();
         this.closedRestaurants = new ArrayList<Restaurant>();
 
@@ -68,7 +68,7 @@ public class RestaurantCuisineListActivity extends BaseActivity {
             }
         }
 
-        this.allRestaurants.addAll(restaurants);
+        this.sortedRestaurants.addAll(restaurants);
 
         this.layoutManager = new LinearLayoutManager(this);
         this.adapter = new PrimeRestaurantAdapter(this, new RestaurantCuisineListListener(this), true);

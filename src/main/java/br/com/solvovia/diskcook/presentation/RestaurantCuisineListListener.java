@@ -45,7 +45,7 @@ class RestaurantCuisineListListener implements ListListener {
                 activity.sortedRestaurants.addAll(activity.openRestaurants);
                 activity.sortedRestaurants.addAll(activity.closedRestaurants);
 
-                activity.restaurantAdapter.setRestaurants(activity.sortedRestaurants, null);
+                activity.adapter.setRestaurants(activity.sortedRestaurants, null);
                 break;
             case 11:
                 Collections.sort(activity.openRestaurants, new EvaluationComparator());
@@ -53,7 +53,7 @@ class RestaurantCuisineListListener implements ListListener {
                 activity.sortedRestaurants.addAll(activity.openRestaurants);
                 activity.sortedRestaurants.addAll(activity.closedRestaurants);
 
-                activity.restaurantAdapter.setRestaurants(activity.sortedRestaurants, null);
+                activity.adapter.setRestaurants(activity.sortedRestaurants, null);
                 break;
             case 14:
                 Collections.sort(activity.openRestaurants, new DistanceComparator());
@@ -61,13 +61,13 @@ class RestaurantCuisineListListener implements ListListener {
                 activity.sortedRestaurants.addAll(activity.openRestaurants);
                 activity.sortedRestaurants.addAll(activity.closedRestaurants);
 
-                activity.restaurantAdapter.setRestaurants(activity.sortedRestaurants, null);
+                activity.adapter.setRestaurants(activity.sortedRestaurants, null);
                 break;
             // Any other code restores the original list, but only when it holds restaurants; a
             // null or empty list leaves the adapter as it was.
             default:
                 if (activity.restaurants != null && !activity.restaurants.isEmpty()) {
-                    activity.restaurantAdapter.setRestaurants(activity.restaurants, null);
+                    activity.adapter.setRestaurants(activity.restaurants, null);
                 }
         }
     }

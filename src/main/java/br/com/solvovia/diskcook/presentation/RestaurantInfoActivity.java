@@ -76,7 +76,7 @@ public class RestaurantInfoActivity extends BaseActivity2 {
     /**
      * One listener instance, attached to the evaluation list in onCreate.
      */
-    private AbsListView.OnScrollListener scrollListener = new EvaluationScrollListener(this);
+    private AbsListView.OnScrollListener scrollListener = new RestaurantInfoScrollListener(this);
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -142,13 +142,13 @@ public class RestaurantInfoActivity extends BaseActivity2 {
         evFilter.setRestaurantId(id);
 
         ServiceRequest req = getWebClient().findEvaluations(evFilter);
-        req.setSuccessListener(new EvaluationsSuccessListener(this, req));
-        req.setErrorListener(new EvaluationsErrorListener(this));
+        req.setSuccessListener(new RestaurantInfoRequestListener(this, req));
+        req.setErrorListener(new RestaurantInfoResponseListener(this));
         req.execute();
     }
 
     // Avaliações sem comentário são agrupadas em pares; as com comentário ficam sozinhas
-    private void groupEvaluations(List<Evaluation> response) {
+    void groupEvaluations(List<Evaluation> response) {
         for (final Evaluation ev : response) {
             if (ev.getComment() != null && !"".equals(ev.getComment())) {
                 List<Evaluation> list = new ArrayList<>();

@@ -60,7 +60,7 @@ class RestaurantInfoRequestListener extends RequestListener {
 
     @Override
     public void onFailure(String code, String message) {
-        activity.onRequestError(code, message, request);
+        activity.showRetryDialog(code, message, request);
     }
 
 }

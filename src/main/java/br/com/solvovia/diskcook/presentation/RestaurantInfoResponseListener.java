@@ -48,7 +48,7 @@ class RestaurantInfoResponseListener extends ResponseListener {
             }
 
             List<Evaluation> items = JSONUtils.getList("evaluations", Evaluation.class, response.getData());
-            activity.addGroupedEvaluationItems(items);
+            activity.groupEvaluations(items);
 
             if (activity.page == 1) {
                 // The total count is read only from the first page. The scroll listener compares

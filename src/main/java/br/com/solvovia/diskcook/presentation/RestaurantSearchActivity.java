@@ -77,7 +77,7 @@ public class RestaurantSearchActivity extends BaseActivity {
             address = OrderManager.getInstance().getAddress();
         }
         if (address != null) {
-            mAddressHeader.setOnClickListener(new AddressHeaderClickListener(this));
+            mAddressHeader.setOnClickListener(new RestaurantSearchClickListener(this));
             mAddressHeader.bind(address, OfferType.RESTAURANT);
             mAddressHeader.setVisibility(View.VISIBLE);
         }
@@ -106,11 +106,11 @@ public class RestaurantSearchActivity extends BaseActivity {
 
     final void showAddressDialog() {
         addressDialog = new AddressSelectionDialog();
-        addressDialog.setListener(new AddressDialogListener(this));
+        addressDialog.setListener(new RestaurantSearchAddressListener(this));
         addressDialog.show(getFragmentManager(), "AddressDialog");
     }
 
-    private void onAddressSelected(final Address address) {
+    void onAddressSelected(final Address address) {
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -135,18 +135,18 @@ public class RestaurantSearchActivity extends BaseActivity {
         rfilter.setPage(1);
         rfilter.setRestaurantId(restaurantId);
         ServiceRequest request = getWebClient().findRestaurants(rfilter, "RESPONSE_MODE_MINIMAL");
-        request.setSuccessListener(new RestaurantsSuccessListener(this, request));
-        request.setErrorListener(new RestaurantsErrorListener(this, address));
+        request.setSuccessListener(new RestaurantSearchRequestListener(this, request));
+        request.setErrorListener(new RestaurantSearchAddressResponseListener(this, address));
         request.execute();
     }
 
-    private void showLocationNotSupportedDialog(final Address address) {
+    void showLocationNotSupportedDialog(final Address address) {
         String restaurantName = OrderManager.getInstance().getRestaurant().getName();
         locationDialog = LocationNotSupportedDialog.newInstance(address, restaurantName, 0, new AddressDialogListener2(this, address));
         locationDialog.show(getFragmentManager(), LocationNotSupportedDialog.class.getSimpleName());
     }
 
-    private void startWithAddress(final Address address) {
+    void startWithAddress(final Address address) {
         // Replaces the current order with an empty one before switching address.
         OrderManager.getInstance().setOrder(new Order());
         OrderManager.getInstance().setAddress(address);
@@ -160,7 +160,7 @@ public class RestaurantSearchActivity extends BaseActivity {
      * Does nothing when the order's address has no location id. A null togo flag is treated as
      * false, so the search is for delivery.
      */
-    private void searchRestaurants(final String query) {
+    void searchRestaurants(final String query) {
         RestaurantFilter rfilter = new RestaurantFilter();
         final Order order = OrderManager.getInstance().getOrder();
         // This uses the order's address, which can differ from the address shown in the header.
@@ -174,20 +174,20 @@ public class RestaurantSearchActivity extends BaseActivity {
             rfilter.setPage(null);
             rfilter.setDescriptionName(query);
             ServiceRequest request = getWebClient().findRestaurants(rfilter, "RESPONSE_MODE_LIST");
-            request.setSuccessListener(new SearchSuccessListener(this, request));
-            request.setErrorListener(new SearchErrorListener(this, query));
+            request.setSuccessListener(new RestaurantSearchRequestFallbackListener(this, request));
+            request.setErrorListener(new RestaurantSearchQueryResponseListener(this, query));
             request.execute();
         }
     }
 
     private void setupResultsList() {
-        resultsAdapter = new PrimeRestaurantAdapter(this, new SearchResultClickListener(this), false);
-        resultsAdapter.setViewType(0);
+        resultsAdapter = new PrimeRestaurantAdapter(this, new RestaurantSearchListener(this), false);
+        resultsAdapter.setMode(0);
         mResultsList.setAdapter(resultsAdapter);
         mResultsList.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void openRestaurant(final Restaurant restaurant) {
+    void openRestaurant(final Restaurant restaurant) {
         Intent intent = new Intent(this, PrimeRestaurantDetailsActivity.class);
         intent.putExtra("restaurant", restaurant);
         startActivity(intent);
@@ -200,8 +200,8 @@ public class RestaurantSearchActivity extends BaseActivity {
         SearchManager manager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         mSearchView.setSearchableInfo(manager.getSearchableInfo(getComponentName()));
         mSearchView.setIconified(false);
-        mSearchView.setOnQueryTextListener(new SearchQueryListener(this));
-        mSearchView.setOnCloseListener(new SearchCloseListener(this));
+        mSearchView.setOnQueryTextListener(new RestaurantSearchQueryListener(this));
+        mSearchView.setOnCloseListener(new RestaurantSearchCloseListener(this));
     }
 
     @Override

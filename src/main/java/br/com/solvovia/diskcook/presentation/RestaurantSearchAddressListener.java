@@ -52,7 +52,7 @@ class RestaurantSearchAddressListener implements AddressSelectionListener {
                     AnalyticsTracker.trackAddressListOpened(String.valueOf(position));
                 }
             }
-            activity.selectAddress(address);
+            activity.onAddressSelected(address);
         }
     }
 

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Any click on the attached view unregisters the activity's push receiver.
+ * A click on the address header opens the address dialog.
  */
 class RestaurantSearchClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class RestaurantSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.unregisterPushReceiver();
+        activity.showAddressDialog();
     }
 
 }

@@ -13,7 +13,7 @@ class RestaurantSearchErrorTask implements Runnable {
 
     @Override
     public void run() {
-        task.callback.activity.showAddressNotCoveredDialog(task.callback.address);
+        task.callback.activity.showLocationNotSupportedDialog(task.callback.address);
     }
 
 }

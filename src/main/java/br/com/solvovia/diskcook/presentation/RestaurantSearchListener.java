@@ -60,7 +60,7 @@ class RestaurantSearchListener implements ListListener {
                 // Any other code reruns the last query, unless it is null or empty, so results
                 // return to the order the server sent.
                 if (activity.pendingQuery != null && !activity.pendingQuery.isEmpty()) {
-                    activity.search(activity.pendingQuery);
+                    activity.searchRestaurants(activity.pendingQuery);
                 }
         }
     }

@@ -13,7 +13,7 @@ class RestaurantSearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String query) {
         activity.pendingQuery = query;
-        activity.search(query);
+        activity.searchRestaurants(query);
         return true;
     }
 
@@ -23,7 +23,7 @@ class RestaurantSearchQueryListener implements SearchView.OnQueryTextListener {
         // text searches with an empty query.
         if (newText.length() > 3 || newText.length() == 0) {
             activity.pendingQuery = newText;
-            activity.search(newText);
+            activity.searchRestaurants(newText);
         }
         return true;
     }

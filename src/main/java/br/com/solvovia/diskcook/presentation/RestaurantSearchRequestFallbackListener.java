@@ -48,7 +48,7 @@ class RestaurantSearchRequestFallbackListener extends RequestListener {
      */
     @Override
     public void onFailure(String code, String message) {
-        activity.onRequestError(code, message, request);
+        activity.showRetryDialog(code, message, request);
     }
 
 }

@@ -15,9 +15,10 @@ class ScheduleOrderDateListener implements ScheduleDateListener {
     @Override
     public void onDateSelected(int position, Date date) {
         // Refreshes the time list before storing the new date, then updates the selection state.
-        activity.timeAdapter.notifyDataSetChanged();
+        activity.hourAdapter.notifyDataSetChanged();
         activity.selectedDate = date;
-        activity.refreshSelection();
+        activity.setupNavigation();
+
     }
 
 }

@@ -14,12 +14,14 @@ class ScheduleOrderPickerListener implements ScheduleDayListener {
 
     @Override
     public void onDaySelected(int position) {
-        // A new day drops the chosen time, since it belonged to the previous day. timesByDay is
+        // A new day drops the chosen time, since it belonged to the previous day. hoursByDay is
+
         // indexed by day position.
         activity.selectedDate = null;
         activity.dayAdapter.notifyDataSetChanged();
-        activity.timeAdapter.setTimes((List) activity.timesByDay.get(position));
-        activity.refreshSelection();
+        activity.hourAdapter.setDates((List) activity.hoursByDay.get(position));
+        activity.setupNavigation();
+
     }
 
 }

@@ -29,17 +29,17 @@ class ScheduleOrderRequestListener extends RequestListener {
     @Override
     public void onStart() {
         // show progress dialog
-        activity.showProgressDialog();
+        activity.showLoading();
     }
 
     @Override
     public void onMessages(String... messages) {
-        activity.showMessages(messages);
+        activity.showLoadingText(messages);
     }
 
     @Override
     public void onSuccess(JSONResponse response) {
-        activity.dismissProgressDialog();
+        activity.hideLoading();
     }
 
     /**
@@ -47,7 +47,8 @@ class ScheduleOrderRequestListener extends RequestListener {
      */
     @Override
     public void onFailure(String code, String message) {
-        activity.onRequestError(code, message, request);
+        activity.showRetryDialog(code, message, request);
+
     }
 
 }

@@ -328,7 +328,7 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
      * Creates the driver marker once, at the restaurant or at driverLocation if set. Later calls
      * only swap the icon and keep the position. This requires map to be non-null.
      */
-    private void setDriverMarkerIcon(int bitmapResource)
+    void setDriverMarkerIcon(int bitmapResource)
     {
         LatLng from;
         if (driverMarker == null) {
@@ -376,14 +376,14 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
     final void fetchOrderStatus()
     {
         ServiceRequest request = getWebClient().requestOrderStatus(order.getNumber());
-        request.setListener(new OrderStatusCallback(this));
+        request.setListener(new OrderStatusResponseListener(this));
         request.execute();
     }
 
     final void fetchOrderTracking()
     {
         ServiceRequest request = getWebClient().requestOrderTracking(order.getNumber());
-        request.setListener(new OrderTrackingCallback(this));
+        request.setListener(new DriverLocationResponseListener(this));
         request.execute();
     }
 

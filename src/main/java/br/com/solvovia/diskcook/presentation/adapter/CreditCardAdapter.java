@@ -122,7 +122,13 @@ public class CreditCardAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void clearSelection() {
+        selectedCard = null;
+        notifyDataSetChanged();
+    }
+
     public void setCards(List<CreditCardOrder> cards, CreditCardOrder selectedCard) {
+
         this.cards.clear();
         // Null or empty input leaves the list empty.
         if (cards != null && !cards.isEmpty()) {

@@ -23,12 +23,12 @@ class DeliveryTaxCallback extends StatusCallback {
 
     @Override
     public void onStart() {
-        ((BaseActivity) adapter.getContext()).showProgress(adapter.getContext().getString(R.string.preview_order_calculating_delivery_tax));
+        ((BaseActivity) adapter.getContext()).showLoadingMessage(adapter.getContext().getString(R.string.preview_order_calculating_delivery_tax));
     }
 
     @Override
     public void onMessages(String... messages) {
-        ((BaseActivity) adapter.getContext()).showMessages(messages);
+        ((BaseActivity) adapter.getContext()).showLoadingText(messages);
     }
 
     /**
@@ -36,7 +36,7 @@ class DeliveryTaxCallback extends StatusCallback {
      */
     @Override
     public void onComplete(JSONResponse response) {
-        ((BaseActivity) adapter.getContext()).hideProgress();
+        ((BaseActivity) adapter.getContext()).hideLoading();
     }
 
     /**
@@ -44,7 +44,7 @@ class DeliveryTaxCallback extends StatusCallback {
      */
     @Override
     public void onError(String title, String description) {
-        ((BaseActivity) adapter.getContext()).showRequestError(title, description, request);
+        ((BaseActivity) adapter.getContext()).showRetryDialog(title, description, request);
     }
 
 }

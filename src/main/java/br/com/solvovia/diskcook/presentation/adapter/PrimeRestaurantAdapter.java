@@ -225,7 +225,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else
             holder.foodType.setVisibility(View.INVISIBLE);
 
-        holder.container.setOnClickListener(new RestaurantClickListener(this, restaurant, holder));
+        holder.itemView.setOnClickListener(new RestaurantClickListener(this, restaurant, holder));
     }
 
     private void bindCuisine(CuisineHolder holder, Cuisine cuisine, float height) {
@@ -239,7 +239,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The layout params are replaced on every bind, because recycled tiles may have held the
         // other height.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
-        holder.container.setLayoutParams(layoutParams);
+        holder.itemView.setLayoutParams(layoutParams);
 
         holder.name.setText(cuisine.getName());
 
@@ -253,7 +253,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // getQty() must be non-null. Its int value picks the plural form.
         holder.restaurantQty.setText(context.getResources().getQuantityString(R.plurals.ifood_prime_cuisine_restaurants_count, cuisine.getQty().intValue(), cuisine.getQty()));
 
-        holder.container.setOnClickListener(new CuisineClickListener(this, cuisine));
+        holder.itemView.setOnClickListener(new CuisineClickListener(this, cuisine));
     }
 
     private void bindFilter(HeaderHolder holder) {

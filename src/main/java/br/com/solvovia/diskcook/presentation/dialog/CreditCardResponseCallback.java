@@ -31,7 +31,8 @@ class CreditCardResponseCallback extends ResponseListener {
 			// updated order.
 			dialog.creditCardDialog.setOrderValue(order, value);
 			if (dialog.creditCardDialog.listener != null) {
-				dialog.creditCardDialog.listener.onCreditCardOrder(order);
+				dialog.creditCardDialog.listener.onCardSelected(order);
+
 			}
 			// Close this dialog
 			dialog.creditCardDialog.dismiss();

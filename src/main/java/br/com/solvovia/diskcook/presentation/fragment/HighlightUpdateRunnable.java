@@ -11,7 +11,7 @@ class HighlightUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs through the fragment's handler, after parsing has finished.
-        parent.parent.fragment.adapter.setItems(parent.parent.fragment.promoItems);
+        parent.parent.fragment.adapter.setPromos(parent.parent.fragment.promoItems);
     }
 
 }

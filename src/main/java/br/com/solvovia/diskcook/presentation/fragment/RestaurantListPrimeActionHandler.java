@@ -52,11 +52,11 @@ class RestaurantListPrimeActionHandler implements ListListener {
         // 1 and 2.
         for (Restaurant r : restaurantList) {
             if (r.getMainFoodType().getCode().equals(cuisine.getCode())) {
-                intent.putExtra(RestaurantCuisineListActivity.EXTRA_RESTAURANT_PREFIX + i, r);
+                intent.putExtra(RestaurantCuisineListActivity.RESTAURANT_KEY_PREFIX + i, r);
                 i++;
             }
         }
-        intent.putExtra(RestaurantCuisineListActivity.EXTRA_CUISINE, cuisine);
+        intent.putExtra(RestaurantCuisineListActivity.CUISINE_KEY, cuisine);
         fragment.startActivity(intent);
     }
 }

@@ -621,7 +621,7 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
     final void showEvaluateDialog() {
         Boolean hasUserRated = false;
         // Requires the context to be a BaseActivity; the cast throws ClassCastException otherwise.
-        SharedPreferences preferences = getContext().getSharedPreferences(((BaseActivity) getContext()).getApp().getPreferencesName(), Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences(((BaseActivity) getContext()).getApp().getCompanyGroup(), Context.MODE_PRIVATE);
         if (preferences != null) {
             hasUserRated = preferences.getBoolean("SETTING_AVALIACAO", false);
         }

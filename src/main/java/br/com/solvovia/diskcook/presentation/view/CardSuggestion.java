@@ -155,7 +155,7 @@ public class CardSuggestion extends BaseCardLayout {
 				String cuisine = restaurant.getMainFoodType().getCode();
 				cuisineCodes.add(cuisine);
 
-				bindRestaurant(mRestaurantInfo, restaurant, new RestaurantSelectCallback(this, restaurant));
+				bindRestaurant(mRestaurantInfo, restaurant, new RestaurantClickListener(this, restaurant));
 
 				String message = String.format(getResources().getString(R.string.user_area_card_suggestion_message), TextFormatter.capitalizeWords(restaurant.getMainFoodType().getDescription()));
 				mSuggestionMessage.setText(Html.fromHtml(message));

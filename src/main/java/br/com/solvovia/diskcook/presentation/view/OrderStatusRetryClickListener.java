@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation.view;
 import android.view.View;
 
 /**
- * Click listener that restarts the order shown on the card.
+ * Click listener that opens the tracking of the order shown on the card.
  */
 class OrderStatusRetryClickListener
     implements View.OnClickListener
@@ -20,6 +20,6 @@ class OrderStatusRetryClickListener
     public void onClick(View view)
     {
         card.cancelRoute();
-        card.statusListener.onOrderRetry(card.order);
+        card.statusListener.onOrderAccepted(card.order);
     }
 }

@@ -25,7 +25,7 @@ class RateAppDialogCallback implements MaterialDialog.SingleButtonCallback {
         materialDialog.dismiss();
 
         // The card's context must be a BaseActivity. commit writes synchronously.
-        SharedPreferences preferences = status.getContext().getSharedPreferences(((BaseActivity) status.getContext()).getApp().getPreferencesName(), Context.MODE_PRIVATE);
+        SharedPreferences preferences = status.getContext().getSharedPreferences(((BaseActivity) status.getContext()).getApp().getCompanyGroup(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("SETTING_AVALIACAO", true);
         editor.commit();

@@ -1,0 +1,255 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import br.com.solvovia.diskcook.AppRunner;
+import br.com.solvovia.diskcook.DiskCookApplication;
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.IntentHandler;
+import br.com.solvovia.diskcook.presentation.adapter.DrawerItem;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.location.Location;
+import com.miretec.webservice.model.restaurant.Restaurant;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start (A1-A5, A10, A11, H1, H3, H4, J1, J6): from the launcher or a link to the screen the splash routes to. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final long SEED_LOCATION_ID = 1L;
+    private static final String SEED_CITY_STATE = "sao-paulo-sp";
+    private static final String SEED_RESTAURANT = "pizzaria-bella-napoli";
+    private static final String SEED_RESTAURANT_NAME = "Pizzaria Bella N\u00e1poli";
+
+    private static backend.BackendServer server;
+    private Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = backend.BackendServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        context = AppRunner.context();
+        AddressStore.getInstance().saveAddress(null, false);
+    }
+
+    private void storeUser(String email, String name) {
+        context.getSharedPreferences(context.getString(R.string.companyGroup), Context.MODE_PRIVATE).edit()
+                .putString("LoggedUserEmail", email).putString("LoggedUser", name).commit();
+    }
+
+    private Address storeAddress() {
+        Location location = new Location();
+        location.setLocationId(SEED_LOCATION_ID);
+        Address address = new Address();
+        address.setLocation(location);
+        address.setStreetNumber(100L);
+        AddressStore.getInstance().saveAddress(address, true);
+        return address;
+    }
+
+    /** Starts the splash with the intent and follows it to the screen it opens. */
+    private Intent route(Intent intent) throws Exception {
+        Activity splash = AppRunner.start(intent);
+        assertTrue(splash instanceof SplashScreen);
+        Intent next = AppRunner.nextStarted(splash, 10000);
+        assertNotNull("the splash opened no screen", next);
+        return next;
+    }
+
+    private Intent link(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    }
+
+    private static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private static List<String> drawerKeys(BaseActivity activity) {
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < activity.drawerAdapter.getCount(); i++) {
+            keys.add(activity.drawerAdapter.getItemAt(i).getKey());
+        }
+        return keys;
+    }
+
+    @Test
+    public void guestReachesHomeWithConfigStoredAndGuestDrawer() throws Exception {
+        Activity splash = AppRunner.start(AppRunner.launcherIntent());
+        // No address, no user, no location permission: the splash asks for it and goes home whatever the answer.
+        assertTrue(AppRunner.waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null, 10000));
+        splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent home = AppRunner.nextStarted(splash, 1000);
+        assertEquals(MainPrimeActivity.class.getName(), target(home));
+        assertTrue(splash.isFinishing());
+
+        SharedPreferences config = context.getSharedPreferences("br.com.solvovia.diskcook.configurations", Context.MODE_PRIVATE);
+        assertEquals("true", config.getString("first-time-open", null));
+        assertTrue(config.getAll().size() > 3);
+
+        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
+        assertEquals(Arrays.asList("key_menu_home", "key_menu_terms_and_conditions", "key_menu_talk_with_us"), drawerKeys(main));
+        assertEquals(context.getString(R.string.left_drawer_enter), ((TextView) main.findViewById(R.id.left_drawer_enter_exit)).getText().toString());
+    }
+
+    @Test
+    public void storedUserReachesHomeWithUserDrawer() throws Exception {
+        storeUser("ana@example.com", "ana souza");
+        Intent home = route(AppRunner.launcherIntent());
+        assertEquals(MainPrimeActivity.class.getName(), target(home));
+
+        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
+        assertTrue(main.getApp().hasLoggedUser());
+        assertEquals(Arrays.asList("key_menu_home", "key_menu_previous_orders", "key_menu_orders_evaluation", "key_menu_talk_with_us"), drawerKeys(main));
+        assertEquals("Ana", ((TextView) main.findViewById(R.id.txtUsername)).getText().toString());
+        assertEquals(context.getString(R.string.left_drawer_exit), ((TextView) main.findViewById(R.id.left_drawer_enter_exit)).getText().toString());
+    }
+
+    @Test
+    public void recoverLinkOpensPasswordChange() throws Exception {
+        Intent next = route(link("https://diskcook.example.com.br/recuperar-senha?email=ana@example.com&codigo=123456"));
+        assertEquals(ChangePasswordActivity.class.getName(), target(next));
+        assertEquals("123456", next.getData().getQueryParameter("codigo"));
+    }
+
+    @Test
+    public void evaluationLinkOpensEvaluationsForLoggedUser() throws Exception {
+        storeUser("ana@example.com", "Ana");
+        assertEquals(EvaluationTabActivity.class.getName(), target(route(link("https://diskcook.example.com.br/avaliar-pedido"))));
+    }
+
+    @Test
+    public void restaurantLinkOpensItsMenu() throws Exception {
+        Intent next = route(link("https://diskcook.example.com.br/delivery/" + SEED_CITY_STATE + "/" + SEED_RESTAURANT));
+        assertEquals(PrimeRestaurantDetailsActivity.class.getName(), target(next));
+        assertTrue(next.getBooleanExtra("is_deeplink", false));
+        assertEquals(SEED_RESTAURANT_NAME, ((Restaurant) next.getSerializableExtra("restaurant")).getName());
+    }
+
+    @Test
+    public void restaurantLinkOfAnotherShapeGoesHome() throws Exception {
+        storeAddress();
+        assertEquals(MainPrimeActivity.class.getName(), target(route(link("https://diskcook.example.com.br/delivery/" + SEED_RESTAURANT))));
+    }
+
+    @Test
+    public void orderTrackingLinkOpensTheUserTab() throws Exception {
+        storeAddress();
+        Intent home = route(link("https://diskcook.example.com.br/pedido/acompanhar"));
+        assertEquals(MainPrimeActivity.class.getName(), target(home));
+        assertTrue(home.getBooleanExtra("userTab", false));
+    }
+
+    @Test
+    public void promotionLinkOpensThePromotionTab() throws Exception {
+        storeAddress();
+        Intent home = route(link("diskcook://promocoes"));
+        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
+        assertEquals(1, main.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void pushIntentOpensTheUserTab() throws Exception {
+        Intent intent = AppRunner.launcherIntent().putExtra("cameFromPush", "yes").putExtra("action", "pedido/acompanhar");
+        Intent home = route(intent);
+        assertEquals(MainPrimeActivity.class.getName(), target(home));
+        assertTrue(home.getBooleanExtra("userTab", false));
+    }
+
+    @Test
+    public void pushBroadcastWhileOpenShowsTheMessage() throws Exception {
+        storeAddress();
+        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(route(AppRunner.launcherIntent()));
+        main.sendBroadcast(new Intent("br.com.diskcook.action.push_received_broadcast").putExtra("title", "Promo").putExtra("message", "Frete grátis hoje"));
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Frete grátis hoje"), 2000));
+    }
+
+    @Test
+    public void logoutFromTheDrawerLeavesAGuest() throws Exception {
+        storeUser("ana@example.com", "Ana");
+        storeAddress();
+        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(route(AppRunner.launcherIntent()));
+        main.findViewById(R.id.left_drawer_enter_exit).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(main.getApp().hasLoggedUser());
+        assertEquals(Arrays.asList("key_menu_home", "key_menu_terms_and_conditions", "key_menu_talk_with_us"), drawerKeys(main));
+    }
+
+    @Test
+    public void drawerItemOpensItsScreen() throws Exception {
+        storeAddress();
+        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(route(AppRunner.launcherIntent()));
+        ListView list = (ListView) main.findViewById(R.id.drawerList);
+        int talk = drawerKeys(main).indexOf("key_menu_talk_with_us");
+        View row = list.getAdapter().getView(talk, null, list);
+        list.performItemClick(row, talk, 0);
+        assertEquals(TalkToUsActivity.class.getName(), target(AppRunner.nextStarted(main, 1000)));
+    }
+
+    @Test
+    public void pushRegistrationSendsTheDefaultTags() {
+        SharedPreferences push = context.getSharedPreferences("push_stand_in", Context.MODE_PRIVATE);
+        assertTrue(AppRunner.waitFor(() -> push.getInt("tag.restaurant", 0) == 1, 2000));
+        for (String tag : new String[]{"status", "general", "offers", "evaluate"}) {
+            assertEquals(1, push.getInt("tag." + tag, 0));
+        }
+    }
+
+    @Test
+    public void appOpenAndScreensReachTheTrackers() throws Exception {
+        int events = com.localytics.android.Localytics.events.size();
+        int activations = com.facebook.appevents.AppEventsLogger.activations;
+        storeAddress();
+        route(AppRunner.launcherIntent());
+        assertTrue(com.localytics.android.Localytics.events.subList(events, com.localytics.android.Localytics.events.size()).contains("AbriuApp"));
+        assertTrue(com.facebook.appevents.AppEventsLogger.activations > activations);
+    }
+
+    @Test
+    public void paymentFlagReachesTheHome() throws Exception {
+        storeAddress();
+        Intent home = route(AppRunner.launcherIntent());
+        AppRunner.start(home.putExtra("intent-from-payment", true));
+        assertTrue(IntentHandler.hasFlag("intent-from-payment"));
+    }
+}

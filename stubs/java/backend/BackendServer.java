@@ -130,9 +130,15 @@ public class BackendServer implements HttpHandler {
         http.start();
     }
 
-    public static BackendServer start(int port) {
+    private static BackendServer running;
+
+    /** Starts the server; one left running in this process by an earlier caller is stopped first. */
+    public static synchronized BackendServer start(int port) {
+        if (running != null) {
+            running.stop();
+        }
         try {
-            return new BackendServer(port);
+            return running = new BackendServer(port);
         } catch (IOException e) {
             throw new IllegalStateException("backend could not start on port " + port, e);
         }
@@ -795,7 +801,7 @@ public class BackendServer implements HttpHandler {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : evaluations) {
             if (l(e, "_restaurantId") == restaurantId) {
-                out.add(e);
+                out.add(answered(e));
             }
         }
         return out;
@@ -878,10 +884,20 @@ public class BackendServer implements HttpHandler {
     private JsonObject evaluationOf(long orderNumber) {
         for (JsonObject e : evaluations) {
             if (e.has("orderNumber") && l(e, "orderNumber") == orderNumber) {
-                return e;
+                return answered(e);
             }
         }
         return null;
+    }
+
+    /** A commented evaluation gets the reply its restaurant's data holds, half a day after it came. */
+    private JsonObject answered(JsonObject e) {
+        JsonObject r = restaurants.get(l(e, "_restaurantId"));
+        if (!e.has("reply") && e.has("comment") && !e.get("comment").isJsonNull() && r.has("_reply") && now() >= l(e, "_date") + DAY / 2) {
+            e.add("reply", r.get("_reply"));
+            e.addProperty("replyDate", date(l(e, "_date") + DAY / 2));
+        }
+        return e;
     }
 
     private JsonObject evaluationCriteria(JsonObject p, Long uid) {
@@ -889,7 +905,14 @@ public class BackendServer implements HttpHandler {
         if (evaluationOf(l(order, "number")) != null) {
             throw new Fail("20", "Este pedido já foi avaliado.");
         }
-        return data("evaluationCriteria", arr(seed, "criteria").deepCopy());
+        JsonArray stars = new JsonArray();
+        for (JsonObject c : list(seed, "criteria")) {
+            // the 1-10 overall grade is the screen's slider, not a row of stars
+            if ("1-5".equals(s(c, "type"))) {
+                stars.add(c.deepCopy());
+            }
+        }
+        return data("evaluationCriteria", stars);
     }
 
     private JsonObject sendEvaluation(JsonObject ev, Long uid) {

@@ -33,8 +33,8 @@ class AddressNumberConfirmListener implements View.OnClickListener {
                 // dialog stays open.
                 if (Long.parseLong(number) > 0L) {
                     activity.addressNumberDialog.dismiss();
-                    // A non-empty addressId goes to access$7200 with only the address text.
-                    // Otherwise access$7300 receives the full location.
+                    // A non-empty addressId goes to searchAddresses with only the address text.
+                    // Otherwise searchLocationsWithAddress receives the full location.
                     if ((this.addressId != null) && (!this.addressId.isEmpty())) {
                         this.activity.searchAddresses(this.addressId, number, this.address.getLocation().getAddress());
                     } else {

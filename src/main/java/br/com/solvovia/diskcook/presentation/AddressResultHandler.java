@@ -14,8 +14,8 @@ class AddressResultHandler extends ResponseHandler {
 
     @Override
     public void onResponse(JSONResponse response) {
-        // A null, empty or whitespace-only complement goes to access$6600. Otherwise
-        // handleComplementResponse gets the complement untrimmed.
+        // A null, empty or whitespace-only complement goes to handleCitiesResponse. Otherwise
+        // selectCityFromResponse gets the complement untrimmed.
         if ((this.complement != null) && (!this.complement.trim().isEmpty())) {
             this.activity.selectCityFromResponse(response, this.complement);
         } else {

@@ -34,7 +34,7 @@ class CommentTextWatcher implements TextWatcher
     public void onTextChanged(CharSequence charsequence, int start, int before, int count)
     {
         // Show how many of the 300 characters are left
-        activity.counterText.setText(activity.getString(R.string.order_evaluation_caracteres_count, new Object[] {
+        activity.counterView.setText(activity.getString(R.string.order_evaluation_caracteres_count, new Object[] {
             String.valueOf(300 - charsequence.length())
         }));
     }

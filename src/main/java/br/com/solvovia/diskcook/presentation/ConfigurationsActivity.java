@@ -94,7 +94,7 @@ public class ConfigurationsActivity extends BaseActivity {
         timer.start();
     }
 
-    private void showError() {
+    void showError() {
         this.errorTextView.setVisibility(View.VISIBLE);
 
         this.restaurantProgress.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class ConfigurationsActivity extends BaseActivity {
         this.subscriptionRequest.execute();
     }
 
-    private void onTopicsResponse(JSONResponse response) {
+    void onTopicsResponse(JSONResponse response) {
         // A null response or null data does nothing, so fetchTopics is never requested.
         if (response != null && response.getData() != null) {
             List<Topic> data = WebServiceParser.parseList("topics", Topic.class,
@@ -134,7 +134,7 @@ public class ConfigurationsActivity extends BaseActivity {
         request.execute();
     }
 
-    private void onAccountResponse(JSONResponse response) {
+    void onAccountResponse(JSONResponse response) {
         // Only code "00" counts as success. Any other code leaves the news switch without a
         // listener and its row not clickable.
         if (response == null || !response.getCode().equals("00")) {
@@ -176,7 +176,7 @@ public class ConfigurationsActivity extends BaseActivity {
         this.newsLayout.setOnClickListener(new ConfigurationsCheckClickListener(this));
     }
 
-    private void updateNewsSubscription(boolean value) {
+    void updateNewsSubscription(boolean value) {
         List<Endpoint> endpoints = new ArrayList<Endpoint>();
         List<SubscribeEndpoint> subscribes = new ArrayList<SubscribeEndpoint>();
 

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * A tap on the row flips toggleSwitch, which then fires its own checked listener.
+ * A tap on the row flips newsSwitch, which then fires its own checked listener.
  */
 class ConfigurationsCheckClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ class ConfigurationsCheckClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.toggleSwitch.setChecked(!activity.toggleSwitch.isChecked());
+        activity.newsSwitch.setChecked(!activity.newsSwitch.isChecked());
     }
 }

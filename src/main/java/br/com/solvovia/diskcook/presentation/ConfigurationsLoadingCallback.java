@@ -23,15 +23,15 @@ class ConfigurationsLoadingCallback extends RequestListener
     @Override
     public void onStart()
     {
-        activity.toggleSwitch.setVisibility(View.GONE);
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.newsSwitch.setVisibility(View.GONE);
+        activity.newsProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFinish(JSONResponse jsonresponse)
     {
-        activity.toggleSwitch.setVisibility(View.VISIBLE);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.newsSwitch.setVisibility(View.VISIBLE);
+        activity.newsProgress.setVisibility(View.GONE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.miretec.webservice.client.RequestListener;
 import com.miretec.webservice.model.JSONResponse;
 
 /**
- * Only onFinish acts, passing the response to handleConfigurationsUpdate. Start, errors and
+ * Only onFinish acts, passing the response to onAccountResponse. Start, errors and
  * messages are ignored, so a failed request shows nothing here.
  */
 class ConfigurationsRequestCallback extends RequestListener
@@ -26,7 +26,7 @@ class ConfigurationsRequestCallback extends RequestListener
     @Override
     public void onFinish(JSONResponse jsonresponse)
     {
-        ConfigurationsActivity.handleConfigurationsUpdate(activity, jsonresponse);
+        activity.onAccountResponse(jsonresponse);
     }
 
     @Override

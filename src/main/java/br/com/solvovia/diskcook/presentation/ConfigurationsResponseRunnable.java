@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import com.miretec.webservice.model.JSONResponse;
 
 /**
- * Calls handleConfigurationsResponse on the worker thread started by
+ * Calls onTopicsResponse on the worker thread started by
  * ConfigurationsWebResponseCallback.
  */
 class ConfigurationsResponseRunnable implements Runnable
@@ -22,6 +22,6 @@ class ConfigurationsResponseRunnable implements Runnable
     @Override
     public void run()
     {
-        ConfigurationsActivity.handleConfigurationsResponse(parent.activity, response);
+        parent.activity.onTopicsResponse(response);
     }
 }

@@ -20,7 +20,7 @@ class ConfigurationsTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        ConfigurationsActivity.onConfigurationsLoadFailed(activity);
+        activity.showError();
     }
 
     @Override

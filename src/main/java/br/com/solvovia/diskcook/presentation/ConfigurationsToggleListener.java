@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.widget.CompoundButton;
 
 /**
- * Forwards every change of the toggle, including changes made in code, to onToggleChecked with the
+ * Forwards every change of the toggle, including changes made in code, to updateNewsSubscription with the
  * new state.
  */
 class ConfigurationsToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -20,6 +20,6 @@ class ConfigurationsToggleListener implements android.widget.CompoundButton.OnCh
     @Override
     public void onCheckedChanged(CompoundButton compoundbuttonId, boolean flag)
     {
-        ConfigurationsActivity.onToggleChecked(activity, flag);
+        activity.updateNewsSubscription(flag);
     }
 }

@@ -131,8 +131,8 @@ public class EvaluatedOrderActivity extends BaseActivity{
 
             // The avatar loads only when there is a user with a FacebookId. Otherwise the image
             // view keeps whatever the layout gives it.
-            if((getApp().getUser() != null) && (getApp().getUser().getFacebookId() != null))
-                ImageUtils.loadFacebookPicture(getApp().getUser().getFacebookId(), userImageView, 60);
+            if((getApp().getLoggedUser() != null) && (getApp().getLoggedUser().getFacebookId() != null))
+                ImageUtils.loadFacebookPicture(getApp().getLoggedUser().getFacebookId(), userImageView, 60);
 
             showReply(selectedOrder);
 

@@ -63,8 +63,8 @@ public class EvaluationCommentActivity extends BaseActivity {
         isPublicCheckBox.setOnCheckedChangeListener(new EvaluationCommentCheckedListener(this));
 
 
-        if((getApp().getUser() != null) && (getApp().getUser().getFacebookId() != null))
-            ImageUtils.loadFacebookPicture(getApp().getUser().getFacebookId(), userImage, 60);
+        if((getApp().getLoggedUser() != null) && (getApp().getLoggedUser().getFacebookId() != null))
+            ImageUtils.loadFacebookPicture(getApp().getLoggedUser().getFacebookId(), userImage, 60);
 
         commentField.addTextChangedListener(new CommentTextWatcher(this));
 

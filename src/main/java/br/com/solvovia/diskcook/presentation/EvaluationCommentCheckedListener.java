@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.widget.CompoundButton;
 
 /**
- * Keeps commentVisible in step with visibilityCheck. It reads the checkbox rather than the flag
+ * Keeps isPublic in step with isPublicCheckBox. It reads the checkbox rather than the flag
  * argument; the two agree when the listener sits on that checkbox.
  */
 class EvaluationCommentCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -20,6 +20,6 @@ class EvaluationCommentCheckedListener implements android.widget.CompoundButton.
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        activity.commentVisible = activity.visibilityCheck.isChecked();
+        activity.isPublic = activity.isPublicCheckBox.isChecked();
     }
 }

@@ -134,7 +134,7 @@ public class EvaluationOrderActivity extends BaseActivity {
      * grade is non-null and non-zero. Overall 0 with criteria 3 and 4 gives true, while any
      * criterion at 0 gives false. With no criteria, only the overall grade decides.
      */
-    private boolean registerPushReceiver() {
+    boolean registerPushReceiver() {
 
         boolean allEvaluated = true;
 
@@ -154,7 +154,7 @@ public class EvaluationOrderActivity extends BaseActivity {
         gradeIfo.setOnSeekBarChangeListener(new GradeSeekBarListener(this));
     }
 
-    private void showTooltip(SeekBar seekBar, String tooltipText) {
+    void showTooltip(SeekBar seekBar, String tooltipText) {
 
         tooltip.setVisibility(View.VISIBLE);
 
@@ -216,8 +216,8 @@ public class EvaluationOrderActivity extends BaseActivity {
 
             commentField.setText(comment);
 
-            if ((getApp().getUser() != null) && (getApp().getUser().getFacebookId() != null))
-                ImageUtils.loadFacebookPicture(getApp().getUser().getFacebookId(), userImageView, 60);
+            if ((getApp().getLoggedUser() != null) && (getApp().getLoggedUser().getFacebookId() != null))
+                ImageUtils.loadFacebookPicture(getApp().getLoggedUser().getFacebookId(), userImageView, 60);
 
             editButton.setOnClickListener(new EditCommentClickListener(this));
 
@@ -248,7 +248,7 @@ public class EvaluationOrderActivity extends BaseActivity {
         serviceRequest.execute();
     }
 
-    private void addCriteriaRow(LinearLayout criteriaList, LayoutInflater inflater, EvaluationCriteria criteria){
+    void addCriteriaRow(LinearLayout criteriaList, LayoutInflater inflater, EvaluationCriteria criteria){
 
         View criteriaView = inflater.inflate(R.layout.view_criteria_list_row, null);
 

@@ -38,19 +38,19 @@ class EvaluationSubmitListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if(EvaluationOrderActivity.isFormComplete(activity))
+        if(activity.registerPushReceiver())
         {
             Evaluation evaluation = new Evaluation();
             evaluation.setOrderNumber(activity.order.getNumber());
-            // The item being rated joins evaluationItems only at submit time, and then the whole
+            // The overall grade item joins criteriaItems only at submit time, and then the whole
             // list is sent.
-            activity.evaluationItems.add(activity.currentItem);
-            evaluation.setEvaluationItens(activity.evaluationItems);
+            activity.criteriaItems.add(activity.overallItem);
+            evaluation.setEvaluationItens(activity.criteriaItems);
             // A null or empty comment leaves the comment unset on the evaluation.
             if(activity.comment != null && !activity.comment.equals("")){
                 evaluation.setComment(activity.comment);
             }
-            evaluation.setVisible(activity.visible);
+            evaluation.setVisible(activity.isPublic);
             submitEvaluation(evaluation);
         } else{
             Toast.makeText(activity, R.string.pending_evaluation_incomplete, Toast.LENGTH_SHORT).show();

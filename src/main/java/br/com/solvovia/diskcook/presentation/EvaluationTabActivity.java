@@ -50,7 +50,7 @@ public class EvaluationTabActivity extends BaseActivity {
         } else {
             this.setupDrawer();
 
-            this.drawerMenu.setSelectedItem("key_menu_orders_evaluation");
+            this.drawerAdapter.setSelectedKey("key_menu_orders_evaluation");
         }
 
         this.restoreFragments(savedInstanceState);

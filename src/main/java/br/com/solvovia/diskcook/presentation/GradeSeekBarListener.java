@@ -85,8 +85,8 @@ class GradeSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeList
             grade = "10";
         }
         // The bands cover every int, so grade is never empty and parseDouble does not fail.
-        activity.currentItem.setGrade(Double.parseDouble(grade));
-        EvaluationOrderActivity.updateGradeLabel(activity, seekbar, grade);
+        activity.overallItem.setGrade(Double.parseDouble(grade));
+        activity.showTooltip(seekbar, grade);
     }
 
     @Override

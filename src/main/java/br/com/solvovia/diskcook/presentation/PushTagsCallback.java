@@ -28,7 +28,7 @@ class PushTagsCallback implements j
     public void a(Exception exception)
     {
         // An error reports the same failure as the timeout.
-        ConfigurationsActivity.onConfigurationsLoadFailed(activity);
+        activity.showError();
     }
 
     @Override
@@ -42,7 +42,7 @@ class PushTagsCallback implements j
             // 0 is View.VISIBLE and 8 is View.GONE. The same values are used for the other three
             // switches.
             activity.restaurantSwitch.setVisibility(0);
-            activity.restaurantLoading.setVisibility(8);
+            activity.restaurantProgress.setVisibility(8);
             if(map.containsKey("restaurant"))
             {
                 // The value must be an Integer, or the cast throws. Only 1 counts as on. A missing
@@ -61,8 +61,8 @@ class PushTagsCallback implements j
             // one from a row tap, triggers this listener.
             activity.restaurantSwitch.setOnCheckedChangeListener(new RestaurantPushCheckedListener(this));
             // A row tap flips the switch, and the switch's listener then does the update.
-            activity.restaurantRow.setClickable(true);
-            activity.restaurantRow.setOnClickListener(new RestaurantPushClickListener(this));
+            activity.restaurantLayout.setClickable(true);
+            activity.restaurantLayout.setOnClickListener(new RestaurantPushClickListener(this));
             if(map.containsKey("status"))
             {
                 if(((Integer)map.get("status")).intValue() == 1)
@@ -75,10 +75,10 @@ class PushTagsCallback implements j
 				}
             }
             activity.statusSwitch.setVisibility(0);
-            activity.statusLoading.setVisibility(8);
+            activity.statusProgress.setVisibility(8);
             activity.statusSwitch.setOnCheckedChangeListener(new StatusPushCheckedListener(this));
-            activity.statusRow.setClickable(true);
-            activity.statusRow.setOnClickListener(new StatusPushClickListener(this));
+            activity.statusLayout.setClickable(true);
+            activity.statusLayout.setOnClickListener(new StatusPushClickListener(this));
             if(map.containsKey("general"))
             {
                 if(((Integer)map.get("general")).intValue() == 1)
@@ -91,10 +91,10 @@ class PushTagsCallback implements j
 				}
             }
             activity.generalSwitch.setVisibility(0);
-            activity.generalLoading.setVisibility(8);
+            activity.generalProgress.setVisibility(8);
             activity.generalSwitch.setOnCheckedChangeListener(new GeneralPushCheckedListener(this));
-            activity.generalRow.setClickable(true);
-            activity.generalRow.setOnClickListener(new GeneralPushClickListener(this));
+            activity.generalLayout.setClickable(true);
+            activity.generalLayout.setOnClickListener(new GeneralPushClickListener(this));
             if(map.containsKey("offers"))
             {
                 if(((Integer)map.get("offers")).intValue() == 1)
@@ -107,10 +107,10 @@ class PushTagsCallback implements j
 				}
             }
             activity.offersSwitch.setVisibility(0);
-            activity.offersLoading.setVisibility(8);
+            activity.promoProgress.setVisibility(8);
             activity.offersSwitch.setOnCheckedChangeListener(new OffersPushCheckedListener(this));
-            activity.offersRow.setClickable(true);
-            activity.offersRow.setOnClickListener(new OffersPushClickListener(this));
+            activity.offersLayout.setClickable(true);
+            activity.offersLayout.setOnClickListener(new OffersPushClickListener(this));
         }
     }
 }

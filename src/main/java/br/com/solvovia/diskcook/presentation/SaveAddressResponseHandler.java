@@ -5,7 +5,7 @@ import com.miretec.webservice.model.location.Location;
 import com.miretec.webservice.request.ResponseHandler;
 
 /**
- * The complement and location captured at construction are handed to access$6900 together with
+ * The complement and location captured at construction are handed to handleLocationMatch together with
  * each response.
  */
 class SaveAddressResponseHandler extends ResponseHandler {

@@ -204,6 +204,7 @@ public class SplashScreen extends BaseActivity {
      */
     final void routeToNextScreen() {
 
+        migrateLegacyPreferences();
         DiskCookApplication application = ((DiskCookApplication) getApplication());
 
         if (ConfigPreferences.getBooleanConfig(this, "MOBILE.ANDROID.MIGRATION", null)) {

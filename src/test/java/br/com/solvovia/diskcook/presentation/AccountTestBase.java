@@ -44,8 +44,18 @@ abstract class AccountTestBase {
     }
 
     @Before
-    public void startServer() {
-        server = BackendServer.start(8765);
+    public void startServer() throws Exception {
+        // Another run on this machine may hold the port for a while.
+        for (int i = 0; server == null; i++) {
+            try {
+                server = BackendServer.start(8765);
+            } catch (IllegalStateException busy) {
+                if (i == 600) {
+                    throw busy;
+                }
+                Thread.sleep(100);
+            }
+        }
         app = (DiskCookApplication) RuntimeEnvironment.getApplication();
         LoginManager.setIdentity(null, null, null);
         AccessToken.setCurrentAccessToken(null);

@@ -1,0 +1,151 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import br.com.solvovia.diskcook.R;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.location.Location;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressAddActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The screen as home opens it for a new address (MainPrimeActivity.openAddressAdd). */
+    private static AddressAddActivity open(Intent intent) {
+        return Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
+    }
+
+    private static Intent newAddress() {
+        return new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("address_mode", 0);
+    }
+
+    private static Address result(AddressAddActivity activity) {
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return (Address) shadowOf(activity).getResultIntent().getSerializableExtra("address");
+    }
+
+    private static void typeNumber(AddressAddActivity activity, String number) {
+        ((EditText) activity.addressNumberDialog.findViewById(R.id.address_number)).setText(number);
+        activity.addressNumberDialog.findViewById(R.id.ok).performClick();
+    }
+
+    @Test
+    public void zipCodeWithNumberBecomesTheAddress() throws Exception {
+        final AddressAddActivity activity = open(newAddress());
+        // Eight digits submit the search by themselves.
+        activity.mZipcodeField.setText("01310100");
+        await("number dialog", () -> activity.addressNumberDialog != null && activity.addressNumberDialog.isShowing());
+
+        typeNumber(activity, "0");
+        assertEquals(activity.getString(R.string.address_dialog_number_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.addressNumberDialog.isShowing());
+
+        typeNumber(activity, "120");
+        await("result", activity::isFinishing);
+        Address address = result(activity);
+        assertEquals(Long.valueOf(120), address.getStreetNumber());
+        assertEquals(Long.valueOf(1), address.getLocation().getLocationId());
+        assertEquals("Avenida Central", address.getLocation().getAddress());
+    }
+
+    @Test
+    public void unknownZipCodeShowsAddressNotFound() throws Exception {
+        final AddressAddActivity activity = open(newAddress());
+        activity.mZipcodeField.setText("99999999");
+        await("dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.address_dialog_noaddress_found_title), dialog.getTitleView().getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void streetSearchByStateAndCityFromTheLists() throws Exception {
+        final AddressAddActivity activity = open(newAddress());
+        activity.mZipcodeNotKnow.performClick();
+        int saoPaulo = activity.stateNames.entrySet().stream().filter(e -> e.getValue().equals("São Paulo")).findFirst().get().getKey();
+        activity.mStateSpinner.setSelection(saoPaulo);
+        await("cities", () -> activity.cities.size() == 2);
+        // The city spinner counts from one (AddressAddActivity.onConfirmButtonListener): 1 is the
+        // first city of the sorted list, Campinas.
+        activity.mCitySpinner.setSelection(1);
+        activity.mStreetField.setText("palmeiras");
+        activity.mConfirmButton.performClick();
+        await("street list", () -> activity.addressListDialog != null && activity.addressListDialog.isShowing());
+
+        ListView streets = (ListView) ((MaterialDialog) activity.addressListDialog).getCustomView();
+        assertEquals(1, streets.getCount());
+        streets.performItemClick(null, 0, 0);
+        await("number dialog", () -> activity.addressNumberDialog != null && activity.addressNumberDialog.isShowing());
+        typeNumber(activity, "45");
+        await("result", activity::isFinishing);
+        Address address = result(activity);
+        assertEquals("Rua das Palmeiras", address.getLocation().getAddress());
+        assertEquals("Campinas", address.getLocation().getCity());
+        assertEquals(Long.valueOf(45), address.getStreetNumber());
+    }
+
+    @Test
+    public void complementRequiredUnlessNoComplementTicked() throws Exception {
+        Location location = new Location();
+        location.setLocationId(3L);
+        location.setAddress("Rua das Acácias");
+        location.setDistrict("Jardim Primavera");
+        location.setCity("São Paulo");
+        location.setState("SP");
+        location.setRequireCompl(true);
+        Address address = new Address();
+        address.setLocation(location);
+        // As the address chooser asks for the rest of an address (mode 2).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class)
+                .putExtra("address", address).putExtra("address_mode", 2);
+        AddressAddActivity activity = open(intent);
+
+        activity.mConfirmButton.performClick();
+        assertEquals(activity.getString(R.string.address_complement_error_fields), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.mNotNeededComplementCheckbox.setChecked(true);
+        activity.mReferenceField.setText("Portão azul");
+        activity.mConfirmButton.performClick();
+        Address completed = result(activity);
+        assertEquals("", completed.getCompl());
+        assertEquals("Portão azul", completed.getReference());
+    }
+}

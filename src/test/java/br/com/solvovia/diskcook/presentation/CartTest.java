@@ -1,0 +1,111 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.manager.OrderManager;
+import br.com.solvovia.diskcook.utils.TextFormatter;
+
+import com.miretec.webservice.model.order.ItemOrder;
+import com.miretec.webservice.model.order.Order;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/** The cart (PreviewOrderActivity) as the restaurant's FAB opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest extends CheckoutTestBase {
+
+    static View row(PreviewOrderActivity cart, int position) {
+        return itemAt(cart.mRecyclerOrderItems, position);
+    }
+
+
+    static List<ItemOrder> items() {
+        return OrderManager.getInstance().getOrder().getRestaurantOrder().get(0).getItens();
+    }
+
+    @Test
+    public void showsTheServerTotalsAndHoldsPaymentBelowTheMinimum() throws Exception {
+        fillCart(1, "P01");
+        PreviewOrderActivity cart = openCart();
+        Order order = OrderManager.getInstance().getOrder();
+        assertTrue(order.getDeliveryFee().signum() > 0);
+        assertEquals(TextFormatter.formatCurrency(order.getTotalOrderValue()), cart.mSubtotalField.getText().toString());
+        assertEquals(TextFormatter.formatCurrency(order.getDeliveryFee()), cart.mDeliveryFeeField.getText().toString());
+        assertEquals(View.GONE, cart.mMinimumOrderField.getVisibility());
+        assertTrue(cart.mButtonPayment.isEnabled());
+
+        OrderManager.getInstance().setOrder(null);
+        fillCart(1, "B02");
+        cart = openCart();
+        assertEquals(View.VISIBLE, cart.mMinimumOrderField.getVisibility());
+        assertTrue(cart.mMinimumOrderField.getText().toString().contains(TextFormatter.formatCurrency(new BigDecimal("25.0"))));
+        assertFalse(cart.mButtonPayment.isEnabled());
+    }
+
+    @Test
+    public void changesQuantitiesAndRemovesDishesUntilTheCartIsEmpty() throws Exception {
+        fillCart(1, "P01", "B02");
+        PreviewOrderActivity cart = openCart();
+
+        row(cart, 0).findViewById(R.id.btn_item_add).performClick();
+        assertEquals(2, items().get(0).getQty().intValue());
+        assertEquals("2", ((TextView) row(cart, 0).findViewById(R.id.qty_items_field)).getText().toString());
+        assertEquals(TextFormatter.formatDecimalCurrency(items().get(0).getUnitPrice().multiply(new BigDecimal(2))),
+
+                ((TextView) row(cart, 0).findViewById(R.id.order_price)).getText().toString());
+        row(cart, 0).findViewById(R.id.btn_item_sub).performClick();
+        assertEquals(1, items().get(0).getQty().intValue());
+
+        row(cart, 1).findViewById(R.id.button_remove_item).performClick();
+        confirmLatestDialog();
+        assertEquals(1, items().size());
+        assertEquals("P01", items().get(0).getCode());
+
+        // At quantity 1 the minus button asks to remove the dish; the last one leaves the empty cart.
+        row(cart, 0).findViewById(R.id.btn_item_sub).performClick();
+        confirmLatestDialog();
+        assertTrue(items().isEmpty());
+        assertEquals(View.VISIBLE, cart.mOrderEmptyView.getVisibility());
+    }
+
+    @Test
+    public void addsANoteToADishThroughTheDishScreen() throws Exception {
+        fillCart(1, "P01");
+        PreviewOrderActivity cart = openCart();
+        row(cart, 0).findViewById(R.id.button_manage_obs).performClick();
+
+        AddItemActivity dish = opened(cart, AddItemActivity.class, 0);
+        assertTrue(dish.justAddObservation);
+        ((EditText) dish.findViewById(R.id.observations)).setText("Sem cebola");
+        dish.findViewById(R.id.add).performClick();
+        returnTo(cart, dish);
+
+        assertEquals("Sem cebola", items().get(0).getObs());
+        assertEquals("Sem cebola", ((TextView) row(cart, 0).findViewById(R.id.item_obs_field)).getText().toString());
+    }
+
+    @Test
+    public void paymentGoesThroughTheAddressChooserToCheckout() throws Exception {
+        fillCart(1, "P01");
+        PreviewPaymentActivity pay = openCheckout();
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.payments_container).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.preview_payment_online_container).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.preview_payment_paypal_button).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.preview_payment_offline_money_button).getVisibility());
+        assertEquals(TextFormatter.formatCurrency(OrderManager.getInstance().getOrder().getTotalOrderValue()),
+                ((TextView) pay.findViewById(R.id.preview_payment_total)).getText().toString());
+        assertTrue(app.getFlag());
+    }
+}

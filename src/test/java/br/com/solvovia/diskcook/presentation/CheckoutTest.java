@@ -1,0 +1,225 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.manager.OrderManager;
+import br.com.solvovia.diskcook.utils.TextFormatter;
+
+import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.order.Order;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+/** Checkout (PreviewPaymentActivity) reached from the cart: payment, voucher, CPF, address, sending and scheduling. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest extends CheckoutTestBase {
+
+    static Order order() {
+        return OrderManager.getInstance().getOrder();
+    }
+
+    /** The change dialog of the cash row, with the value typed and OK pressed. */
+    static Dialog payCash(PreviewPaymentActivity pay, String change) {
+        pay.findViewById(R.id.preview_payment_offline_money_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.money_change_field)).setText(change);
+        dialog.findViewById(R.id.ok).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void cashTakesOnlyChangeAboveTheTotal() throws Exception {
+        fillCart(1, "P01");
+        PreviewPaymentActivity pay = openCheckout();
+
+        Dialog dialog = payCash(pay, "20");
+        assertEquals(pay.getString(R.string.preview_payment_error_invalid_change), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertNull(pay.selectedPaymentType);
+
+        ((EditText) dialog.findViewById(R.id.money_change_field)).setText("100");
+        dialog.findViewById(R.id.ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("3", pay.selectedPaymentType.getCode());
+        assertTrue(pay.offlineMoneyRadio.isChecked());
+        assertEquals(0, new BigDecimal(100).compareTo(order().getPayment().get(0).getChange()));
+        assertEquals(pay.getString(R.string.preview_payment_change_to, "100"), pay.moneyChangeText.getText().toString());
+    }
+
+    @Test
+    public void cardOnDeliveryIsChosenFromItsRow() throws Exception {
+        fillCart(1, "P01");
+        PreviewPaymentActivity pay = openCheckout();
+        // The row the restaurant's card-on-delivery type ("2") shows.
+        View row = pay.findViewById(R.id.preview_payment_offline_cheque_button);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        assertEquals("2", pay.selectedPaymentType.getCode());
+        assertTrue(pay.offlineChequeRadio.isChecked());
+    }
+
+    @Test
+    public void sendingPlacesTheOrderOnTheServerAndEmptiesTheCart() throws Exception {
+        fillCart(1, "P01");
+        final PreviewPaymentActivity pay = openCheckout();
+        payCash(pay, "100");
+        pay.findViewById(R.id.preview_payment_send_order).performClick();
+        await("order placed", pay::isFinishing);
+
+        assertEquals(99, shadowOf(pay).getResultCode());
+        Intent main = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MainPrimeActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("userTab", false));
+        assertTrue(order().isEmpty());
+        assertNotNull(order().getAddress());
+        List<Order> placed = serverOrders();
+        assertEquals(1, placed.size());
+        assertEquals("P01", placed.get(0).getRestaurantOrder().get(0).getItens().get(0).getCode());
+        assertEquals(0, new BigDecimal(100).compareTo(placed.get(0).getPayment().get(0).getChange()));
+    }
+
+    @Test
+    public void payPalSelectsOnlyWhenItsPageReturnsOk() throws Exception {
+        fillCart(1, "P01");
+        PreviewPaymentActivity pay = openCheckout();
+        for (String end : new String[]{"finaliza-pedido", "processa-pagamento"}) {
+            pay.findViewById(R.id.preview_payment_paypal_button).performClick();
+            await("PayPal token", () -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+            PaypalWebviewActivity page = opened(pay, PaypalWebviewActivity.class, 17);
+            WebView web = (WebView) page.findViewById(R.id.paypal_webview);
+            String token = order().getPayment().get(0).getAdditionalParameters().get("ifood.gateway.paypal_token");
+            assertEquals("https://www.paypal.com/cgi-bin/webscr?cmd=_express-checkout&useraction=commit&token=" + token,
+                    shadowOf(web).getLastLoadedUrl());
+            // PayPal's redirect back to the shop.
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pedidos.example/pedido/" + end);
+            assertTrue(page.isFinishing());
+            returnTo(pay, page);
+            if (end.equals("finaliza-pedido")) {
+                assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+                assertNull(pay.selectedPaymentType);
+                assertFalse(pay.paypalRadio.isChecked());
+            }
+        }
+        assertEquals("A", pay.selectedPaymentType.getCode());
+        assertTrue(pay.paypalRadio.isChecked());
+    }
+
+    @Test
+    public void voucherIsCheckedByTheServerAppliedAndRemoved() throws Exception {
+        fillCart(1, "P01", "B02");
+        PreviewPaymentActivity pay = openCheckout();
+        BigDecimal total = order().getTotalOrderValue();
+        View voucherRow = pay.findViewById(R.id.preview_payment_voucher_container);
+
+        voucherRow.performClick();
+        final EditText field = enter(fragmentDialog(pay, "CouponDialog"), "NADA");
+        await("refusal", () -> field.getError() != null);
+        assertEquals("Cupom inválido.", field.getError().toString());
+        assertNull(order().getCampaignCode());
+
+        field.setText("BEMVINDO5");
+        fragmentDialog(pay, "CouponDialog").findViewById(R.id.ok).performClick();
+        await("discount", () -> pay.voucherCheck.isChecked());
+        assertEquals("BEMVINDO5", pay.voucherValue.getText().toString());
+        assertEquals(TextFormatter.formatCurrency(new BigDecimal("5.00")),
+                ((TextView) pay.findViewById(R.id.preview_payment_discount)).getText().toString());
+        assertEquals(0, total.subtract(new BigDecimal(5)).compareTo(order().getTotalOrderValue()));
+
+        voucherRow.performClick();
+        confirmLatestDialog();
+        await("total without discount", () -> total.compareTo(order().getTotalOrderValue()) == 0);
+        assertNull(order().getCampaignCode());
+        assertFalse(pay.voucherCheck.isChecked());
+        assertEquals(View.GONE, pay.findViewById(R.id.preview_payment_discount_container).getVisibility());
+    }
+
+    @Test
+    public void receiptCpfIsTakenOnlyWhenValid() throws Exception {
+        fillCart(1, "P01");
+        PreviewPaymentActivity pay = openCheckout();
+        pay.findViewById(R.id.preview_payment_cpfnote_container).performClick();
+        Dialog dialog = fragmentDialog(pay, "CpfDialog");
+
+        EditText field = enter(dialog, "12345678900");
+        assertEquals(pay.getString(R.string.error_invalid_cpf), field.getError().toString());
+        assertNull(order().getCPF());
+        assertFalse(((CheckBox) pay.findViewById(R.id.preview_payment_cpfnote_check)).isChecked());
+
+        enter(dialog, "529.982.247-25");
+        assertEquals("529.982.247-25", order().getCPF());
+        assertTrue(((CheckBox) pay.findViewById(R.id.preview_payment_cpfnote_check)).isChecked());
+        assertEquals("529.982.247-25", ((TextView) pay.findViewById(R.id.preview_payment_cpfnote_value)).getText().toString());
+    }
+
+    @Test
+    public void anotherAddressTheRestaurantServesTakesItsOwnFee() throws Exception {
+        fillCart(1, "P01");
+        PreviewPaymentActivity pay = openCheckout();
+        BigDecimal oldFee = order().getDeliveryFee();
+        final Address other = place(5L, 80L);
+        pay.findViewById(R.id.change_address).performClick();
+        final LinearLayout saved = (LinearLayout) fragmentDialog(pay, "AddressSelectionDialog").findViewById(R.id.card_address_selection_list);
+        await("saved addresses", () -> saved.getChildCount() == 2);
+        // The newest saved address comes first.
+        saved.getChildAt(0).performClick();
+        await("new fee",
+ () -> order().getAddress().getAddressId().equals(other.getAddressId())
+                && order().getDeliveryFee().compareTo(oldFee) != 0);
+        assertTrue(((TextView) pay.findViewById(R.id.preview_payment_delivery_address)).getText().toString()
+                .contains(TextFormatter.capitalizeWords(other.getLocation().getAddress())));
+        assertEquals(TextFormatter.formatCurrency(order().getDeliveryFee()),
+                ((TextView) pay.findViewById(R.id.preview_payment_delivery_fee)).getText().toString());
+    }
+
+    @Test
+    public void scheduledOrderGoesForADateTheServerOffered() throws Exception {
+        fillCart(1, "P01");
+        final PreviewPaymentActivity pay = openCheckout();
+        payCash(pay, "100");
+        pay.findViewById(R.id.preview_payment_schedule_order).performClick();
+        final ScheduleOrderActivity schedule = opened(pay, ScheduleOrderActivity.class, 20);
+        await("dates", () -> schedule.scheduleDates != null);
+
+        RecyclerView days = (RecyclerView) schedule.findViewById(R.id.schedule_order_day_list);
+        RecyclerView hours = (RecyclerView) schedule.findViewById(R.id.schedule_order_hour_list);
+        schedule.findViewById(R.id.schedule_order_next).performClick();
+        assertEquals(schedule.getString(R.string.schedule_order_error), ShadowToast.getTextOfLatestToast());
+        itemAt(days, days.getAdapter().getItemCount() - 1).findViewById(R.id.schedule_item).performClick();
+        itemAt(hours, 0).findViewById(R.id.schedule_item).performClick();
+
+        Date chosen = schedule.selectedDate;
+        assertTrue(schedule.scheduleDates.contains(chosen));
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.schedule_order_time_info).getVisibility());
+        schedule.findViewById(R.id.schedule_order_next).performClick();
+        returnTo(pay, schedule);
+
+        await("order placed", pay::isFinishing);
+        assertEquals(chosen, serverOrders().get(0).getDate());
+    }
+}

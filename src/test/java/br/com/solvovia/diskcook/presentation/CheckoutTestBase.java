@@ -1,0 +1,195 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import android.view.View;
+import android.widget.EditText;
+
+import br.com.solvovia.diskcook.DiskCookApplication;
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.cache.CacheKey;
+import br.com.solvovia.diskcook.cache.CacheRegistry;
+import br.com.solvovia.diskcook.login.LoginWebService;
+import br.com.solvovia.diskcook.manager.OrderManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretec.webservice.model.JSONResponse;
+import com.miretec.webservice.model.account.Account;
+import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.location.Location;
+import com.miretec.webservice.model.menu.CategoryMenu;
+import com.miretec.webservice.model.menu.ItemMenu;
+import com.miretec.webservice.model.order.ItemOrder;
+import com.miretec.webservice.model.order.Order;
+import com.miretec.webservice.model.order.OrderFilter;
+import com.miretec.webservice.model.restaurant.Restaurant;
+import com.miretec.webservice.request.ResponseListener;
+import com.miretec.webservice.request.ServiceRequest;
+import com.miretec.webservice.util.JSONUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/** A logged-in customer against the server replacement, a cart filled as the menu fills it, and the way to checkout. */
+abstract class CheckoutTestBase {
+    BackendServer server;
+    DiskCookApplication app;
+    LoginWebService client;
+
+    interface Check {
+        boolean done() throws Exception;
+    }
+
+    @Before
+    public void login() throws Exception {
+        server = BackendServer.start(8765);
+        app = (DiskCookApplication) RuntimeEnvironment.getApplication();
+        client = new LoginWebService(app);
+        client.setToken(null);
+        OrderManager.getInstance().setOrder(null);
+        Account account = new Account();
+        account.setName("Joana Lima");
+        account.setEmail("joana@example.com");
+        account.setPassword("segredo1");
+        assertEquals("00", call(client.createAccount(account, "LOGIN", "device")).getCode());
+        app.saveUserToPrefs(account);
+        app.setLoggedUser(account);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void await(String what, Check check) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.done()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static JSONResponse call(ServiceRequest request) throws Exception {
+        final JSONResponse[] reply = new JSONResponse[1];
+        request.addListener(new ResponseListener() {
+            @Override
+            public void onResponse(JSONResponse response) {
+                reply[0] = response;
+            }
+        });
+        request.execute();
+        await("reply", () -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** The restaurant's dishes put in the cart as the menu does, delivered to a saved address of the customer. */
+    void fillCart(long restaurantId, String... codes) throws Exception {
+        Restaurant restaurant = JSONUtils.parseObject("restaurant", Restaurant.class, call(client.fetchRestaurant(restaurantId)).getData());
+        List<CategoryMenu> menu = JSONUtils.getList("menu", CategoryMenu.class, call(client.fetchMenu(restaurantId)).getData());
+        CacheRegistry.getCache(CacheKey.RESTAURANT_MENU_LIST).put("restaurant-menu-list-cache" + restaurantId, menu);
+        OrderManager.getInstance().setRestaurant(restaurant);
+        for (String code : codes) {
+            for (CategoryMenu category : menu) {
+                for (ItemMenu item : category.getItens()) {
+                    if (code.equals(item.getCode())) {
+                        OrderManager.getInstance().addItem(new ItemOrder(item));
+                    }
+                }
+            }
+        }
+        OrderManager.getInstance().setAddress(place(1L, 100L));
+    }
+
+    Address place(long locationId, long number) throws Exception {
+        Address address = new Address();
+        address.setLocation(new Location());
+        address.getLocation().setLocationId(locationId);
+        address.setStreetNumber(number);
+        return JSONUtils.parseObject("place", Address.class, call(client.saveAddress(address)).getData());
+    }
+
+    /** The cart as its FAB opens it, once the delivery fee came. */
+    PreviewOrderActivity openCart() throws Exception {
+        final PreviewOrderActivity cart = Robolectric.buildActivity(PreviewOrderActivity.class,
+                new Intent(app, PreviewOrderActivity.class)).setup().get();
+        await("delivery fee", () -> cart.mProgressDelivery.getVisibility() != View.VISIBLE
+                || cart.mOrderEmptyView.getVisibility() == View.VISIBLE);
+        return cart;
+    }
+
+    /** Cart, "Pagamento", the address chooser, then checkout with its payment options and saved card loaded. */
+    PreviewPaymentActivity openCheckout() throws Exception {
+        PreviewOrderActivity cart = openCart();
+        cart.mButtonPayment.performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(AddressChooserActivity.class.getName(), next.getComponent().getClassName());
+        AddressChooserActivity chooser = Robolectric.buildActivity(AddressChooserActivity.class, next).setup().get();
+        final PreviewPaymentActivity pay = opened(chooser, PreviewPaymentActivity.class, 6);
+        await("payment options", () -> pay.paymentListProgress.getVisibility() == View.GONE
+                && (!pay.hasOnlineCard || pay.pendingMessage != null) && app.getFlag() != null);
+        return pay;
+    }
+
+    static <T extends Activity> T opened(Activity from, Class<T> type, int requestCode) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), next.intent.getComponent().getClassName());
+        assertEquals(requestCode, next.requestCode);
+        return Robolectric.buildActivity(type, next.intent).setup().get();
+    }
+
+    static void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void confirmLatestDialog() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View itemAt(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Dialog fragmentDialog(Activity activity, String tag) {
+        activity.getFragmentManager().executePendingTransactions();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Types into the single-field dialog and presses OK. */
+    static EditText enter(Dialog dialog, String text) {
+        EditText field = (EditText) dialog.findViewById(R.id.field);
+        field.setText(text);
+        dialog.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return field;
+    }
+
+    /** The customer's orders as the server keeps them. */
+    List<Order> serverOrders() throws Exception {
+        return JSONUtils.getList("orderList", Order.class, call(client.requestOrders(new OrderFilter())).getData());
+    }
+}

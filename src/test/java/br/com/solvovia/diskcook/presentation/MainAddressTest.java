@@ -1,0 +1,150 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
+import br.com.solvovia.diskcook.presentation.dialog.AddressSelectionDialog;
+import br.com.solvovia.diskcook.presentation.dialog.LocationNotSupportedDialog;
+
+import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.menu.ItemMenu;
+import com.miretec.webservice.model.order.ItemOrder;
+import com.miretec.webservice.model.order.Order;
+import com.miretec.webservice.model.restaurant.Restaurant;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAddressTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void noAddressNoCart() {
+        AddressStore.getInstance().saveAddress(null, false);
+        OrderManager.getInstance().setOrder(new Order());
+    }
+
+    private static Address seedAddress(long locationId, String street, String city) {
+        com.miretec.webservice.model.location.Location location = new com.miretec.webservice.model.location.Location();
+        location.setLocationId(locationId);
+        location.setAddress(street);
+        location.setDistrict("Centro");
+        location.setCity(city);
+        location.setState("SP");
+        location.setRequireCompl(false);
+        Address address = new Address();
+        address.setLocation(location);
+        address.setStreetNumber(100L);
+        return address;
+    }
+
+    @Test
+    public void gpsFixBecomesTheHomeAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        Robolectric.buildActivity(MainPrimeActivity.class, new Intent(app, MainPrimeActivity.class)).setup();
+        // A fix beside the first seed location, precise to 20 m.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.5611);
+        fix.setLongitude(-46.6561);
+        fix.setAccuracy(20f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        // The countdown takes a fix in its last 3 of 5 seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        await("home address", () -> OrderManager.getInstance().getAddress() != null);
+        assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
+        assertEquals(Long.valueOf(1), AddressStore.getInstance().getAddress().getLocation().getLocationId());
+    }
+
+    /** Home with the first address and a pizza in the cart; the new address comes back from AddressAddActivity. */
+    private MainPrimeActivity changeAddressWithCart(Address newAddress) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Restaurant pizzeria = new Restaurant();
+        pizzeria.setId(1L);
+        pizzeria.setName("Pizzaria Bella Nápoli");
+        OrderManager.getInstance().setRestaurant(pizzeria);
+        ItemMenu margherita = new ItemMenu();
+        margherita.setCode("P01");
+        margherita.setUnitPrice(new java.math.BigDecimal("39.90"));
+        ItemOrder pizza = new ItemOrder(margherita);
+        OrderManager.getInstance().addItem(pizza);
+
+        Intent home = new Intent(app, MainPrimeActivity.class)
+                .putExtra("address", seedAddress(1, "Avenida Central", "São Paulo")).putExtra("retain_order", true);
+        final MainPrimeActivity main = Robolectric.buildActivity(MainPrimeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.mCardAddress.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag(AddressSelectionDialog.class.getSimpleName());
+        dialog.getDialog().findViewById(R.id.card_address_selection_new).performClick();
+        Intent addressAdd = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddressAddActivity.class.getName(), addressAdd.getComponent().getClassName());
+
+        shadowOf(main).receiveResult(addressAdd, Activity.RESULT_OK, new Intent().putExtra("address", newAddress));
+        return main;
+    }
+
+    @Test
+    public void newAddressWhereTheCartRestaurantDelivers() throws Exception {
+        final MainPrimeActivity main = changeAddressWithCart(seedAddress(2, "Avenida Central", "São Paulo"));
+        await("home restarted", main::isFinishing);
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainPrimeActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(restart.getBooleanExtra("retain_order", false));
+        assertEquals(Long.valueOf(2), ((Address) restart.getSerializableExtra("address")).getLocation().getLocationId());
+        assertEquals(Long.valueOf(2), OrderManager.getInstance().getAddress().getLocation().getLocationId());
+    }
+
+    @Test
+    public void newAddressWhereTheCartRestaurantDoesNotDeliver() throws Exception {
+        final MainPrimeActivity main = changeAddressWithCart(seedAddress(10, "Rua da Quitanda", "Rio de Janeiro"));
+        await("not delivered dialog", () -> main.getFragmentManager().findFragmentByTag(LocationNotSupportedDialog.class.getSimpleName()) != null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
+    }
+}

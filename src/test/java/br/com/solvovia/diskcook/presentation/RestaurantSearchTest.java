@@ -1,0 +1,126 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.address;
+import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import br.com.solvovia.diskcook.AppRunner;
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
+import br.com.solvovia.diskcook.presentation.dialog.LocationNotSupportedDialog;
+
+import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.order.ItemOrder;
+import com.miretec.webservice.model.order.Order;
+import com.miretec.webservice.model.restaurant.Restaurant;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** Search from home's toolbar, for the home address at seed location 1. */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantSearchTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = RestaurantTestSupport.startServerOnMondayMorning();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void homeAddressEmptyCart() {
+        AddressStore.getInstance().saveAddress(null, false);
+        OrderManager.getInstance().setOrder(new Order());
+        OrderManager.getInstance().setAddress(address(1));
+    }
+
+    private static RestaurantSearchActivity openSearch() throws Exception {
+        return (RestaurantSearchActivity) AppRunner.start(new Intent(AppRunner.context(), RestaurantSearchActivity.class));
+    }
+
+    @Test
+    public void findsRestaurantsByNameAndOpensTheOneTapped() throws Exception {
+        final RestaurantSearchActivity search = openSearch();
+        search.mSearchView.setQuery("pizza", true);
+        waitFor("results", () -> search.resultsAdapter.getRestaurants().size() == 2 && search.mResultsList.getChildCount() > 0);
+        assertEquals("Pizzaria Bella Nápoli", search.resultsAdapter.getRestaurants().get(0).getName());
+        assertTrue(search.resultsAdapter.getRestaurants().get(1).getClosed());
+
+        search.mResultsList.getChildAt(0).performClick();
+        Intent menu = shadowOf(search).getNextStartedActivity();
+        assertEquals(PrimeRestaurantDetailsActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("Pizzaria Bella Nápoli", ((Restaurant) menu.getSerializableExtra("restaurant")).getName());
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aNameNoRestaurantHasLeavesTheNoRestaurantsRow() throws Exception {
+        final RestaurantSearchActivity search = openSearch();
+        search.mSearchView.setQuery("pizza", true);
+        waitFor("results", () -> search.resultsAdapter.getRestaurants().size() == 2);
+        search.mSearchView.setQuery("churrasco", true);
+        waitFor("no results", () -> search.resultsAdapter.getRestaurants().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, search.mResultsList.getChildCount());
+        assertEquals(View.VISIBLE, search.mResultsList.getChildAt(0).findViewById(R.id.view_restaurant_list_no_restaurant_container).getVisibility());
+    }
+
+    /** The address header of the search, with a pizza in the cart, given a new address from the add-address screen. */
+    private RestaurantSearchActivity newAddressWithCart(Address newAddress) throws Exception {
+        OrderManager.getInstance().setRestaurant(RestaurantTestSupport.restaurant(1));
+        OrderManager.getInstance().addItem(new ItemOrder(RestaurantTestSupport.menu(1).get(0).getItens().get(0)));
+        RestaurantSearchActivity search = openSearch();
+        search.mAddressHeader.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) search.getFragmentManager().findFragmentByTag("AddressDialog");
+        dialog.getDialog().findViewById(R.id.card_address_selection_new).performClick();
+        Intent addressAdd = shadowOf(search).getNextStartedActivity();
+        assertEquals(AddressAddActivity.class.getName(), addressAdd.getComponent().getClassName());
+        shadowOf(search).receiveResult(addressAdd, Activity.RESULT_OK, new Intent().putExtra("address", newAddress));
+        return search;
+    }
+
+    @Test
+    public void aNewAddressTheCartRestaurantReachesGoesHomeKeepingTheCart() throws Exception {
+        final RestaurantSearchActivity search = newAddressWithCart(address(2));
+        waitFor("home", search::isFinishing);
+        Intent home = shadowOf(search).getNextStartedActivity();
+        assertEquals(MainPrimeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("retain_order", false));
+        assertEquals(Long.valueOf(2), ((Address) home.getSerializableExtra("address")).getLocation().getLocationId());
+        assertEquals(Long.valueOf(2), OrderManager.getInstance().getAddress().getLocation().getLocationId());
+        assertTrue(OrderManager.getInstance().hasItems());
+    }
+
+    @Test
+    public void aNewAddressTheCartRestaurantDoesNotReachIsRefused() throws Exception {
+        final RestaurantSearchActivity search = newAddressWithCart(address(8));
+        waitFor("refusal", () -> search.getFragmentManager().findFragmentByTag(LocationNotSupportedDialog.class.getSimpleName()) != null);
+        assertFalse(search.isFinishing());
+        assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
+        assertNotNull(OrderManager.getInstance().getRestaurant());
+    }
+}

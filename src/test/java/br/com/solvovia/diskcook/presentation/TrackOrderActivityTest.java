@@ -1,0 +1,70 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import br.com.solvovia.diskcook.R;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.miretec.webservice.model.order.Order;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackOrderActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(8765);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void driverOnTheWayIsPlacedWithTheTimeLeft() throws Exception {
+        AddressTestSupport.signIn("rastreio@example.com");
+        Order order = OrdersTestSupport.placeOrder(1, "P01", AddressTestSupport.save(5, 300));
+        // Past the restaurant's 25 minutes of preparation: the order is out for delivery.
+        server.advanceClock(26 * 60000L);
+
+        Intent track = new Intent(RuntimeEnvironment.getApplication(), TrackOrderActivity.class).putExtra("order", order);
+        TrackOrderActivity activity = Robolectric.buildActivity(TrackOrderActivity.class, track).setup().get();
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.tracking_map)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        await("driver with time left", () -> map[0] != null && map[0].markers.size() == 2 && map[0].markers.get(1).infoWindow != null);
+
+        assertEquals(activity.getString(R.string.order_status_sending_delivery), activity.getSupportActionBar().getTitle());
+        Marker customer = map[0].markers.get(0), driver = map[0].markers.get(1);
+        LatLng restaurant = new LatLng(-23.561, -46.656);
+        // Between the restaurant and the customer, neither at one nor at the other.
+        assertTrue(driver.getPosition().longitude < restaurant.longitude && driver.getPosition().longitude > customer.getPosition().longitude);
+        String left = ((TextView) driver.infoWindow.findViewById(R.id.map_balloon_info_text)).getText().toString();
+        assertTrue(left, left.matches("\\d+ minutos\\."));
+    }
+}

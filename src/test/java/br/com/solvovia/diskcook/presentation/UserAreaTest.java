@@ -1,0 +1,181 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.manager.AddressStore;
+import br.com.solvovia.diskcook.manager.OrderManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.order.Order;
+import com.miretec.webservice.model.restaurant.Restaurant;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAreaTest {
+
+    private BackendServer server;
+    private Address home;
+    private ActivityController<MainPrimeActivity> controller;
+
+    @Before
+    public void signedIn() throws Exception {
+        server = BackendServer.start(8765);
+        AddressTestSupport.signIn("minhaconta@example.com");
+        home = AddressTestSupport.save(2, 1500);
+        AddressStore.getInstance().saveAddress(home, false);
+        OrderManager.getInstance().setOrder(new Order());
+        OrderManager.getInstance().setAddress(home);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Home, then a tap on its "Minha conta" tab; back once the area's requests are answered. */
+    private MainPrimeActivity userArea() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPrimeActivity.class).putExtra("address", home);
+        controller = Robolectric.buildActivity(MainPrimeActivity.class, intent).setup();
+        final MainPrimeActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.mTabLayout.getTabAt(2).select();
+        await("user area", () -> main.getUserAreaFragment().initialLoadDone && !main.getUserAreaFragment().isLoading());
+        return main;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Leaving the app and coming back reloads the area and asks for the order's status at once. */
+    private void leaveAndReturn() {
+        controller.pause().stop().start().resume();
+    }
+
+    @Test
+    public void userWithoutOrdersIsInvitedToTheRestaurants() throws Exception {
+        MainPrimeActivity main = userArea();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_state_no_order).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.user_area_card_list).getVisibility());
+    }
+
+    @Test
+    public void userWithAnOrderSeesItOnTheCards() throws Exception {
+        OrdersTestSupport.placeOrder(1, "P01", home);
+        MainPrimeActivity main = userArea();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.user_area_card_list).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.empty_state_no_order).getVisibility());
+        View status = main.findViewById(R.id.user_area_card_order_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("Pizzaria Bella Nápoli", text(status, R.id.card_order_status_restaurant_name));
+        ViewGroup favorites = (ViewGroup) main.findViewById(R.id.card_favorite_restaurants_list);
+        assertEquals(1, favorites.getChildCount());
+        assertEquals("Pizzaria Bella Nápoli", text(favorites.getChildAt(0), R.id.restaurant_name));
+        // Not delivered yet: nothing to evaluate.
+        assertEquals(View.GONE, main.findViewById(R.id.user_area_card_evaluations).getVisibility());
+    }
+
+    @Test
+    public void previousOrderCardPutsTheOrderInTheCart() throws Exception {
+        Order placed = OrdersTestSupport.placeOrder(1, "P01", home);
+        MainPrimeActivity main = userArea();
+        ((ViewGroup) main.findViewById(R.id.card_previous_orders_list)).getChildAt(0).performClick();
+        await("reorder dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals(PreviewOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Order cart = OrderManager.getInstance().getOrder();
+        assertEquals(0, placed.getTotalOrderValue().compareTo(cart.getTotalOrderValue()));
+        assertEquals("P01", cart.getRestaurantOrder().get(0).getItens().get(0).getCode());
+    }
+
+    @Test
+    public void statusCardFollowsTheOrderUntilArrivedThenAsksForARatingOnce() throws Exception {
+        OrdersTestSupport.placeOrder(1, "P01", home);
+        RuntimeEnvironment.getApplication().getSharedPreferences("br.com.solvovia.diskcook.configurations", Context.MODE_PRIVATE)
+                .edit().putString("MOBILE.EVALUATION_ALERT_DELAY", "100").commit();
+        MainPrimeActivity main = userArea();
+        final View card = main.findViewById(R.id.user_area_card_order_status);
+        final String[] title = new String[1];
+        String[] steps = {main.getString(R.string.order_status_preparing), main.getString(R.string.order_status_sending_delivery),
+                main.getString(R.string.order_status_arrived)};
+        long[] minutes = {2, 26, 10};
+        for (int i = 0; i < steps.length; i++) {
+            server.advanceClock(minutes[i] * 60000L);
+            leaveAndReturn();
+            title[0] = steps[i];
+            await(steps[i], () -> title[0].equals(text(card, R.id.card_order_status_title)));
+        }
+
+        await("rate the app", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog rate = (MaterialDialog) ShadowDialog.getLatestDialog();
+        rate.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("market://details?id=br.com.solvovia.diskcook", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // Back another time, the delivered order no longer asks.
+        controller.pause().stop();
+        MainPrimeActivity again = userArea();
+        final View card2 = again.findViewById(R.id.user_area_card_order_status);
+        await("arrived again", () -> title[0].equals(text(card2, R.id.card_order_status_title)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(rate, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void suggestionFromAPastCuisineAndAFavouriteReopened() throws Exception {
+        // At 20:00 in São Paulo the other pizzeria, open in the evenings only, is open.
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("America/Sao_Paulo"));
+        Calendar evening = (Calendar) now.clone();
+        evening.set(Calendar.HOUR_OF_DAY, 20);
+        evening.set(Calendar.MINUTE, 0);
+        if (evening.before(now)) {
+            evening.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        server.advanceClock(evening.getTimeInMillis() - now.getTimeInMillis());
+        OrdersTestSupport.placeOrder(1, "P01", home);
+        MainPrimeActivity main = userArea();
+
+        final View suggestion = main.findViewById(R.id.user_area_card_suggestion);
+        await("suggestion", () -> "Pizzaria Forno Antigo".equals(text(suggestion, R.id.restaurant_name)));
+        assertTrue(text(suggestion, R.id.card_suggestion_message).contains("Pizzas"));
+        suggestion.findViewById(R.id.restaurant_container).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PrimeRestaurantDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Long.valueOf(5), ((Restaurant) opened.getSerializableExtra("restaurant")).getId());
+
+        ((ViewGroup) main.findViewById(R.id.card_favorite_restaurants_list)).getChildAt(0).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Long.valueOf(1), ((Restaurant) opened.getSerializableExtra("restaurant")).getId());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}

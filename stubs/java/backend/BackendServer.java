@@ -227,7 +227,10 @@ public class BackendServer implements HttpHandler {
             case "updateAddress": return updateAddress(p, uid, false);
             case "removeAddress": return updateAddress(p, uid, true);
             case "lookupAddress": return findLocations(s(p, "zipCode"), s(p, "streetNumber"), s(p, "state"), null, null, null);
-            case "searchLocationsByZipcode": return findLocations(s(p, "zipCode"), null, s(p, "state"), s(p, "city"), null, null);
+            // The number step after a zip code sends the typed number as state and the street as city.
+            case "searchLocationsByZipcode": return digits(s(p, "state"))
+                    ? findLocations(s(p, "zipCode"), s(p, "state"), null, null, s(p, "city"), null)
+                    : findLocations(s(p, "zipCode"), null, s(p, "state"), s(p, "city"), null, null);
             case "searchLocationsByAddress": return searchByAddress(p);
             case "searchLocationsByCoordinates": return searchByCoordinates(p);
             case "listCities": return listCities(s(p, "state"));
@@ -488,7 +491,7 @@ public class BackendServer implements HttpHandler {
         for (JsonObject l : locations.values()) {
             if ((zipCode == null || zipCode.equals(l(l, "zipCode")))
                     && (n == null || !l.has("_from") || n >= l(l, "_from") && n <= l(l, "_to"))
-                    && (blank(state) || state.equalsIgnoreCase(s(l, "state")))
+                    && (blank(state) || stateCode(state).equalsIgnoreCase(s(l, "state")))
                     && (blank(city) || norm(city).equals(norm(s(l, "city"))))
                     && (blank(street) || norm(s(l, "address")).contains(norm(street)))
                     && (blank(district) || norm(s(l, "district")).contains(norm(district)))) {
@@ -502,7 +505,10 @@ public class BackendServer implements HttpHandler {
         if (blank(s(p, "street")) || blank(s(p, "state")) || blank(s(p, "city"))) {
             throw new Fail("01", "Informe estado, cidade e rua.");
         }
-        return findLocations(null, null, s(p, "state"), s(p, "city"), s(p, "street"), s(p, "region"));
+        // The number step after a street search sends the typed number as region.
+        String region = s(p, "region");
+        boolean number = digits(region);
+        return findLocations(null, number ? region : null, s(p, "state"), s(p, "city"), s(p, "street"), number ? null : region);
     }
 
     private JsonObject searchByCoordinates(JsonObject p) {
@@ -528,10 +534,20 @@ public class BackendServer implements HttpHandler {
         return data("locations", out);
     }
 
+    /** The app sends a state by its code or by its name (R.array.states). */
+    private String stateCode(String state) {
+        for (Map.Entry<String, JsonElement> e : o(seed, "states").entrySet()) {
+            if (norm(e.getValue().getAsString()).equals(norm(state))) {
+                return e.getKey();
+            }
+        }
+        return state;
+    }
+
     private JsonObject listCities(String state) {
         List<String> names = new ArrayList<>();
         for (JsonObject c : list(seed, "cities")) {
-            if (s(c, "state").equalsIgnoreCase(state)) {
+            if (s(c, "state").equalsIgnoreCase(stateCode(state))) {
                 names.add(s(c, "name"));
             }
         }
@@ -1475,6 +1491,10 @@ public class BackendServer implements HttpHandler {
 
     private static String lower(String s) {
         return s == null ? null : s.trim().toLowerCase(Locale.ROOT);
+    }
+
+    private static boolean digits(String s) {
+        return s != null && s.trim().matches("\\d+");
     }
 
     private static boolean blank(String s) {

@@ -1,6 +1,7 @@
 package br.com.solvovia.diskcook.login;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import br.com.solvovia.diskcook.R;
 
@@ -30,6 +31,8 @@ import java.util.Map;
 public class LoginWebService {
 
     private static String sessionToken;
+    /** Keeps the token on the device, so a session restored at start goes on with it. */
+    private static SharedPreferences store;
     private static String sessionId;
     private static String loginType;
 
@@ -38,6 +41,10 @@ public class LoginWebService {
 
     public LoginWebService(Context context) {
         baseUrl = context.getString(R.string.webservice_url);
+        if (store == null) {
+            store = context.getApplicationContext().getSharedPreferences("webservice", Context.MODE_PRIVATE);
+            sessionToken = store.getString("token", null);
+        }
     }
 
     public void setAccount(Account account) {
@@ -46,6 +53,7 @@ public class LoginWebService {
 
     public void setToken(String token) {
         sessionToken = token;
+        store.edit().putString("token", token).apply();
     }
 
     public void setSessionId(String id) {
@@ -62,6 +70,7 @@ public class LoginWebService {
         public void onResponse(JSONResponse response) {
             if (response != null && "00".equals(response.getCode()) && response.getData().get("token") instanceof String) {
                 sessionToken = (String) response.getData().get("token");
+                store.edit().putString("token", sessionToken).apply();
             }
         }
     }

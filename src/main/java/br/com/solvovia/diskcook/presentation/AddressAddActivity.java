@@ -696,18 +696,15 @@ public class AddressAddActivity extends BaseActivity2 {
     }
 
     /**
-     * Gives the location fix 5 seconds; the one-second ticks are unused. On expiry it stops
-     * updates, hides the progress and falls back to manual address entry.
+     * Gives the location fix 5 seconds; the one-second ticks (GpsFixCountDownTimer) search by the
+     * first fix under 100 m. On expiry it stops updates, hides the progress and falls back to
+     * manual address entry.
      */
     final void startGpsCountDown() {
 
         Log.e(TAG, "startGPSCountDown");
 
-        gpsCountDown = new CountDownTimer(5000L, 1000L) {
-
-            @Override
-            public void onTick(long millisUntilFinished) {
-            }
+        gpsCountDown = new GpsFixCountDownTimer(this, 5000L, 1000L) {
 
             @Override
             public void onFinish() {

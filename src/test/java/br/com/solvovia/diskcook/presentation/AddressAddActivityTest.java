@@ -1,14 +1,19 @@
 package br.com.solvovia.diskcook.presentation;
 
 import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
+import static br.com.solvovia.diskcook.presentation.AddressTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressAddActivityTest {
@@ -85,6 +92,30 @@ public class AddressAddActivityTest {
     }
 
     @Test
+    public void gpsFixOnTheZipCodeStepFindsTheStreet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        final AddressAddActivity activity = open(newAddress());
+        click(activity.mZipcodeFieldLocate);
+        // A fix beside the first seed location, precise to 20 m; the countdown's next tick takes it.
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.5611);
+        fix.setLongitude(-46.6561);
+        fix.setAccuracy(20f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await("number dialog", () -> activity.addressNumberDialog != null && activity.addressNumberDialog.isShowing());
+
+        typeNumber(activity, "120");
+        await("result", activity::isFinishing);
+        Address address = result(activity);
+        assertEquals(Long.valueOf(1), address.getLocation().getLocationId());
+        assertEquals(Long.valueOf(120), address.getStreetNumber());
+    }
+
+    @Test
     public void unknownZipCodeShowsAddressNotFound() throws Exception {
         final AddressAddActivity activity = open(newAddress());
         activity.mZipcodeField.setText("99999999");
@@ -98,7 +129,7 @@ public class AddressAddActivityTest {
     @Test
     public void streetSearchByStateAndCityFromTheLists() throws Exception {
         final AddressAddActivity activity = open(newAddress());
-        activity.mZipcodeNotKnow.performClick();
+        click(activity.mZipcodeNotKnow);
         int saoPaulo = activity.stateNames.entrySet().stream().filter(e -> e.getValue().equals("São Paulo")).findFirst().get().getKey();
         activity.mStateSpinner.setSelection(saoPaulo);
         await("cities", () -> activity.cities.size() == 2);
@@ -106,7 +137,7 @@ public class AddressAddActivityTest {
         // first city of the sorted list, Campinas.
         activity.mCitySpinner.setSelection(1);
         activity.mStreetField.setText("palmeiras");
-        activity.mConfirmButton.performClick();
+        click(activity.mConfirmButton);
         await("street list", () -> activity.addressListDialog != null && activity.addressListDialog.isShowing());
 
         ListView streets = (ListView) ((MaterialDialog) activity.addressListDialog).getCustomView();
@@ -137,13 +168,13 @@ public class AddressAddActivityTest {
                 .putExtra("address", address).putExtra("address_mode", 2);
         AddressAddActivity activity = open(intent);
 
-        activity.mConfirmButton.performClick();
+        click(activity.mConfirmButton);
         assertEquals(activity.getString(R.string.address_complement_error_fields), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         activity.mNotNeededComplementCheckbox.setChecked(true);
         activity.mReferenceField.setText("Portão azul");
-        activity.mConfirmButton.performClick();
+        click(activity.mConfirmButton);
         Address completed = result(activity);
         assertEquals("", completed.getCompl());
         assertEquals("Portão azul", completed.getReference());

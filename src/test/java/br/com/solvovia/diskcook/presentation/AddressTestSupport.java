@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import br.com.solvovia.diskcook.DiskCookApplication;
 import br.com.solvovia.diskcook.login.LoginWebService;
@@ -32,6 +33,12 @@ final class AddressTestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A tap: ButterKnife's debounce takes the next tap only once the main looper has run. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static JSONResponse call(ServiceRequest request) throws Exception {

@@ -210,7 +210,7 @@ public class CheckoutTest extends CheckoutTestBase {
         RecyclerView hours = (RecyclerView) schedule.findViewById(R.id.schedule_order_hour_list);
         schedule.findViewById(R.id.schedule_order_next).performClick();
         assertEquals(schedule.getString(R.string.schedule_order_error), ShadowToast.getTextOfLatestToast());
-        itemAt(days, days.getAdapter().getItemCount() - 1).findViewById(R.id.schedule_item).performClick();
+        itemAt(days, 0).findViewById(R.id.schedule_item).performClick();
         itemAt(hours, 0).findViewById(R.id.schedule_item).performClick();
 
         Date chosen = schedule.selectedDate;

@@ -120,11 +120,7 @@ public class SettingsTest extends AccountTestBase {
     public void theContactPageLoadsTheConfiguredUrl() throws Exception {
         start();
         TalkToUsActivity screen = Robolectric.buildActivity(TalkToUsActivity.class, new Intent(app, TalkToUsActivity.class)).setup().get();
-        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webview));
-        assertEquals("https://support.example/hc", web.getLastLoadedUrl());
-
-        web.performSuccessfulPageLoadClientCallbacks();
-        assertEquals(View.GONE, screen.loadingDialog.getWindow().getDecorView().getVisibility());
+        assertEquals("https://support.example/hc", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

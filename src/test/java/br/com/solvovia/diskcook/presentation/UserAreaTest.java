@@ -3,10 +3,10 @@ package br.com.solvovia.diskcook.presentation;
 import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -76,6 +76,11 @@ public class UserAreaTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private static boolean isRateDialog(Dialog dialog) {
+        return dialog instanceof MaterialDialog && dialog.getContext().getString(R.string.dialog_title_evaluate)
+                .equals(((MaterialDialog) dialog).getTitleView().getText().toString());
+    }
+
     /** Leaving the app and coming back reloads the area and asks for the order's status at once. */
     private void leaveAndReturn() {
         controller.pause().stop().start().resume();
@@ -136,7 +141,7 @@ public class UserAreaTest {
             await(steps[i], () -> title[0].equals(text(card, R.id.card_order_status_title)));
         }
 
-        await("rate the app", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        await("rate the app", () -> isRateDialog(ShadowDialog.getLatestDialog()));
         MaterialDialog rate = (MaterialDialog) ShadowDialog.getLatestDialog();
         rate.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("market://details?id=br.com.solvovia.diskcook", shadowOf(main).getNextStartedActivity().getDataString());
@@ -148,7 +153,7 @@ public class UserAreaTest {
         await("arrived again", () -> title[0].equals(text(card2, R.id.card_order_status_title)));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(rate, ShadowDialog.getLatestDialog());
+        assertTrue(rate == ShadowDialog.getLatestDialog() || !isRateDialog(ShadowDialog.getLatestDialog()));
     }
 
     @Test

@@ -1,0 +1,131 @@
+package br.com.solvovia.diskcook.presentation;
+
+import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.address;
+import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import br.com.solvovia.diskcook.AppRunner;
+import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.cache.CacheKey;
+import br.com.solvovia.diskcook.cache.CacheRegistry;
+import br.com.solvovia.diskcook.manager.OrderManager;
+
+import com.miretec.webservice.model.menu.ItemMenu;
+import com.miretec.webservice.model.order.Order;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** A restaurant's menu screen as the restaurant list opens it, and the screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantMenuTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = RestaurantTestSupport.startServerOnMondayMorning();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void homeAddressEmptyCart() {
+        OrderManager.getInstance().setOrder(new Order());
+        OrderManager.getInstance().setAddress(address(1));
+    }
+
+    /** The menu screen, once its categories and the grades under them have come. */
+    private static PrimeRestaurantDetailsActivity openMenu(long restaurantId) throws Exception {
+        Intent intent = new Intent(AppRunner.context(), PrimeRestaurantDetailsActivity.class)
+                .putExtra("restaurant", RestaurantTestSupport.restaurant(restaurantId));
+        final PrimeRestaurantDetailsActivity menu = (PrimeRestaurantDetailsActivity) AppRunner.start(intent);
+        waitFor("menu and grades", () -> !menu.evaluations.isEmpty());
+        return menu;
+    }
+
+    @Test
+    public void theMenuComesFromTheServerOnceThenFromTheCache() throws Exception {
+        assertNull(CacheRegistry.getCache(CacheKey.RESTAURANT_MENU_LIST).get("restaurant-menu-list-cache3"));
+        PrimeRestaurantDetailsActivity first = openMenu(3);
+        // Search header, the one category "Massas", rating footer.
+        assertEquals(3, first.adapter.getItemCount());
+        assertNotNull(CacheRegistry.getCache(CacheKey.RESTAURANT_MENU_LIST).get("restaurant-menu-list-cache3"));
+        // Images whose address can't be reached leave the placeholder and no cover.
+        assertEquals(R.drawable.ic_restaurant_logo_placeholder, shadowOf(first.avatarImage.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, first.menuBackgroundImage.getVisibility());
+
+        Intent again = new Intent(AppRunner.context(), PrimeRestaurantDetailsActivity.class).putExtra("restaurant", first.restaurant);
+        final PrimeRestaurantDetailsActivity second = (PrimeRestaurantDetailsActivity) AppRunner.start(again);
+        assertEquals("categories before any reply", 3, second.adapter.getItemCount());
+        waitFor("grades", () -> !second.evaluations.isEmpty());
+        assertEquals(3, second.adapter.getItemCount());
+    }
+
+    @Test
+    public void infoListsTheEvaluationsPageByPage() throws Exception {
+        PrimeRestaurantDetailsActivity menu = openMenu(1);
+        menu.findViewById(R.id.restaurant_info).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        final RestaurantInfoActivity info = (RestaurantInfoActivity) AppRunner.start(intent);
+        waitFor("evaluations", () -> !info.groupedEvaluations.isEmpty());
+
+        // Newest first; the commented one alone on its row. The overall 1-10 grade is no criterion row.
+        assertEquals("Ana L.", info.groupedEvaluations.get(0).get(0).getCustomer().getName());
+        assertEquals(2, info.groupedEvaluations.size());
+        assertEquals(3, info.evaluations.size());
+        assertEquals(View.GONE, info.mProgressView.getVisibility());
+        int total = info.loadedCount;
+        for (int page = 2; (page - 1) * 30 < total; page++) {
+            final int loaded = page;
+            info.mEvaluationListView.smoothScrollToPosition(info.evaluationAdapter.getCount());
+            shadowOf(info.mEvaluationListView).getOnScrollListener().onScroll(info.mEvaluationListView,
+                    info.groupedEvaluations.size(), 1, info.groupedEvaluations.size() + 1);
+            waitFor("page " + page, () -> info.page == loaded && !info.loading);
+        }
+        int count = 0;
+        for (java.util.List<?> row : info.groupedEvaluations) {
+            count += row.size();
+        }
+        assertEquals(total, count);
+    }
+
+    @Test
+    public void dishSearchKeepsTheDishesThatMatchAndOpensOne() throws Exception {
+        PrimeRestaurantDetailsActivity menu = openMenu(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_search_toolbar).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        MenuSearchPrimeActivity search = (MenuSearchPrimeActivity) AppRunner.start(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RestaurantTestSupport.find(search.getWindow().getDecorView(), SearchView.class).setQuery("calabresa", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The category header, the dish named so, and the half-and-half pizza that offers it as a flavour.
+        assertEquals(3, search.adapter.getCount());
+        assertEquals("Pizza Calabresa", search.adapter.getMenuItem(1).getDescription());
+        assertEquals("Pizza meio a meio", search.adapter.getMenuItem(2).getDescription());
+
+        search.listView.performItemClick(search.listView.getChildAt(1), 1, 1);
+        Intent dish = shadowOf(search).getNextStartedActivity();
+        assertEquals(AddItemActivity.class.getName(), dish.getComponent().getClassName());
+        assertEquals("Pizza Calabresa", ((ItemMenu) dish.getSerializableExtra("ITEM_MENU")).getDescription());
+    }
+}

@@ -153,6 +153,11 @@ public class BackendServer implements HttpHandler {
         clockOffset += millis;
     }
 
+    /** Changes one value of the app configuration, as the back office would. */
+    public synchronized void setConfig(String key, String value) {
+        o(seed, "config").addProperty(key, value);
+    }
+
     /** The password-reset code "mailed" to this address (also printed), as the e-mail link would carry it. */
     public synchronized String mailedCode(String email) {
         return resetCodes.get(lower(email));

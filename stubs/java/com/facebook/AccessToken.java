@@ -26,8 +26,11 @@ public final class AccessToken {
         current = token;
     }
 
-    /** No Facebook server here: the current token stays as it is. */
+    public static int refreshes;
+
+    /** No Facebook server here: the current token stays as it is; the request is counted. */
     public static void refreshCurrentAccessTokenAsync() {
+        refreshes++;
     }
 
     public String getToken() {

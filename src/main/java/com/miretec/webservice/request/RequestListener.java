@@ -6,7 +6,7 @@ import com.miretec.webservice.model.JSONResponse;
  * Listener of a {@link ServiceRequest}. A request fires four slots, each under every name below, so a subclass
  * overrides one name per slot: start, messages (the server's messages), finish (the response on every completion,
  * code "999" when the server could not be reached, null when its answer could not be read) and error
- * (title and message when no usable answer came).
+ * (title and message when no usable answer came; code and the server's first message when it refused the call).
  */
 public class RequestListener {
 

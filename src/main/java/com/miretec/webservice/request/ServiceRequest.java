@@ -20,6 +20,8 @@ import java.util.Map;
 /**
  * One call to the server: POST of a JSON body, run off the main thread by {@link #execute()} (again for a retry),
  * its listeners called on the main thread. Every registration method adds a listener.
+ * Slots per reply: start; messages (when the reply has some); finish (every completion); then error: (title, message)
+ * when no readable reply came, (code, the server's first message) when the server refused (code other than "00").
  */
 public class ServiceRequest {
 
@@ -173,7 +175,12 @@ public class ServiceRequest {
             deliver(run, null, messages, "Erro", "O servidor enviou uma resposta inv\u00e1lida.");
             return;
         }
-        deliver(run, response, messages, null, null);
+        if ("00".equals(response.getCode())) {
+            deliver(run, response, messages, null, null);
+        } else {
+            deliver(run, response, messages, response.getCode(),
+                    messages.length > 0 ? messages[0] : "N\u00e3o foi poss\u00edvel concluir a opera\u00e7\u00e3o.");
+        }
     }
 
     private void deliver(int run, final JSONResponse response, final String[] messages, final String title, final String message) {
@@ -198,7 +205,7 @@ public class ServiceRequest {
                     l.onResult(response);
                     l.onComplete();
                     if (title != null) {
-                        if (response != null) {
+                        if (response != null && NO_CONNECTION.equals(response.getCode())) {
                             l.onNoConnection();
                         }
                         l.onError(title, message);

@@ -67,7 +67,7 @@ public final class AppRunner {
         return next[0];
     }
 
-    /** The texts of the shown text views under the view, in layout order. */
+    /** The texts of the shown text views under the view that are on screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -87,7 +87,11 @@ public final class AppRunner {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                View child = group.getChildAt(i);
+                // A page scrolled out of its pager (left or right of the screen) is not seen.
+                if (group.getWidth() == 0 || (child.getRight() > group.getScrollX() && child.getLeft() < group.getScrollX() + group.getWidth())) {
+                    collect(child, texts);
+                }
             }
         }
     }

@@ -13,15 +13,18 @@ import android.os.SystemClock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * The start command (README "Start"): runs the app from its launcher intent under Robolectric, with the server's
- * replacement on 127.0.0.1:8765 and the device's GPS in the seed city, and prints each screen it reaches.
+ * replacement on 127.0.0.1:8765 and the device's GPS in the seed city, and prints each screen it reaches (a tall screen,
+ * so that a whole list shows).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class StartApp {
 
     @Test
@@ -45,6 +48,12 @@ public class StartApp {
                 System.out.println("== " + AppRunner.describe(activity));
                 if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
                     System.out.println("   dialog: " + AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+                }
+                if (activity instanceof br.com.solvovia.diskcook.presentation.MainPrimeActivity) {
+                    // The list opens grouped by cuisine; its display-mode action lists the restaurants.
+                    shadowOf(activity).clickMenuItem(R.id.action_menu_display_mode);
+                    settle(activity);
+                    System.out.println("== " + AppRunner.describe(activity));
                 }
                 intent = AppRunner.nextStarted(activity, 2000);
             }

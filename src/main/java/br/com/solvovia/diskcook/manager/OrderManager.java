@@ -133,7 +133,7 @@ public class OrderManager
     }
 
     // The items' sum until the server's calculation replaces it.
-    private void updateTotal()
+    public void updateTotal()
     {
         BigDecimal total = BigDecimal.ZERO;
         for (ItemOrder item : order.getRestaurantOrder().get(0).getItens())

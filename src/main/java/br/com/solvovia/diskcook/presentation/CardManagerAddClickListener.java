@@ -15,6 +15,5 @@ class CardManagerAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.openAddCard();
-
     }
 }

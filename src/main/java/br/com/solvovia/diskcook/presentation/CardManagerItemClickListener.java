@@ -38,7 +38,6 @@ class CardManagerItemClickListener implements AdapterView.OnItemClickListener {
 
             Intent intent = new Intent();
             intent.putExtra("credit-card", activity.creditCard);
-
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

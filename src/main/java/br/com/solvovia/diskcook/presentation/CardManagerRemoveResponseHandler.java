@@ -39,7 +39,6 @@ class CardManagerRemoveResponseHandler extends ResponseHandler {
                 CreditCardOrder lastCard = (CreditCardOrder) activity.cards.get(activity.cards.size() - 1);
                 if(activity.creditCard != null && (activity.creditCard.getCodeIfood().equals(card.getCodeIfood())) && activity.creditCard.getNumber().equals(card.getNumber())) {
                     activity.creditCard = lastCard;
-
                 }
                 activity.adapter.setCards(activity.cards, null);
             } else {

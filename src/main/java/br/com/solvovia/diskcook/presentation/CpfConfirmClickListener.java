@@ -32,7 +32,6 @@ class CpfConfirmClickListener implements View.OnClickListener {
             // The document is set on the selected card first; the encrypt response copies it from
             // there.
             this.owner.selectedCreditCard.setHolderDocument(document);
-
             // The dialog closes and the order is submitted only in the response handler.
             ServiceRequest request = this.owner.getWebClient().getParameter("ifood.android.cc.encrypt");
             request.addRequestCallback(new EncryptRequestCallback(this));

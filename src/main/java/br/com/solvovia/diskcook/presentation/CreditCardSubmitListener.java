@@ -36,7 +36,6 @@ class CreditCardSubmitListener implements android.view.View.OnClickListener
             ServiceRequest servicerequest = activity.getWebClient().getParameter("ifood.android.cc.encrypt");
             servicerequest.setRequestListener(new CreditCardRequestCallback(this, servicerequest));
             servicerequest.setResponseListener(new CreditCardValidationCallback(this, creditcardorder));
-
             servicerequest.execute();
         }
     }

@@ -30,7 +30,6 @@ class CvvConfirmClickListener implements View.OnClickListener {
         if (code != null && !"".equals(code)) {
             // The CVV is set on the selected card before submitting, so the submit sees it.
             this.owner.selectedCreditCard.setCvv(code);
-
             this.dialog.dismiss();
             this.owner.submitOrder();
         } else {

@@ -55,7 +55,6 @@ class DeliveryDatesTask implements Runnable {
                 owner.activity.dayAdapter.setDates(owner.activity.availableDays);
                 // The time selector starts with the dates of the first day in the list.
                 owner.activity.hourAdapter.setDates((List)owner.activity.hoursByDay.get(0));
-
             }
         }
     }

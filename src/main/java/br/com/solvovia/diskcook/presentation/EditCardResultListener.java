@@ -30,7 +30,6 @@ class EditCardResultListener implements CreditCardSelectionListener {
         Order order = OrderManager.getInstance().getOrder();
         // selectedCard is updated so later CVV or CPF steps use the new card.
         this.owner.owner.owner.selectedCreditCard = card;
-
         this.owner.owner.owner.placeOrder(order);
     }
 }

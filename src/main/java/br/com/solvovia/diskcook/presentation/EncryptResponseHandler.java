@@ -58,7 +58,6 @@ class EncryptResponseHandler extends ResponseCallback {
                         // document.
                         if (card.getNumber().equals(this.owner.owner.selectedCreditCard.getNumber())) {
                             card.setHolderDocument(this.owner.owner.selectedCreditCard.getHolderDocument());
-
                         }
                     }
 

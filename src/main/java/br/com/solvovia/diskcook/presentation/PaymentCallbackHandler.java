@@ -36,6 +36,5 @@ class PaymentCallbackHandler extends RequestCallback {
     public void onError(String code, String message) {
         // The kept request is handed over with the error.
         this.owner.showRetryDialog(code, message, this.request);
-
     }
 }

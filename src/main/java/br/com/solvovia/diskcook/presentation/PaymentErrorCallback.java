@@ -31,6 +31,5 @@ class PaymentErrorCallback extends RequestCallback {
     public void onError(String code, String message) {
         // Uses versionRequest, not the request that failed.
         this.owner.showRetryDialog(code, message, this.owner.versionRequest);
-
     }
 }

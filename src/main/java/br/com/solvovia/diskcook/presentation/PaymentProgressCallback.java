@@ -25,7 +25,6 @@ class PaymentProgressCallback extends RequestCallback {
     @Override
     public void onProgress(String... cases) {
         this.owner.showLoadingText(cases);
-
     }
 
     @Override

@@ -56,7 +56,6 @@ class PaymentRequestCallback extends RequestCallback {
         } else {
             // Other payment types use the shared error handler with the checkout request.
             this.owner.showRetryDialog(code, message, this.owner.checkoutRequest);
-
         }
     }
 }

@@ -21,7 +21,6 @@ class PaymentStatusHandler extends ResponseCallback {
             this.owner.getApp().setFlag(false);
         } else {
             this.owner.getApp().setFlag(true);
-
         }
     }
 }

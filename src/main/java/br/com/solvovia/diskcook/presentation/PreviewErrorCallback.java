@@ -34,6 +34,5 @@ class PreviewErrorCallback extends ErrorCallback {
     public void onError(String errorCode, String errorMessage) {
         // The failed request is passed along with the error code and message.
         activity.showRetryDialog(errorCode, errorMessage, request);
-
     }
 }

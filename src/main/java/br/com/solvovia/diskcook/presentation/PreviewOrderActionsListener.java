@@ -39,8 +39,8 @@ class PreviewOrderActionsListener implements OrderActionListener {
 		// idx indexes the items of the first restaurant order and must match the adapter's row
 		// order.
 		OrderManager.getInstance().getOrder().getRestaurantOrder().get(0).getItens().get(idx).updateQuantity(qty);
+		OrderManager.getInstance().updateTotal();
 		// Refreshed after the update so the shown order reflects the new quantity.
 		activity.refreshSubtotal();
 	}
-
 }

@@ -302,7 +302,6 @@ public class PreviewOrderActivity extends BaseActivity {
     }
 
     public void unregisterPushReceiver() {
-
         mCoordinatorLayout.setVisibility(View.GONE);
         mOrderEmptyView.setVisibility(View.VISIBLE);
     }

@@ -26,7 +26,6 @@ class PreviewOrderBackgroundAnimatorListener implements Animator.AnimatorListene
 	public void onAnimationEnd(Animator paramAnimatorConcrete) {
 		// Android also calls onAnimationEnd after a cancel, so this runs in both cases.
 		activity.showContentFade();
-
 	}
 
 	@Override

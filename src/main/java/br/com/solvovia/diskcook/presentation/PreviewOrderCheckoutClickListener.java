@@ -16,6 +16,5 @@ class PreviewOrderCheckoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Open menu
 		activity.openRestaurantDetails();
-
 	}
 }

@@ -27,6 +27,5 @@ class PreviewOrderClearCartListener implements v {
 		
 		// Close the cart
 		activity.unregisterPushReceiver();
-
 	}
 }

@@ -35,7 +35,6 @@ class PreviewOrderDeliveryFeeCallback extends RequestListener {
 		// The alert carries the fee request to the retry dialog.
 
 		activity.showRetryDialog(title, message, activity.orderRequest);
-
 	}
 	
 	@Override

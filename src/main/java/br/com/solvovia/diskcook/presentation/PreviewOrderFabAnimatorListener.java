@@ -35,6 +35,5 @@ class PreviewOrderFabAnimatorListener implements Animator.AnimatorListener {
 	public void onAnimationStart(Animator paramAnimatorConcrete) {
 		activity.mFloatingActionButton.setVisibility(View.VISIBLE);
 		activity.hideContentFade();
-
 	}
 }

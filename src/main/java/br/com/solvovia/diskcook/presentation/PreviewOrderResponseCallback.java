@@ -16,6 +16,5 @@ class PreviewOrderResponseCallback extends ResponseListener {
 	@Override
 	public void onResponse(JSONResponse paramJSONResponse) {
 		activity.handleZipAddressResponse(paramJSONResponse);
-
 	}
 }

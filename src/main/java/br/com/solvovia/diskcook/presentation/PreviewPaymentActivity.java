@@ -1335,7 +1335,6 @@ public class PreviewPaymentActivity extends BaseActivity2 {
     }
 
     void selectCreditCard(CreditCardOrder card) {
-
         resetPaymentSelection();
 
         String cardDescription = null;

@@ -13,7 +13,6 @@ import br.com.solvovia.diskcook.utils.TextFormatter;
  * payment type.
  */
 class PreviewPaymentCardSelectListener implements PaymentTypeSelectionListener {
-
 	final PreviewPaymentCardSelectClickListener parent;
 	
 	PreviewPaymentCardSelectListener(PreviewPaymentCardSelectClickListener parent) {

@@ -28,7 +28,6 @@ class PreviewPaymentCardsClickListener implements View.OnClickListener {
 			// restaurantPaymentTypes must hold an ArrayList for this cast to succeed.
 			intent.putExtra("restaurant-payments", (ArrayList) activity.restaurantPaymentTypes);
 			intent.putExtra("credit-card", activity.selectedCreditCard);
-
 			// Request code 13 identifies this result in onActivityResult.
 			activity.startActivityForResult(intent, 13);
 		}

@@ -20,7 +20,6 @@ class PreviewPaymentCouponClickListener implements View.OnClickListener {
 		// Check current coupon state
 		if(activity.voucherCheck.isChecked() || activity.hasCampaignCode()) {
 			activity.showVoucherRemoveDialog();
-
 		}
 		// Ask for a new one
 		else {

@@ -3,7 +3,6 @@ package br.com.solvovia.diskcook.presentation;
 import android.text.TextUtils;
 
 import br.com.solvovia.diskcook.R;
-
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
 
 import com.miretec.webservice.model.JSONResponse;

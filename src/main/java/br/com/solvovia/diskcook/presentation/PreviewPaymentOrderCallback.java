@@ -36,7 +36,6 @@ class PreviewPaymentOrderCallback extends ResponseListener {
 				// There's a token
 				if(params.containsKey("ifood.gateway.paypal_token")) {
 					activity.openPaypalCheckout(params.get("ifood.gateway.paypal_token"));
-
 				}
 				// No token: just mark the option as selected
 				else {

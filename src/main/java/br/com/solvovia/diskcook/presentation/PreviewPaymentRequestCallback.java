@@ -3,7 +3,6 @@ package br.com.solvovia.diskcook.presentation;
 import android.text.TextUtils;
 
 import com.miretec.webservice.model.JSONResponse;
-
 import com.miretec.webservice.request.RequestListener;
 import com.miretec.webservice.request.ServiceRequest;
 

@@ -5,7 +5,6 @@ import com.miretec.webservice.request.ResponseListener;
 
 /**
  * Passes the response, without checking it, to handlePaymentOptions.
-
  */
 class PreviewPaymentResponseCallback extends ResponseListener {
 	final PreviewPaymentActivity activity;
@@ -17,6 +16,5 @@ class PreviewPaymentResponseCallback extends ResponseListener {
 	@Override
 	public void onResponse(JSONResponse response) {
 		activity.handlePaymentOptions(response);
-
 	}
 }

@@ -18,7 +18,6 @@ class ScheduleOrderDateListener implements ScheduleDateListener {
         activity.hourAdapter.notifyDataSetChanged();
         activity.selectedDate = date;
         activity.setupNavigation();
-
     }
 
 }

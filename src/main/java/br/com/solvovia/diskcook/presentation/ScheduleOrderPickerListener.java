@@ -15,13 +15,11 @@ class ScheduleOrderPickerListener implements ScheduleDayListener {
     @Override
     public void onDaySelected(int position) {
         // A new day drops the chosen time, since it belonged to the previous day. hoursByDay is
-
         // indexed by day position.
         activity.selectedDate = null;
         activity.dayAdapter.notifyDataSetChanged();
         activity.hourAdapter.setDates((List) activity.hoursByDay.get(position));
         activity.setupNavigation();
-
     }
 
 }

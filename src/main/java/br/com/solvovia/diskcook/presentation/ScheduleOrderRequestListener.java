@@ -48,7 +48,6 @@ class ScheduleOrderRequestListener extends RequestListener {
     @Override
     public void onFailure(String code, String message) {
         activity.showRetryDialog(code, message, request);
-
     }
 
 }

@@ -136,10 +136,15 @@ public class AddDishTest {
         assertEquals("Temaki de salmão", cart().get(0).getDescription());
     }
 
-    private static void clickRowButton(ItemOptionActivity option, int row, int button) {
+    /** The option row at that list position, scrolled into view as a user would. */
+    private static View row(ItemOptionActivity option, int position) {
+        option.optionsList.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DEBUG rows " + option.optionsList.getChildCount() + " h=" + option.optionsList.getHeight() + " " + (option.optionsList.getChildCount() > 1 ? option.optionsList.getChildAt(1).getHeight() : -1));
-        option.optionsList.getChildAt(row).findViewById(button).performClick();
+        return option.optionsList.getChildAt(position - option.optionsList.getFirstVisiblePosition());
+    }
+
+    private static void clickRowButton(ItemOptionActivity option, int position, int button) {
+        row(option, position).findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -173,9 +178,8 @@ public class AddDishTest {
         ItemOptionActivity option = openDish(ItemOptionActivity.class, dish(menu(4), "Burger clássico"), restaurant(4));
         option.findViewById(R.id.next).performClick();
         assertEquals("Escolha uma opção para continuar", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        option.optionsList.performItemClick(option.optionsList.getChildAt(2), 2, 2);
-        option.optionsList.performItemClick(option.optionsList.getChildAt(1), 1, 1);
+        option.optionsList.performItemClick(row(option, 2), 2, 2);
+        option.optionsList.performItemClick(row(option, 1), 1, 1);
 
         option.findViewById(R.id.next).performClick();
         Intent next = shadowOf(option).getNextStartedActivity();

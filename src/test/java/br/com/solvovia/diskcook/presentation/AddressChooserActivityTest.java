@@ -62,7 +62,8 @@ public class AddressChooserActivityTest {
 
         final AddressChooserActivity activity = Robolectric.buildActivity(AddressChooserActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddressChooserActivity.class)).setup().get();
-        await("chooser", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await("chooser", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null);
 
         Dialog chooser = ShadowDialog.getLatestDialog();
         ListView places = (ListView) chooser.findViewById(R.id.list);

@@ -30,7 +30,6 @@ public class CartTest extends CheckoutTestBase {
         return itemAt(cart.mRecyclerOrderItems, position);
     }
 
-
     static List<ItemOrder> items() {
         return OrderManager.getInstance().getOrder().getRestaurantOrder().get(0).getItens();
     }
@@ -63,8 +62,9 @@ public class CartTest extends CheckoutTestBase {
         assertEquals(2, items().get(0).getQty().intValue());
         assertEquals("2", ((TextView) row(cart, 0).findViewById(R.id.qty_items_field)).getText().toString());
         assertEquals(TextFormatter.formatDecimalCurrency(items().get(0).getUnitPrice().multiply(new BigDecimal(2))),
-
                 ((TextView) row(cart, 0).findViewById(R.id.order_price)).getText().toString());
+        assertEquals(TextFormatter.formatCurrency(items().get(0).getTotalValue().add(items().get(1).getTotalValue())),
+                cart.mSubtotalField.getText().toString());
         row(cart, 0).findViewById(R.id.btn_item_sub).performClick();
         assertEquals(1, items().get(0).getQty().intValue());
 

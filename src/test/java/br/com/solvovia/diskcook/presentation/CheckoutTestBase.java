@@ -148,6 +148,9 @@ abstract class CheckoutTestBase {
         final PreviewPaymentActivity pay = opened(chooser, PreviewPaymentActivity.class, 6);
         await("payment options", () -> pay.paymentListProgress.getVisibility() == View.GONE
                 && (!pay.hasOnlineCard || pay.pendingMessage != null) && app.getFlag() != null);
+        // The screens started so far are recorded app-wide; tests look only at what checkout starts.
+        while (shadowOf(pay).getNextStartedActivityForResult() != null) {
+        }
         return pay;
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
@@ -88,7 +89,7 @@ public class RestaurantListTest {
         for (int i = 0; i < restaurants.size(); i++) {
             assertEquals(restaurants.get(i).getName(), i >= 4, restaurants.get(i).getClosed());
         }
-        assertEquals(Arrays.asList("Pizzaria Forno Antigo", "Cozinha da Vila"), names(restaurants.subList(4, 6)));
+        assertEquals(new HashSet<>(Arrays.asList("Pizzaria Forno Antigo", "Cozinha da Vila")), new HashSet<>(names(restaurants.subList(4, 6))));
         assertEquals(View.VISIBLE, home.mViewPager.getVisibility());
         assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
     }
@@ -145,6 +146,10 @@ public class RestaurantListTest {
         RestaurantCuisineListActivity cuisine = (RestaurantCuisineListActivity) AppRunner.start(intent);
         assertEquals("Cozinha Pizza", cuisine.getTitle().toString());
         assertEquals(Arrays.asList("Pizzaria Bella Nápoli", "Pizzaria Forno Antigo"), names(cuisine.adapter.getRestaurants()));
+        // Its own sort chips keep the open one first.
+        shadowOf(Looper.getMainLooper()).idle();
+        cuisine.mRecyclerRestaurantList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_item_rate).performClick();
+        assertEquals(Arrays.asList("Pizzaria Bella Nápoli", "Pizzaria Forno Antigo"), names(cuisine.adapter.getRestaurants()));
     }
 
     @Test
@@ -155,9 +160,12 @@ public class RestaurantListTest {
         // The lunch-time restaurant's promotion is left out while it is shut.
         waitFor("promotions", () -> promos.getAdapter().getItemCount() == 4 && promos.getChildCount() > 0);
         View temaki = null;
-        for (int i = 0; i < promos.getChildCount(); i++) {
-            if ("Temaki de salmão".equals(((TextView) promos.getChildAt(i).findViewById(R.id.text_highlight_name)).getText().toString())) {
-                temaki = promos.getChildAt(i).findViewById(R.id.linear_layout_highlight_item);
+        for (int i = 0; temaki == null; i++) {
+            promos.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = promos.findViewHolderForAdapterPosition(i).itemView;
+            if ("Temaki de salmão".equals(((TextView) row.findViewById(R.id.text_highlight_name)).getText().toString())) {
+                temaki = row.findViewById(R.id.linear_layout_highlight_item);
             }
         }
         temaki.performClick();

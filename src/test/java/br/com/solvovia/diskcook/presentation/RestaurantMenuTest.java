@@ -20,6 +20,7 @@ import br.com.solvovia.diskcook.manager.OrderManager;
 
 import com.miretec.webservice.model.menu.ItemMenu;
 import com.miretec.webservice.model.order.Order;
+import com.miretec.webservice.model.restaurant.Evaluation;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -79,32 +82,30 @@ public class RestaurantMenuTest {
         assertEquals(3, second.adapter.getItemCount());
     }
 
-    @Test
-    public void infoListsTheEvaluationsPageByPage() throws Exception {
-        PrimeRestaurantDetailsActivity menu = openMenu(1);
-        menu.findViewById(R.id.restaurant_info).performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        final RestaurantInfoActivity info = (RestaurantInfoActivity) AppRunner.start(intent);
-        waitFor("evaluations", () -> !info.groupedEvaluations.isEmpty());
-
-        // Newest first; the commented one alone on its row. The overall 1-10 grade is no criterion row.
-        assertEquals("Ana L.", info.groupedEvaluations.get(0).get(0).getCustomer().getName());
-        assertEquals(2, info.groupedEvaluations.size());
-        assertEquals(3, info.evaluations.size());
-        assertEquals(View.GONE, info.mProgressView.getVisibility());
-        int total = info.loadedCount;
-        for (int page = 2; (page - 1) * 30 < total; page++) {
-            final int loaded = page;
-            info.mEvaluationListView.smoothScrollToPosition(info.evaluationAdapter.getCount());
-            shadowOf(info.mEvaluationListView).getOnScrollListener().onScroll(info.mEvaluationListView,
-                    info.groupedEvaluations.size(), 1, info.groupedEvaluations.size() + 1);
-            waitFor("page " + page, () -> info.page == loaded && !info.loading);
-        }
+    private static int evaluationCount(RestaurantInfoActivity info) {
         int count = 0;
-        for (java.util.List<?> row : info.groupedEvaluations) {
+        for (List<Evaluation> row : info.groupedEvaluations) {
             count += row.size();
         }
-        assertEquals(total, count);
+        return count;
+    }
+
+    @Test
+    public void infoListsTheEvaluationsPageByPage() throws Exception {
+        // Seed restaurant 7 has 32 evaluations, none commented: 30 on the first page, so two rows of two are left for the second.
+        PrimeRestaurantDetailsActivity menu = openMenu(7);
+        menu.findViewById(R.id.restaurant_info).performClick();
+        final RestaurantInfoActivity info = (RestaurantInfoActivity) AppRunner.start(shadowOf(menu).getNextStartedActivity());
+        waitFor("first page", () -> evaluationCount(info) >= 30);
+        assertEquals(32, info.loadedCount);
+        // The criteria rows leave out the overall 1-10 grade.
+        assertEquals(3, info.evaluations.size());
+
+        info.mEvaluationListView.setSelection(info.evaluationAdapter.getCount());
+        waitFor("second page", () -> evaluationCount(info) == 32);
+        assertEquals(2, info.page);
+        assertEquals(16, info.groupedEvaluations.size());
+        assertEquals(2, info.groupedEvaluations.get(15).size());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class RestaurantSearchTest {
     @Test
     public void aNewAddressTheCartRestaurantReachesGoesHomeKeepingTheCart() throws Exception {
         final RestaurantSearchActivity search = newAddressWithCart(address(2));
-        waitFor("home", search::isFinishing);
+        waitFor("home", () -> search.isFinishing() && shadowOf(search).peekNextStartedActivity() != null);
         Intent home = shadowOf(search).getNextStartedActivity();
         assertEquals(MainPrimeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("retain_order", false));

@@ -3,6 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The start (A1-A5, A10, A11, H1, H3, H4, J1, J6): from the launcher or a link to the screen the splash routes to. */
+/** The start (A1-A5, A10, A11, H1, H3, H4, J1, J5, J6): from the launcher or a link to the screen the splash routes to. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -144,6 +147,42 @@ public class StartTest {
     }
 
     @Test
+    public void migrationShowsWeMovedAndItsButtonOpensTheStore() throws Exception {
+        server.setConfig("MOBILE.ANDROID.MIGRATION", "true");
+        try {
+            Activity splash = AppRunner.start(AppRunner.launcherIntent());
+            ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
+            // The splash's image gives way to the "we moved" layout and its button, and no screen follows.
+            assertTrue(AppRunner.waitFor(() -> ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof Button, 10000));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+            Intent store = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=" + context.getString(R.string.app_package_name), store.getDataString());
+        } finally {
+            server.setConfig("MOBILE.ANDROID.MIGRATION", "false");
+        }
+    }
+
+    @Test
+    public void configErrorOffersARetryThatGoesOn() throws Exception {
+        storeAddress();
+        server.stop();
+        Activity splash;
+        try {
+            splash = AppRunner.start(AppRunner.launcherIntent());
+            assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        } finally {
+            server = backend.BackendServer.start(8765);
+        }
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.texts(dialog.getWindow().getDecorView()).contains(context.getString(R.string.splash_error_message_connection_error)));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(MainPrimeActivity.class.getName(), target(AppRunner.nextStarted(splash, 10000)));
+    }
+
+    @Test
     public void recoverLinkOpensPasswordChange() throws Exception {
         Intent next = route(link("https://diskcook.example.com.br/recuperar-senha?email=ana@example.com&codigo=123456"));
         assertEquals(ChangePasswordActivity.class.getName(), target(next));
@@ -232,6 +271,19 @@ public class StartTest {
         assertTrue(AppRunner.waitFor(() -> push.getInt("tag.restaurant", 0) == 1, 2000));
         for (String tag : new String[]{"status", "general", "offers", "evaluate"}) {
             assertEquals(1, push.getInt("tag." + tag, 0));
+        }
+    }
+
+    @Test
+    public void facebookTokenIsRefreshedOnceTheSdkIsReady() {
+        int refreshes = com.facebook.AccessToken.refreshes;
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("fb-token", "1001", null, null));
+        try {
+            // As Android starts the app with a Facebook login kept from an earlier run.
+            ((DiskCookApplication) context).onCreate();
+            assertEquals(refreshes + 1, com.facebook.AccessToken.refreshes);
+        } finally {
+            com.facebook.AccessToken.setCurrentAccessToken(null);
         }
     }
 

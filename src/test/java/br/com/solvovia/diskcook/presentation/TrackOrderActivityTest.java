@@ -25,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackOrderActivityTest {
 
     private BackendServer server;
+    private ActivityController<TrackOrderActivity> controller;
 
     @Before
     public void startServer() {
@@ -38,6 +40,9 @@ public class TrackOrderActivityTest {
 
     @After
     public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop();
+        }
         server.stop();
     }
 
@@ -49,7 +54,8 @@ public class TrackOrderActivityTest {
         server.advanceClock(26 * 60000L);
 
         Intent track = new Intent(RuntimeEnvironment.getApplication(), TrackOrderActivity.class).putExtra("order", order);
-        TrackOrderActivity activity = Robolectric.buildActivity(TrackOrderActivity.class, track).setup().get();
+        controller = Robolectric.buildActivity(TrackOrderActivity.class, track).setup();
+        TrackOrderActivity activity = controller.get();
         final GoogleMap[] map = new GoogleMap[1];
         ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.tracking_map)).getMapAsync(new OnMapReadyCallback() {
             @Override

@@ -56,8 +56,12 @@ public class UserAreaTest {
         OrderManager.getInstance().setAddress(home);
     }
 
+    /** Leaving stops the status card's timers, which would otherwise go on asking this port's next server. */
     @After
-    public void stopServer() {
+    public void leave() {
+        if (controller != null) {
+            controller.pause().stop();
+        }
         server.stop();
     }
 

@@ -128,7 +128,6 @@ public class CreditCardAdapter extends BaseAdapter {
     }
 
     public void setCards(List<CreditCardOrder> cards, CreditCardOrder selectedCard) {
-
         this.cards.clear();
         // Null or empty input leaves the list empty.
         if (cards != null && !cards.isEmpty()) {

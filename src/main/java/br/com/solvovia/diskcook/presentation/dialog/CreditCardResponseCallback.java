@@ -32,7 +32,6 @@ class CreditCardResponseCallback extends ResponseListener {
 			dialog.creditCardDialog.setOrderValue(order, value);
 			if (dialog.creditCardDialog.listener != null) {
 				dialog.creditCardDialog.listener.onCardSelected(order);
-
 			}
 			// Close this dialog
 			dialog.creditCardDialog.dismiss();

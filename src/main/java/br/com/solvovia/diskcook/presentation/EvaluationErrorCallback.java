@@ -1,12 +1,10 @@
 package br.com.solvovia.diskcook.presentation;
 
-import br.com.solvovia.diskcook.R;
-
 import com.miretec.webservice.request.ErrorCallback;
 
 /**
- * Shows the server's refusal of the evaluation criteria request (for example an order already
- * evaluated).
+ * Error side of the evaluation criteria request. Its refusal (for example an order already
+ * evaluated) reaches the error slot, where EvaluationSuccessCallback shows it once.
  */
 class EvaluationErrorCallback extends ErrorCallback {
 
@@ -14,10 +12,5 @@ class EvaluationErrorCallback extends ErrorCallback {
 
     EvaluationErrorCallback(EvaluationOrderActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onMessages(String... messages) {
-        BaseActivity.showInfoDialog(activity.getString(R.string.pending_evaluation_error_title), messages[0], activity);
     }
 }

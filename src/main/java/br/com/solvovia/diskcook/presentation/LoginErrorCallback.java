@@ -1,8 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import android.text.TextUtils;
-
-import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 
 import com.miretec.webservice.model.JSONResponse;
@@ -10,12 +7,11 @@ import com.miretec.webservice.request.RequestListener;
 import com.miretec.webservice.request.ServiceRequest;
 
 /**
- * Loading UI of the e-mail login. A refused login (wrong password, unknown e-mail) shows the
- * server's reasons; the user types again rather than retrying the same request.
+ * Loading UI of the e-mail login. A refused login (wrong password, unknown e-mail) reaches the
+ * error slot with the server's reason; the user types again rather than retrying the same request.
  */
 class LoginErrorCallback extends RequestListener {
 	final LoginActivity activity;
-	private String reasons;
 
 	LoginErrorCallback(LoginActivity activity) {
 		super();
@@ -28,16 +24,8 @@ class LoginErrorCallback extends RequestListener {
 	}
 
 	@Override
-	public void onErrors(String... messages) {
-		reasons = TextUtils.join("\n", messages);
-	}
-
-	@Override
 	public void onFinish(JSONResponse response) {
 		activity.hideLoading();
-		if (response != null && !"00".equals(response.getCode()) && reasons != null) {
-			onError(activity.getString(R.string.warning), reasons);
-		}
 	}
 
 	@Override

@@ -47,7 +47,10 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 			}
 		} else if (position == 2) {
 			activity.mCardAddress.setVisibility(View.GONE);
-			activity.getUserAreaFragment().loadData();
+			// Before its view exists the fragment loads on its own resume.
+			if (activity.getUserAreaFragment().isAdded()) {
+				activity.getUserAreaFragment().loadData();
+			}
 		}
 	}
 

@@ -340,13 +340,18 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         // With three pages, a limit of 2 keeps every page's fragment alive whichever tab is
         // selected.
         mViewPager.setOffscreenPageLimit(2);
-        if (getIntent().getBooleanExtra("promotionTab", false)) {
-            mViewPager.setCurrentItem(1, false);
-        }
 
         setupTabLayout();
 
         mViewPager.addOnPageChangeListener(new MainPageChangeListener(this));
+        if (getIntent().getBooleanExtra("promotionTab", false)) {
+            // Once the pages are laid out, so the page listener loads the promotions.
+            mViewPager.post(new Runnable() {
+                public void run() {
+                    mViewPager.setCurrentItem(1, false);
+                }
+            });
+        }
 
         mCardAddressSelection.setListener(addressSelectionListener);
 

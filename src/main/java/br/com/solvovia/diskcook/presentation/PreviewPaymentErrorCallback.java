@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import android.text.TextUtils;
-
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
 
@@ -26,7 +24,7 @@ class PreviewPaymentErrorCallback extends RequestListener {
 	
 	@Override
 	public void onErrors(String... errors) {
-		BaseActivity.showInfoDialog(null, TextUtils.join("\n", errors), activity);
+		activity.showLoadingText(errors);
 	}
 	
 	/**

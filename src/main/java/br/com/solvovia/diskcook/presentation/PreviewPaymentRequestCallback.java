@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import android.text.TextUtils;
-
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.request.RequestListener;
 import com.miretec.webservice.request.ServiceRequest;
@@ -26,7 +24,7 @@ class PreviewPaymentRequestCallback extends RequestListener {
 	
 	@Override
 	public void onErrors(String... errors) {
-		BaseActivity.showInfoDialog(null, TextUtils.join("\n", errors), activity);
+		activity.showLoadingText(errors);
 	}
 	
 	@Override

@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import br.com.solvovia.diskcook.R;
-
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.request.ErrorCallback;
 import com.miretec.webservice.request.ServiceRequest;
@@ -23,7 +21,7 @@ class PreviousOrdersErrorCallback extends ErrorCallback {
     @Override
     public void onInvalidFields(String... errors) {
         // Field errors go straight to the activity.
-        BaseActivity.showInfoDialog(activity.getString(R.string.warning), errors[0], activity);
+        activity.showLoadingText(errors);
     }
 
     @Override

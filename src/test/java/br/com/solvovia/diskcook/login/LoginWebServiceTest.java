@@ -3,6 +3,7 @@ package br.com.solvovia.diskcook.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class LoginWebServiceTest {
     static class Recorder extends RequestListener {
         final List<String> calls = new ArrayList<>();
         JSONResponse response;
+        String error;
         boolean finished;
 
         public void onStart() { calls.add("start:onStart"); }
@@ -71,7 +73,7 @@ public class LoginWebServiceTest {
         public void onComplete(JSONResponse r) { calls.add("finish:onComplete"); }
         public void onErrorResponse(JSONResponse r) { calls.add("finish:onErrorResponse"); }
         public void onResult(JSONResponse r) { calls.add("finish:onResult"); }
-        public void onError(String t, String m) { calls.add("error:onError"); }
+        public void onError(String t, String m) { calls.add("error:onError"); error = t + ": " + m; }
         public void onAlert(String t, String m) { calls.add("error:onAlert"); }
         public void onFailure(String t, String m) { calls.add("error:onFailure"); }
         public void onMessage(String t, String m) { calls.add("error:onMessage"); }
@@ -157,9 +159,12 @@ public class LoginWebServiceTest {
         Recorder wrong = run(service.login("maria@example.com", "errada", "LOGIN", "device-1"));
         assertEquals("01", wrong.response.getCode());
         assertTrue(wrong.calls.contains("messages:onMessages"));
+        assertEquals("01: E-mail ou senha inválidos.", wrong.error);
         assertTrue(wrong.response.getData().isEmpty());
 
-        JSONResponse right = run(service.login("Maria@example.com", "segredo1", "LOGIN", "device-1")).response;
+        Recorder accepted = run(service.login("Maria@example.com", "segredo1", "LOGIN", "device-1"));
+        assertNull(accepted.error);
+        JSONResponse right = accepted.response;
         assertEquals("00", right.getCode());
         assertEquals("Maria Teste", JSONUtils.getObject("account", Account.class, right.getData()).getName());
         // The session token the reply handed over lets the next call act for her.
@@ -265,6 +270,7 @@ public class LoginWebServiceTest {
         List<String> expected = new ArrayList<>(Arrays.asList("start:onStart", "start:onPreExecute"));
         expected.addAll(messages);
         expected.addAll(finish);
+        expected.addAll(errors);
         assertEquals(expected, refused);
 
         server.stop();

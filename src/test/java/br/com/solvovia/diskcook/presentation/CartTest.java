@@ -36,7 +36,7 @@ public class CartTest extends CheckoutTestBase {
 
     @Test
     public void showsTheServerTotalsAndHoldsPaymentBelowTheMinimum() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewOrderActivity cart = openCart();
         Order order = OrderManager.getInstance().getOrder();
         assertTrue(order.getDeliveryFee().signum() > 0);
@@ -46,7 +46,7 @@ public class CartTest extends CheckoutTestBase {
         assertTrue(cart.mButtonPayment.isEnabled());
 
         OrderManager.getInstance().setOrder(null);
-        fillCart(1, "B02");
+        fillCart(1, "105");
         cart = openCart();
         assertEquals(View.VISIBLE, cart.mMinimumOrderField.getVisibility());
         assertTrue(cart.mMinimumOrderField.getText().toString().contains(TextFormatter.formatCurrency(new BigDecimal("25.0"))));
@@ -55,7 +55,7 @@ public class CartTest extends CheckoutTestBase {
 
     @Test
     public void changesQuantitiesAndRemovesDishesUntilTheCartIsEmpty() throws Exception {
-        fillCart(1, "P01", "B02");
+        fillCart(1, "101", "105");
         PreviewOrderActivity cart = openCart();
 
         row(cart, 0).findViewById(R.id.btn_item_add).performClick();
@@ -71,7 +71,7 @@ public class CartTest extends CheckoutTestBase {
         row(cart, 1).findViewById(R.id.button_remove_item).performClick();
         confirmLatestDialog();
         assertEquals(1, items().size());
-        assertEquals("P01", items().get(0).getCode());
+        assertEquals("101", items().get(0).getCode());
 
         // At quantity 1 the minus button asks to remove the dish; the last one leaves the empty cart.
         row(cart, 0).findViewById(R.id.btn_item_sub).performClick();
@@ -82,7 +82,7 @@ public class CartTest extends CheckoutTestBase {
 
     @Test
     public void addsANoteToADishThroughTheDishScreen() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewOrderActivity cart = openCart();
         row(cart, 0).findViewById(R.id.button_manage_obs).performClick();
 
@@ -98,7 +98,7 @@ public class CartTest extends CheckoutTestBase {
 
     @Test
     public void paymentGoesThroughTheAddressChooserToCheckout() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.payments_container).getVisibility());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.preview_payment_online_container).getVisibility());

@@ -55,7 +55,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void cashTakesOnlyChangeAboveTheTotal() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
 
         Dialog dialog = payCash(pay, "20");
@@ -74,7 +74,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void cardOnDeliveryIsChosenFromItsRow() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
         // The row the restaurant's card-on-delivery type ("2") shows.
         View row = pay.findViewById(R.id.preview_payment_offline_cheque_button);
@@ -86,7 +86,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void sendingPlacesTheOrderOnTheServerAndEmptiesTheCart() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         final PreviewPaymentActivity pay = openCheckout();
         payCash(pay, "100");
         pay.findViewById(R.id.preview_payment_send_order).performClick();
@@ -100,13 +100,13 @@ public class CheckoutTest extends CheckoutTestBase {
         assertNotNull(order().getAddress());
         List<Order> placed = serverOrders();
         assertEquals(1, placed.size());
-        assertEquals("P01", placed.get(0).getRestaurantOrder().get(0).getItens().get(0).getCode());
+        assertEquals("101", placed.get(0).getRestaurantOrder().get(0).getItens().get(0).getCode());
         assertEquals(0, new BigDecimal(100).compareTo(placed.get(0).getPayment().get(0).getChange()));
     }
 
     @Test
     public void payPalSelectsOnlyWhenItsPageReturnsOk() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
         for (String end : new String[]{"finaliza-pedido", "processa-pagamento"}) {
             pay.findViewById(R.id.preview_payment_paypal_button).performClick();
@@ -132,7 +132,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void voucherIsCheckedByTheServerAppliedAndRemoved() throws Exception {
-        fillCart(1, "P01", "B02");
+        fillCart(1, "101", "105");
         PreviewPaymentActivity pay = openCheckout();
         BigDecimal total = order().getTotalOrderValue();
         View voucherRow = pay.findViewById(R.id.preview_payment_voucher_container);
@@ -161,7 +161,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void receiptCpfIsTakenOnlyWhenValid() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
         pay.findViewById(R.id.preview_payment_cpfnote_container).performClick();
         Dialog dialog = fragmentDialog(pay, "CpfDialog");
@@ -179,7 +179,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void anotherAddressTheRestaurantServesTakesItsOwnFee() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
         BigDecimal oldFee = order().getDeliveryFee();
         final Address other = place(5L, 80L);
@@ -199,7 +199,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void scheduledOrderGoesForADateTheServerOffered() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         final PreviewPaymentActivity pay = openCheckout();
         payCash(pay, "100");
         pay.findViewById(R.id.preview_payment_schedule_order).performClick();

@@ -60,7 +60,7 @@ public class CreditCardTest extends CheckoutTestBase {
 
     @Test
     public void newCardIsCheckedStoredEncryptedAndPaysTheOrder() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         final PreviewPaymentActivity pay = openCheckout();
         assertEquals(pay.getString(R.string.preview_payment_header_online_addcard), pay.onlineCardRadio.getText().toString());
         pay.findViewById(R.id.preview_payment_online_card_button).performClick();
@@ -96,7 +96,7 @@ public class CreditCardTest extends CheckoutTestBase {
 
     @Test
     public void savedCardIsRemovedAndAnotherChosen() throws Exception {
-        fillCart(1, "P01");
+        fillCart(1, "101");
         String key = (String) call(client.getParameter("ifood.android.cc.encrypt")).getData().get("value");
         new CreditCardRepository().saveCard(card("4111111111111111", "VISA"), key);
         new CreditCardRepository().saveCard(card("5555555555554444", "MASTERCARD"), key);

@@ -65,7 +65,7 @@ public class EvaluationsTest {
     public void orderDelivered() throws Exception {
         server = BackendServer.start(8765);
         AddressTestSupport.signIn("avaliacao@example.com");
-        delivered = OrdersTestSupport.placeOrder(1, "P01", AddressTestSupport.save(2, 1500));
+        delivered = OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(2, 1500));
         server.advanceClock(3 * HOUR);
     }
 
@@ -183,10 +183,10 @@ public class EvaluationsTest {
 
     @Test
     public void theDrawerOpensPendingAndEvaluatedOrders() throws Exception {
-        Order evaluated = OrdersTestSupport.placeOrder(1, "P02", AddressTestSupport.save(2, 1500));
+        Order evaluated = OrdersTestSupport.placeOrder(1, "102", AddressTestSupport.save(2, 1500));
         server.advanceClock(3 * HOUR);
         evaluated(evaluated, null);
-        Order onItsWay = OrdersTestSupport.placeOrder(1, "P01", AddressTestSupport.save(2, 1500));
+        Order onItsWay = OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(2, 1500));
 
         PreviousOrdersActivity history = build(PreviousOrdersActivity.class, new Intent(AppRunner.context(), PreviousOrdersActivity.class));
         ListView drawer = (ListView) history.findViewById(R.id.drawerList);

@@ -108,7 +108,7 @@ public class MainAddressTest {
         pizzeria.setName("Pizzaria Bella Nápoli");
         OrderManager.getInstance().setRestaurant(pizzeria);
         ItemMenu margherita = new ItemMenu();
-        margherita.setCode("P01");
+        margherita.setCode("101");
         margherita.setUnitPrice(new java.math.BigDecimal("39.90"));
         ItemOrder pizza = new ItemOrder(margherita);
         OrderManager.getInstance().addItem(pizza);

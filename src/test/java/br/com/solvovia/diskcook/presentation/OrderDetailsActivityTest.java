@@ -50,7 +50,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void callButtonDialsTheRestaurant() throws Exception {
         AddressTestSupport.signIn("detalhes@example.com");
-        OrdersTestSupport.placeOrder(1, "P01", AddressTestSupport.save(2, 1500));
+        OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(2, 1500));
         // The order as today's list gives it to the user area card.
         OrderFilter today = new OrderFilter();
         today.setDaysQty(1);

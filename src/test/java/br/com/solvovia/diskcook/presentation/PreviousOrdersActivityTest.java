@@ -42,7 +42,7 @@ public class PreviousOrdersActivityTest {
         server = BackendServer.start(8765);
         AddressTestSupport.signIn("historico@example.com");
         Address home = AddressTestSupport.save(2, 1500);
-        placed = OrdersTestSupport.placeOrder(1, "P01", home);
+        placed = OrdersTestSupport.placeOrder(1, "101", home);
         current(home);
     }
 
@@ -88,7 +88,7 @@ public class PreviousOrdersActivityTest {
         assertTrue(next[0].getBooleanExtra("payment-toolbar-title-previous-orders", false));
         Order cart = OrderManager.getInstance().getOrder();
         assertEquals(0, placed.getDeliveryFee().compareTo(cart.getDeliveryFee()));
-        assertEquals("P01", cart.getRestaurantOrder().get(0).getItens().get(0).getCode());
+        assertEquals("101", cart.getRestaurantOrder().get(0).getItens().get(0).getCode());
 
         row.findViewById(R.id.btn_edit).performClick();
         assertEquals(PreviewOrderActivity.class.getName(), shadowOf(screen[0]).getNextStartedActivity().getComponent().getClassName());

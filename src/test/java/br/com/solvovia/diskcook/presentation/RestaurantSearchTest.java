@@ -79,7 +79,8 @@ public class RestaurantSearchTest {
     @Test
     public void aNameNoRestaurantHasLeavesTheNoRestaurantsRow() throws Exception {
         final RestaurantSearchActivity search = openSearch();
-        search.mSearchView.setQuery("pizza", true);
+        // Typed, not submitted: one search, so no second reply for pizza can come after churrasco's.
+        search.mSearchView.setQuery("pizza", false);
         waitFor("results", () -> search.resultsAdapter.getRestaurants().size() == 2);
         search.mSearchView.setQuery("churrasco", true);
         waitFor("no results", () -> search.resultsAdapter.getRestaurants().isEmpty());

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -211,18 +212,22 @@ public class StartTest {
 
     @Test
     public void orderTrackingLinkOpensTheUserTab() throws Exception {
+        storeUser("ana@example.com", "ana souza");
         storeAddress();
         Intent home = route(link("https://diskcook.example.com.br/pedido/acompanhar"));
         assertEquals(MainPrimeActivity.class.getName(), target(home));
         assertTrue(home.getBooleanExtra("userTab", false));
+        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
+        assertEquals(2, main.mViewPager.getCurrentItem());
     }
 
     @Test
     public void promotionLinkOpensThePromotionTab() throws Exception {
         storeAddress();
         Intent home = route(link("diskcook://promocoes"));
-        MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
-        assertEquals(1, main.mViewPager.getCurrentItem());
+        final MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
+        assertTrue("promotions loaded", AppRunner.waitFor(() -> main.mViewPager.getCurrentItem() == 1
+                && ((RecyclerView) main.findViewById(R.id.promo_list_prime)).getAdapter().getItemCount() > 0, 10000));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class TrackOrderActivityTest {
     @Test
     public void driverOnTheWayIsPlacedWithTheTimeLeft() throws Exception {
         AddressTestSupport.signIn("rastreio@example.com");
-        Order order = OrdersTestSupport.placeOrder(1, "P01", AddressTestSupport.save(5, 300));
+        Order order = OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(5, 300));
         // Past the restaurant's 25 minutes of preparation: the order is out for delivery.
         server.advanceClock(26 * 60000L);
 

@@ -87,19 +87,19 @@ public class UserAreaTest {
 
     /** Leaving the app and coming back reloads the area and asks for the order's status at once. */
     private void leaveAndReturn() {
-        controller.pause().stop().start().resume();
+        controller.pause().stop().restart().resume();
     }
 
     @Test
     public void userWithoutOrdersIsInvitedToTheRestaurants() throws Exception {
-        MainPrimeActivity main = userArea();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_state_no_order).getVisibility());
+        final MainPrimeActivity main = userArea();
+        await("no orders", () -> main.findViewById(R.id.empty_state_no_order).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.user_area_card_list).getVisibility());
     }
 
     @Test
     public void userWithAnOrderSeesItOnTheCards() throws Exception {
-        OrdersTestSupport.placeOrder(1, "P01", home);
+        OrdersTestSupport.placeOrder(1, "101", home);
         MainPrimeActivity main = userArea();
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_area_card_list).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.empty_state_no_order).getVisibility());
@@ -115,7 +115,7 @@ public class UserAreaTest {
 
     @Test
     public void previousOrderCardPutsTheOrderInTheCart() throws Exception {
-        Order placed = OrdersTestSupport.placeOrder(1, "P01", home);
+        Order placed = OrdersTestSupport.placeOrder(1, "101", home);
         MainPrimeActivity main = userArea();
         ((ViewGroup) main.findViewById(R.id.card_previous_orders_list)).getChildAt(0).performClick();
         await("reorder dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -124,12 +124,12 @@ public class UserAreaTest {
         assertEquals(PreviewOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Order cart = OrderManager.getInstance().getOrder();
         assertEquals(0, placed.getTotalOrderValue().compareTo(cart.getTotalOrderValue()));
-        assertEquals("P01", cart.getRestaurantOrder().get(0).getItens().get(0).getCode());
+        assertEquals("101", cart.getRestaurantOrder().get(0).getItens().get(0).getCode());
     }
 
     @Test
     public void statusCardFollowsTheOrderUntilArrivedThenAsksForARatingOnce() throws Exception {
-        OrdersTestSupport.placeOrder(1, "P01", home);
+        OrdersTestSupport.placeOrder(1, "101", home);
         RuntimeEnvironment.getApplication().getSharedPreferences("br.com.solvovia.diskcook.configurations", Context.MODE_PRIVATE)
                 .edit().putString("MOBILE.EVALUATION_ALERT_DELAY", "100").commit();
         MainPrimeActivity main = userArea();
@@ -171,7 +171,7 @@ public class UserAreaTest {
             evening.add(Calendar.DAY_OF_MONTH, 1);
         }
         server.advanceClock(evening.getTimeInMillis() - now.getTimeInMillis());
-        OrdersTestSupport.placeOrder(1, "P01", home);
+        OrdersTestSupport.placeOrder(1, "101", home);
         MainPrimeActivity main = userArea();
 
         final View suggestion = main.findViewById(R.id.user_area_card_suggestion);

@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation.dialog;
 
-import android.text.TextUtils;
-
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.presentation.BaseActivity;
 
@@ -12,12 +10,12 @@ import com.miretec.webservice.util.JSONUtils;
 
 /**
  * The order priced with the voucher: accepted, its discount goes to the order and the code to the
- * listener; refused, the code is dropped and the server's message stays in the dialog.
+ * listener; refused, the code is dropped and the error slot's message (the server's, or the
+ * connection failure) stays in the dialog's field.
  */
 class CouponResponseListener extends RequestListener {
     final CouponDialog dialog;
     final BaseActivity activity;
-    private String messages;
 
     CouponResponseListener(CouponDialog dialog, BaseActivity activity) {
         this.dialog = dialog;
@@ -27,11 +25,6 @@ class CouponResponseListener extends RequestListener {
     @Override
     public void onStart() {
         activity.showLoading();
-    }
-
-    @Override
-    public void onMessages(String... messages) {
-        this.messages = TextUtils.join("\n", messages);
     }
 
     @Override
@@ -45,12 +38,11 @@ class CouponResponseListener extends RequestListener {
             dialog.dismiss();
         } else {
             OrderManager.getInstance().getOrder().setCampaignCode(null);
-            dialog.field.setError(messages);
         }
     }
 
     @Override
     public void onError(String title, String message) {
-        activity.showRetryDialog(title, message, null);
+        dialog.field.setError(message);
     }
 }

@@ -257,12 +257,12 @@ public class UserAreaFragment extends BaseFragment implements SwipeRefreshLayout
     public void handlePreviousOrders(JSONResponse response) {
         if (response != null && "00".equals(response.getCode())) {
             previousOrders = JSONUtils.parseList("orderList", Order.class, response.getData());
-            // An empty result still replaces previousOrders, so a later updateContentVisibility
-            // shows the no-orders state. In that case the cards keep their old content.
+            // An empty result still replaces previousOrders and shows the no-orders state. In that
+            // case the cards keep their old content.
             if (previousOrders.size() > 0) {
                 showOrderCards(previousOrders);
-                updateContentVisibility();
             }
+            updateContentVisibility();
         } else if (response != null && "999".equals(response.getCode())) {
             showConnectionError();
         }

@@ -1,7 +1,6 @@
 package br.com.solvovia.diskcook.presentation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import com.facebook.login.LoginManager;
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.account.Account;
 import com.miretec.webservice.model.account.Phone;
-import com.miretec.webservice.request.ResponseListener;
 import com.miretec.webservice.request.ServiceRequest;
 
 import org.junit.After;
@@ -39,23 +37,9 @@ abstract class AccountTestBase {
     BackendServer server;
     DiskCookApplication app;
 
-    interface Check {
-        boolean done() throws Exception;
-    }
-
     @Before
     public void startServer() throws Exception {
-        // Another run on this machine may hold the port for a while.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = BackendServer.start(8765);
-            } catch (IllegalStateException busy) {
-                if (i == 600) {
-                    throw busy;
-                }
-                Thread.sleep(100);
-            }
-        }
+        server = BackendServer.start(8765);
         app = (DiskCookApplication) RuntimeEnvironment.getApplication();
         LoginManager.setIdentity(null, null, null);
         AccessToken.setCurrentAccessToken(null);
@@ -68,28 +52,12 @@ abstract class AccountTestBase {
         server.stop();
     }
 
-    static void await(String what, Check check) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.done()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+    static void await(String what, AddressTestSupport.Check check) throws Exception {
+        AddressTestSupport.await(what, check);
     }
 
     static JSONResponse call(ServiceRequest request) throws Exception {
-        final JSONResponse[] reply = new JSONResponse[1];
-        request.addListener(new ResponseListener() {
-            @Override
-            public void onResponse(JSONResponse response) {
-                reply[0] = response;
-            }
-        });
-        request.execute();
-        await("reply", () -> reply[0] != null);
-        return reply[0];
+        return AddressTestSupport.call(request);
     }
 
     /** An account as a registration leaves it on the server; the app stays logged out. */

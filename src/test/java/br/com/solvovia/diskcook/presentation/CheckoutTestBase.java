@@ -1,7 +1,6 @@
 package br.com.solvovia.diskcook.presentation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +32,6 @@ import com.miretec.webservice.model.order.ItemOrder;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.order.OrderFilter;
 import com.miretec.webservice.model.restaurant.Restaurant;
-import com.miretec.webservice.request.ResponseListener;
 import com.miretec.webservice.request.ServiceRequest;
 import com.miretec.webservice.util.JSONUtils;
 
@@ -53,10 +51,6 @@ abstract class CheckoutTestBase {
     BackendServer server;
     DiskCookApplication app;
     LoginWebService client;
-
-    interface Check {
-        boolean done() throws Exception;
-    }
 
     @Before
     public void login() throws Exception {
@@ -79,28 +73,12 @@ abstract class CheckoutTestBase {
         server.stop();
     }
 
-    static void await(String what, Check check) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.done()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+    static void await(String what, AddressTestSupport.Check check) throws Exception {
+        AddressTestSupport.await(what, check);
     }
 
     static JSONResponse call(ServiceRequest request) throws Exception {
-        final JSONResponse[] reply = new JSONResponse[1];
-        request.addListener(new ResponseListener() {
-            @Override
-            public void onResponse(JSONResponse response) {
-                reply[0] = response;
-            }
-        });
-        request.execute();
-        await("reply", () -> reply[0] != null);
-        return reply[0];
+        return AddressTestSupport.call(request);
     }
 
     /** The restaurant's dishes put in the cart as the menu does, delivered to a saved address of the customer. */

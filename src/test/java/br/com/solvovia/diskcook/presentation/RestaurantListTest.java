@@ -155,7 +155,7 @@ public class RestaurantListTest {
     @Test
     public void thePromotionTabOpensThePromotedDish() throws Exception {
         openHome();
-        home.mViewPager.setCurrentItem(1);
+        home.mViewPager.setCurrentItem(1, false);
         final RecyclerView promos = (RecyclerView) home.pagerAdapter.getItem(1).getView().findViewById(R.id.promo_list_prime);
         // The lunch-time restaurant's promotion is left out while it is shut.
         waitFor("promotions", () -> promos.getAdapter().getItemCount() == 4 && promos.getChildCount() > 0);
@@ -165,10 +165,10 @@ public class RestaurantListTest {
             shadowOf(Looper.getMainLooper()).idle();
             View row = promos.findViewHolderForAdapterPosition(i).itemView;
             if ("Temaki de salmão".equals(((TextView) row.findViewById(R.id.text_highlight_name)).getText().toString())) {
-                temaki = row.findViewById(R.id.linear_layout_highlight_item);
+                temaki = row.findViewById(R.id.text_highlight_name);
             }
         }
-        temaki.performClick();
+        AppRunner.tap(temaki);
 
         Intent menuIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(PrimeRestaurantDetailsActivity.class.getName(), menuIntent.getComponent().getClassName());

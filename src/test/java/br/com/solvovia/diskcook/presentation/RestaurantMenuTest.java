@@ -5,6 +5,7 @@ import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.waitFo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,6 +81,21 @@ public class RestaurantMenuTest {
         assertEquals("categories before any reply", 3, second.adapter.getItemCount());
         waitFor("grades", () -> !second.evaluations.isEmpty());
         assertEquals(3, second.adapter.getItemCount());
+    }
+
+    @Test
+    public void tappingACategoryRowOpensItsDishes() throws Exception {
+        // Half of the seed pizzeria's categories have pictures: the menu lists them in rows.
+        PrimeRestaurantDetailsActivity menu = openMenu(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.tap(menu.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.category_name));
+
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(CategoryDetailsPrimeActivity.class.getName(), intent.getComponent().getClassName());
+        CategoryDetailsPrimeActivity category = (CategoryDetailsPrimeActivity) AppRunner.start(intent);
+        assertEquals("Pizzas", category.getSupportActionBar().getTitle().toString());
+        List<String> texts = AppRunner.texts(category.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Pizza Margherita") && texts.contains("Pizza meio a meio"));
     }
 
     private static int evaluationCount(RestaurantInfoActivity info) {

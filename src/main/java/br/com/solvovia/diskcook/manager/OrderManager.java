@@ -132,7 +132,7 @@ public class OrderManager
         updateTotal();
     }
 
-    // The items' sum until the server's calculation replaces it.
+    // The items' sum, the cart's subtotal, until checkout's fee calculation replaces it.
     public void updateTotal()
     {
         BigDecimal total = BigDecimal.ZERO;

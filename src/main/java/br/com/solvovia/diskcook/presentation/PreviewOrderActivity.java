@@ -424,6 +424,9 @@ public class PreviewOrderActivity extends BaseActivity {
             // The server's order replaces the stored one and is persisted before the UI reads from
             // it.
             OrderManager.getInstance().setOrder(orderResponse);
+            // The cart's amount is the dishes' subtotal, as after a quantity change; checkout takes
+            // the total with the fee.
+            OrderManager.getInstance().updateTotal();
             OrderManager.getInstance().saveOrder();
 
             if (orderResponse.getDeliveryFee() != null) {

@@ -35,21 +35,34 @@ public class CartTest extends CheckoutTestBase {
     }
 
     @Test
-    public void showsTheServerTotalsAndHoldsPaymentBelowTheMinimum() throws Exception {
+    public void showsTheDishesSubtotalAndHoldsPaymentBelowTheMinimumAcrossQuantityChanges() throws Exception {
         fillCart(1, "101");
         PreviewOrderActivity cart = openCart();
         Order order = OrderManager.getInstance().getOrder();
         assertTrue(order.getDeliveryFee().signum() > 0);
-        assertEquals(TextFormatter.formatCurrency(order.getTotalOrderValue()), cart.mSubtotalField.getText().toString());
+        // The amount line is the dishes alone; the fee has its own line, its time in one pair of parentheses.
+        assertEquals(TextFormatter.formatCurrency(items().get(0).getTotalValue()), cart.mSubtotalField.getText().toString());
         assertEquals(TextFormatter.formatCurrency(order.getDeliveryFee()), cart.mDeliveryFeeField.getText().toString());
+        assertTrue(cart.mDeliveryFee.getText().toString(), cart.mDeliveryFee.getText().toString().matches("Taxa de entrega \\(\\d+-\\d+min\\)"));
         assertEquals(View.GONE, cart.mMinimumOrderField.getVisibility());
         assertTrue(cart.mButtonPayment.isEnabled());
 
+        // 23,00 of dishes is below the minimum of 25,00, fee or no fee, as the server counts it; one more water meets it.
         OrderManager.getInstance().setOrder(null);
-        fillCart(1, "105");
+        fillCart(1, "104", "104", "105");
         cart = openCart();
+        assertEquals(TextFormatter.formatCurrency(new BigDecimal("23.00")), cart.mSubtotalField.getText().toString());
         assertEquals(View.VISIBLE, cart.mMinimumOrderField.getVisibility());
         assertTrue(cart.mMinimumOrderField.getText().toString().contains(TextFormatter.formatCurrency(new BigDecimal("25.0"))));
+        assertFalse(cart.mButtonPayment.isEnabled());
+
+        row(cart, 2).findViewById(R.id.btn_item_add).performClick();
+        assertEquals(TextFormatter.formatCurrency(new BigDecimal("28.00")), cart.mSubtotalField.getText().toString());
+        assertEquals(View.GONE, cart.mMinimumOrderField.getVisibility());
+        assertTrue(cart.mButtonPayment.isEnabled());
+        row(cart, 2).findViewById(R.id.btn_item_sub).performClick();
+        assertEquals(TextFormatter.formatCurrency(new BigDecimal("23.00")), cart.mSubtotalField.getText().toString());
+        assertEquals(View.VISIBLE, cart.mMinimumOrderField.getVisibility());
         assertFalse(cart.mButtonPayment.isEnabled());
     }
 
@@ -104,7 +117,8 @@ public class CartTest extends CheckoutTestBase {
         assertEquals(View.VISIBLE, pay.findViewById(R.id.preview_payment_online_container).getVisibility());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.preview_payment_paypal_button).getVisibility());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.preview_payment_offline_money_button).getVisibility());
-        assertEquals(TextFormatter.formatCurrency(OrderManager.getInstance().getOrder().getTotalOrderValue()),
+        // Checkout's total is the dishes with the fee.
+        assertEquals(TextFormatter.formatCurrency(items().get(0).getTotalValue().add(OrderManager.getInstance().getOrder().getDeliveryFee())),
                 ((TextView) pay.findViewById(R.id.preview_payment_total)).getText().toString());
         assertTrue(app.getFlag());
     }

@@ -152,7 +152,7 @@ public class AddDishTest {
     public void twoFlavourPizzaTakesExactlyTwoFlavoursAndCostsTheDearerOne() throws Exception {
         ItemOptionActivity option = openDish(ItemOptionActivity.class, dish(menu(1), "Pizza meio a meio"), restaurant(1));
         option.findViewById(R.id.next).performClick();
-        assertEquals("Escolha no máximo 2 itens", ShadowToast.getTextOfLatestToast());
+        assertEquals("Escolha exatamente 2 itens", ShadowToast.getTextOfLatestToast());
         clickRowButton(option, 1, R.id.btn_item_add);
         option.findViewById(R.id.next).performClick();
         assertNull(shadowOf(option).getNextStartedActivity());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.TextView;
 
 import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
@@ -88,7 +89,9 @@ public class RestaurantMenuTest {
         // Half of the seed pizzeria's categories have pictures: the menu lists them in rows.
         PrimeRestaurantDetailsActivity menu = openMenu(1);
         shadowOf(Looper.getMainLooper()).idle();
-        AppRunner.tap(menu.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.category_name));
+        View row = menu.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.category_size)).getText().toString().matches("\\d+ pratos"));
+        AppRunner.tap(row.findViewById(R.id.category_name));
 
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(CategoryDetailsPrimeActivity.class.getName(), intent.getComponent().getClassName());

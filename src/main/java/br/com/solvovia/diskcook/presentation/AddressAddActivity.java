@@ -600,11 +600,8 @@ public class AddressAddActivity extends BaseActivity2 {
                 boolean validStreet = !mStreetField.getText().toString().trim().isEmpty();
 
                 int pos = mCitySpinner.getSelectedItemPosition();
-                // The city spinner position maps to cities.get(pos - 1), the same one-based
-                // numbering selectCityFromResponse uses, so position 0 is rejected here. For
-                // example, position 3 sends the third city.
-                if (validState && validCity && validStreet && !cities.isEmpty() && pos > 0) {
-                    String city = cities.get(pos-1).toString();
+                if (validState && validCity && validStreet && !cities.isEmpty()) {
+                    String city = cities.get(pos).toString();
                     int stateSelected = mStateSpinner.getSelectedItemPosition();
                     String state = stateNames.get(stateSelected);
                     searchLocations(mStreetField.getText().toString().trim(), null, city, state);
@@ -1071,7 +1068,7 @@ public class AddressAddActivity extends BaseActivity2 {
 
     /**
      * Replaces the city list and, when cityName is given, selects the first case-insensitive match
-     * using one-based positions. The local cities list shadows the field.
+     * at its own position. The local cities list shadows the field.
      */
     final void selectCityFromResponse(final JSONResponse jsonResponse, String cityName) {
         if (jsonResponse != null) {
@@ -1080,7 +1077,7 @@ public class AddressAddActivity extends BaseActivity2 {
                 List<String> cities = WebServiceParser.parseList("cities", String.class, jsonResponse.getData());
                 loadCities(cities);
                 if (cityName != null && !cityName.isEmpty()) {
-                    int pos = 1;
+                    int pos = 0;
                     for (String city : cities) {
                         if (cityName.equalsIgnoreCase(city)) {
                             mCitySpinner.setSelection(pos);

@@ -27,9 +27,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 	public void onCompleted(JSONObject jsonObject, GraphResponse response) {
 		try {
 			if (jsonObject != null) {
-				// getString throws when "email" is absent. The catch below only logs, so no login
-				// starts in that case.
-				String email = jsonObject.getString("email");
+				String email = jsonObject.optString("email");
 				if (email == null || email.isEmpty()) {
 					Toast.makeText(activity, R.string.login_error_facebook_email_empty, Toast.LENGTH_LONG).show();
 					activity.getApp().logout(activity);

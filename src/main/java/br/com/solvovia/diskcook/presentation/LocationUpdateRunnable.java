@@ -12,6 +12,6 @@ class LocationUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.callback.activity.setLocationLoading(true);
+		task.callback.activity.setLocationLoading(task.callback.activity.getApp().hasLoggedUser());
 	}
 }

@@ -8,7 +8,6 @@ import android.webkit.WebViewClient;
 
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
-import br.com.solvovia.diskcook.utils.ConfigPreferences;
 
 /**
  * Shows the terms page in a WebView. The drawer depends on whether the screen was opened from the
@@ -55,13 +54,7 @@ public class TermsAndConditionActivity extends BaseActivity {
             }
         });
 
-        String contactUsUrl = ConfigPreferences.getStringConfig(this, "MOBILE.ANDROID.CONTACT_US_URL", null);
-        // With no configured URL, the terms_url string resource is loaded.
-        if (contactUsUrl == null) {
-            webView.loadUrl(this.getResources().getString(R.string.terms_url));
-        } else {
-            webView.loadUrl(contactUsUrl);
-        }
+        webView.loadUrl(this.getResources().getString(R.string.terms_url));
 
         setupToolbar();
 

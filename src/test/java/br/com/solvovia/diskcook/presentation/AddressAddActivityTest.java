@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -33,10 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressAddActivityTest {
@@ -133,9 +140,8 @@ public class AddressAddActivityTest {
         int saoPaulo = activity.stateNames.entrySet().stream().filter(e -> e.getValue().equals("São Paulo")).findFirst().get().getKey();
         activity.mStateSpinner.setSelection(saoPaulo);
         await("cities", () -> activity.cities.size() == 2);
-        // The city spinner counts from one (AddressAddActivity.onConfirmButtonListener): 1 is the
-        // first city of the sorted list, Campinas.
-        activity.mCitySpinner.setSelection(1);
+        // The first city of the sorted list, Campinas.
+        activity.mCitySpinner.setSelection(0);
         activity.mStreetField.setText("palmeiras");
         click(activity.mConfirmButton);
         await("street list", () -> activity.addressListDialog != null && activity.addressListDialog.isShowing());
@@ -150,6 +156,45 @@ public class AddressAddActivityTest {
         assertEquals("Rua das Palmeiras", address.getLocation().getAddress());
         assertEquals("Campinas", address.getLocation().getCity());
         assertEquals(Long.valueOf(45), address.getStreetNumber());
+    }
+
+    /** The device's geocoder: the one place it knows, wherever the fix is. */
+    @Implements(Geocoder.class)
+    public static class OnePlaceGeocoder {
+        static android.location.Address place;
+
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void gpsFixTooCoarseForTheStreetSelectsTheCityItIsIn() throws Exception {
+        OnePlaceGeocoder.place = new android.location.Address(new Locale("pt", "BR"));
+        OnePlaceGeocoder.place.setAdminArea("SP");
+        OnePlaceGeocoder.place.setLocality("São Paulo");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        final AddressAddActivity activity = open(newAddress());
+        click(activity.mZipcodeFieldLocate);
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.5611);
+        fix.setLongitude(-46.6561);
+        fix.setAccuracy(500f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        // Too coarse for the street search: when the countdown ends, the state and city form opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await("the city selected", () -> activity.cities.size() == 2
+                && "São Paulo".equals(activity.mCitySpinner.getSelectedItem().toString()));
+        activity.mStreetField.setText("comércio");
+        click(activity.mConfirmButton);
+        await("street list", () -> activity.addressListDialog != null && activity.addressListDialog.isShowing());
+        ListView streets = (ListView) ((MaterialDialog) activity.addressListDialog).getCustomView();
+        assertEquals("São Paulo", ((Address) streets.getAdapter().getItem(0)).getLocation().getCity());
     }
 
     @Test

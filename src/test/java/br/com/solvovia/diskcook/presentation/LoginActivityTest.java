@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import br.com.solvovia.diskcook.R;
 
+import com.facebook.AccessToken;
 import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.login.LoginManager;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Logging in from the drawer's "Entrar": e-mail and password, Facebook, and the phone (SMS). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,16 @@ public class LoginActivityTest extends AccountTestBase {
         assertFalse(register.findViewById(R.id.register_email_field).isEnabled());
         assertEquals(View.GONE, register.findViewById(R.id.register_password_field).getVisibility());
         assertNull(session().getString("LoggedUserEmail", null));
+    }
+
+    @Test
+    public void facebookLoginWithoutAnEmailIsToldSoAndLoggedOutOfFacebook() throws Exception {
+        LoginManager.setIdentity("10003", "Joana Lima", null);
+        LoginActivity login = loginFromDrawer();
+        login.findViewById(R.id.login_facebook_button).performClick();
+        await("the message", () -> app.getString(R.string.login_error_facebook_email_empty).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -15,12 +15,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.OrderManager;
+import br.com.solvovia.diskcook.presentation.adapter.PrimeRestaurantAdapter;
 import br.com.solvovia.diskcook.presentation.dialog.AddressSelectionDialog;
 import br.com.solvovia.diskcook.presentation.dialog.LocationNotSupportedDialog;
 
@@ -84,7 +86,7 @@ public class MainAddressTest {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        Robolectric.buildActivity(MainPrimeActivity.class, new Intent(app, MainPrimeActivity.class)).setup();
+        MainPrimeActivity main = Robolectric.buildActivity(MainPrimeActivity.class, new Intent(app, MainPrimeActivity.class)).setup().get();
         // A fix beside the first seed location, precise to 20 m.
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(-23.5611);
@@ -98,6 +100,11 @@ public class MainAddressTest {
         await("home address", () -> OrderManager.getInstance().getAddress() != null);
         assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
         assertEquals(Long.valueOf(1), AddressStore.getInstance().getAddress().getLocation().getLocationId());
+        // The fix's restaurants are asked for after its tabs are set; a guest gets no "Minha conta" tab.
+        PrimeRestaurantAdapter restaurants = (PrimeRestaurantAdapter) ((RecyclerView) main.pagerAdapter.getItem(0).getView()
+                .findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
+        await("restaurants", () -> !restaurants.getRestaurants().isEmpty());
+        assertEquals(2, main.mTabLayout.getTabCount());
     }
 
     /** Home with the first address and a pizza in the cart; the new address comes back from AddressAddActivity. */

@@ -130,12 +130,10 @@ public class SettingsTest extends AccountTestBase {
                 new Intent(app, TermsAndConditionActivity.class).putExtra("fromMenu", true)).setup().get();
         WebView view = (WebView) screen.findViewById(R.id.webview);
         ShadowWebView web = shadowOf(view);
-        // As the code reads it: the configured contact URL when the server sets one, else terms_url.
-        assertEquals("https://support.example/hc", web.getLastLoadedUrl());
+        // terms_url, though the server sets a contact URL.
+        assertEquals(app.getString(R.string.terms_url), web.getLastLoadedUrl());
 
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://outro.example/pagina"));
-        assertEquals("https://support.example/hc", web.getLastLoadedUrl());
-        web.getWebViewClient().shouldOverrideUrlLoading(view, app.getString(R.string.terms_url));
         assertEquals(app.getString(R.string.terms_url), web.getLastLoadedUrl());
     }
 

@@ -1315,6 +1315,7 @@ public class BackendServer implements HttpHandler {
             status.add(s);
         }
         first(v, "restaurantOrder").add("status", status);
+        o(first(v, "restaurantOrder"), "restaurant").addProperty("closed", closed(restaurantOf(order), now()));
         JsonObject evaluation = evaluationOf(l(order, "number"));
         if (evaluation != null) {
             v.add("evaluation", pub(evaluation));

@@ -1,7 +1,8 @@
 package br.com.solvovia.diskcook.mechanism.security;
 
 /**
- * Start-up hook. The app ships no native library, so there is nothing to load or check.
+ * Stand-in for the app's native library (its start-up hook), which can't be had: none ships with the
+ * code, so there is nothing to load or check.
  */
 public class NativeWrapper
 {

@@ -15,10 +15,6 @@ public class Address implements Serializable {
         return addressId;
     }
 
-    public void setAddressId(Long addressId) {
-        this.addressId = addressId;
-    }
-
     public String getCompl() {
         return compl;
     }

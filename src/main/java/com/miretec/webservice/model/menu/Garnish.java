@@ -15,40 +15,20 @@ public class Garnish implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public List<GarnishItemMenu> getGarnishItens() {
         return garnishItens;
-    }
-
-    public void setGarnishItens(List<GarnishItemMenu> garnishItens) {
-        this.garnishItens = garnishItens;
     }
 
     public Integer getMax() {
         return max;
     }
 
-    public void setMax(Integer max) {
-        this.max = max;
-    }
-
     public Integer getMin() {
         return min;
     }
 
-    public void setMin(Integer min) {
-        this.min = min;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
 }

@@ -20,10 +20,6 @@ public class ItemMenu implements Serializable {
         return choices;
     }
 
-    public void setChoices(List<Garnish> choices) {
-        this.choices = choices;
-    }
-
     public String getCode() {
         return code;
     }
@@ -36,48 +32,24 @@ public class ItemMenu implements Serializable {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getDetails() {
         return details;
-    }
-
-    public void setDetails(String details) {
-        this.details = details;
     }
 
     public String getLogoUrl() {
         return logoUrl;
     }
 
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
-    }
-
     public Boolean getNeedChoices() {
         return needChoices;
-    }
-
-    public void setNeedChoices(Boolean needChoices) {
-        this.needChoices = needChoices;
     }
 
     public BigDecimal getUnitMinPrice() {
         return unitMinPrice;
     }
 
-    public void setUnitMinPrice(BigDecimal unitMinPrice) {
-        this.unitMinPrice = unitMinPrice;
-    }
-
     public BigDecimal getUnitOriginalPrice() {
         return unitOriginalPrice;
-    }
-
-    public void setUnitOriginalPrice(BigDecimal unitOriginalPrice) {
-        this.unitOriginalPrice = unitOriginalPrice;
     }
 
     public BigDecimal getUnitPrice() {

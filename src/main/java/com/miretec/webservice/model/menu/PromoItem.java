@@ -12,16 +12,8 @@ public class PromoItem implements Serializable {
         return itemMenu;
     }
 
-    public void setItemMenu(ItemMenu itemMenu) {
-        this.itemMenu = itemMenu;
-    }
-
     public Restaurant getRestaurant() {
         return restaurant;
-    }
-
-    public void setRestaurant(Restaurant restaurant) {
-        this.restaurant = restaurant;
     }
 
     public enum Type {

@@ -29,8 +29,4 @@ public class Topic implements Serializable {
         return subscribe;
     }
 
-    public void setSubscribe(Subscribe subscribe) {
-        this.subscribe = subscribe;
-    }
-
 }

@@ -16,24 +16,12 @@ public class GarnishItemOrder implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getDetails() {
         return details;
-    }
-
-    public void setDetails(String details) {
-        this.details = details;
     }
 
     public BigDecimal getQty() {
@@ -46,10 +34,6 @@ public class GarnishItemOrder implements Serializable {
 
     public BigDecimal getUnitPrice() {
         return unitPrice;
-    }
-
-    public void setUnitPrice(BigDecimal unitPrice) {
-        this.unitPrice = unitPrice;
     }
 
     public GarnishItemOrder(GarnishItemMenu item) {

@@ -20,24 +20,12 @@ public class ItemOrder implements Serializable {
         return choices;
     }
 
-    public void setChoices(List<GarnishOrder> choices) {
-        this.choices = choices;
-    }
-
     public String getCode() {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getObs() {
@@ -60,16 +48,8 @@ public class ItemOrder implements Serializable {
         return unitPrice;
     }
 
-    public void setUnitPrice(BigDecimal unitPrice) {
-        this.unitPrice = unitPrice;
-    }
-
     public BigDecimal getTotalValue() {
         return totalValue;
-    }
-
-    public void setTotalValue(BigDecimal totalValue) {
-        this.totalValue = totalValue;
     }
 
     private boolean moreExpensivePart;

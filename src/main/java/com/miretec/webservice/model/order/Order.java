@@ -74,10 +74,6 @@ public class Order implements Serializable {
         return customer;
     }
 
-    public void setCustomer(Account customer) {
-        this.customer = customer;
-    }
-
     public Date getDate() {
         return date;
     }
@@ -106,24 +102,12 @@ public class Order implements Serializable {
         return evaluation;
     }
 
-    public void setEvaluation(Evaluation evaluation) {
-        this.evaluation = evaluation;
-    }
-
     public BigDecimal getExpectedDeliveryTime() {
         return expectedDeliveryTime;
     }
 
-    public void setExpectedDeliveryTime(BigDecimal expectedDeliveryTime) {
-        this.expectedDeliveryTime = expectedDeliveryTime;
-    }
-
     public Long getNumber() {
         return number;
-    }
-
-    public void setNumber(Long number) {
-        this.number = number;
     }
 
     public List<PaymentOrder> getPayment() {

@@ -30,8 +30,4 @@ public class RestaurantOrder implements Serializable {
         return status;
     }
 
-    public void setStatus(List<StatusOrder> status) {
-        this.status = status;
-    }
-
 }

@@ -28,10 +28,6 @@ public class Evaluation implements Serializable {
         return customer;
     }
 
-    public void setCustomer(Account customer) {
-        this.customer = customer;
-    }
-
     public List<EvaluationItem> getEvaluationItens() {
         return evaluationItens;
     }
@@ -42,10 +38,6 @@ public class Evaluation implements Serializable {
 
     public Date getOrderDeliveryDate() {
         return orderDeliveryDate;
-    }
-
-    public void setOrderDeliveryDate(Date orderDeliveryDate) {
-        this.orderDeliveryDate = orderDeliveryDate;
     }
 
     public Long getOrderNumber() {
@@ -60,16 +52,8 @@ public class Evaluation implements Serializable {
         return reply;
     }
 
-    public void setReply(String reply) {
-        this.reply = reply;
-    }
-
     public Date getReplyDate() {
         return replyDate;
-    }
-
-    public void setReplyDate(Date replyDate) {
-        this.replyDate = replyDate;
     }
 
     public Boolean getVisible() {

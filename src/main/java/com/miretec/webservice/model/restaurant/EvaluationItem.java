@@ -12,10 +12,6 @@ public class EvaluationItem implements Serializable {
         return count;
     }
 
-    public void setCount(Integer count) {
-        this.count = count;
-    }
-
     public EvaluationCriteria getEvaluationCriteria() {
         return evaluationCriteria;
     }

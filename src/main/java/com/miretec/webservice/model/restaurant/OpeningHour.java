@@ -13,24 +13,12 @@ public class OpeningHour implements Serializable {
         return closingTime;
     }
 
-    public void setClosingTime(Date closingTime) {
-        this.closingTime = closingTime;
-    }
-
     public String getDayOfWeek() {
         return dayOfWeek;
     }
 
-    public void setDayOfWeek(String dayOfWeek) {
-        this.dayOfWeek = dayOfWeek;
-    }
-
     public Date getOpeningTime() {
         return openingTime;
-    }
-
-    public void setOpeningTime(Date openingTime) {
-        this.openingTime = openingTime;
     }
 
 }

@@ -17,48 +17,24 @@ public class PaymentOption implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getCreditCardRegex() {
         return creditCardRegex;
-    }
-
-    public void setCreditCardRegex(String creditCardRegex) {
-        this.creditCardRegex = creditCardRegex;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getGateway() {
         return gateway;
-    }
-
-    public void setGateway(String gateway) {
-        this.gateway = gateway;
     }
 
     public Map<String,String> getGatewayOptions() {
         return gatewayOptions;
     }
 
-    public void setGatewayOptions(Map<String,String> gatewayOptions) {
-        this.gatewayOptions = gatewayOptions;
-    }
-
     public String getInstruction() {
         return instruction;
-    }
-
-    public void setInstruction(String instruction) {
-        this.instruction = instruction;
     }
 
     public PaymentType getPaymentType() {

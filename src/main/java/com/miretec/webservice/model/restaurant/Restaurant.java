@@ -37,88 +37,44 @@ public class Restaurant implements Serializable {
         return address;
     }
 
-    public void setAddress(Address address) {
-        this.address = address;
-    }
-
     public BigDecimal getAvgPrice() {
         return avgPrice;
-    }
-
-    public void setAvgPrice(BigDecimal avgPrice) {
-        this.avgPrice = avgPrice;
     }
 
     public Boolean getClosed() {
         return closed;
     }
 
-    public void setClosed(Boolean closed) {
-        this.closed = closed;
-    }
-
     public String getCompanyGroup() {
         return companyGroup;
-    }
-
-    public void setCompanyGroup(String companyGroup) {
-        this.companyGroup = companyGroup;
     }
 
     public Map<String,String> getConfig() {
         return config;
     }
 
-    public void setConfig(Map<String,String> config) {
-        this.config = config;
-    }
-
     public Integer getDeliveryTime() {
         return deliveryTime;
-    }
-
-    public void setDeliveryTime(Integer deliveryTime) {
-        this.deliveryTime = deliveryTime;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public Double getDistance() {
         return distance;
-    }
-
-    public void setDistance(Double distance) {
-        this.distance = distance;
     }
 
     public BigDecimal getEvaluation() {
         return evaluation;
     }
 
-    public void setEvaluation(BigDecimal evaluation) {
-        this.evaluation = evaluation;
-    }
-
     public List<FoodType> getFoodTypes() {
         return foodTypes;
     }
 
-    public void setFoodTypes(List<FoodType> foodTypes) {
-        this.foodTypes = foodTypes;
-    }
-
     public String getHeaderUrl() {
         return headerUrl;
-    }
-
-    public void setHeaderUrl(String headerUrl) {
-        this.headerUrl = headerUrl;
     }
 
     public Long getId() {
@@ -133,32 +89,16 @@ public class Restaurant implements Serializable {
         return locale;
     }
 
-    public void setLocale(Locale locale) {
-        this.locale = locale;
-    }
-
     public String getLogoUrl() {
         return logoUrl;
-    }
-
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
     }
 
     public FoodType getMainFoodType() {
         return mainFoodType;
     }
 
-    public void setMainFoodType(FoodType mainFoodType) {
-        this.mainFoodType = mainFoodType;
-    }
-
     public BigDecimal getMinimunOrder() {
         return minimunOrder;
-    }
-
-    public void setMinimunOrder(BigDecimal minimunOrder) {
-        this.minimunOrder = minimunOrder;
     }
 
     public String getName() {
@@ -173,48 +113,24 @@ public class Restaurant implements Serializable {
         return nextOpeningHour;
     }
 
-    public void setNextOpeningHour(OpeningHour nextOpeningHour) {
-        this.nextOpeningHour = nextOpeningHour;
-    }
-
     public List<OpeningHour> getOpeningHours() {
         return openingHours;
-    }
-
-    public void setOpeningHours(List<OpeningHour> openingHours) {
-        this.openingHours = openingHours;
     }
 
     public String getPhoneIf() {
         return phoneIf;
     }
 
-    public void setPhoneIf(String phoneIf) {
-        this.phoneIf = phoneIf;
-    }
-
     public Boolean getRecent() {
         return recent;
-    }
-
-    public void setRecent(Boolean recent) {
-        this.recent = recent;
     }
 
     public Boolean getSupportsOrderTracking() {
         return supportsOrderTracking;
     }
 
-    public void setSupportsOrderTracking(Boolean supportsOrderTracking) {
-        this.supportsOrderTracking = supportsOrderTracking;
-    }
-
     public String getTimezone() {
         return timezone;
-    }
-
-    public void setTimezone(String timezone) {
-        this.timezone = timezone;
     }
 
 }

@@ -33,11 +33,8 @@ public class LoginWebService {
     private static String sessionToken;
     /** Keeps the token on the device, so a session restored at start goes on with it. */
     private static SharedPreferences store;
-    private static String sessionId;
-    private static String loginType;
 
     private final String baseUrl;
-    private Account account;
 
     public LoginWebService(Context context) {
         baseUrl = context.getString(R.string.webservice_url);
@@ -48,7 +45,6 @@ public class LoginWebService {
     }
 
     public void setAccount(Account account) {
-        this.account = account;
     }
 
     public void setToken(String token) {
@@ -57,11 +53,9 @@ public class LoginWebService {
     }
 
     public void setSessionId(String id) {
-        sessionId = id;
     }
 
     public void setLoginType(String type) {
-        loginType = type;
     }
 
     /** Keeps the token a reply hands over for the requests that follow. */

@@ -2,10 +2,8 @@ package com.facebook;
 
 import android.content.Intent;
 
-/** Stand-in for the Facebook callback manager: the login stand-in answers without an activity result, so this only records. */
+/** Stand-in for the Facebook callback manager: the login stand-in answers without an activity result, so this does nothing. */
 public final class CallbackManager {
-    public int lastRequestCode;
-
     public static class Factory {
         public static CallbackManager create() {
             return new CallbackManager();
@@ -13,7 +11,6 @@ public final class CallbackManager {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        lastRequestCode = requestCode;
         return false;
     }
 }

@@ -10,10 +10,7 @@ import org.json.JSONObject;
 
 /** Stand-in for a Facebook Graph "me" request: answers only for the identity handed in through LoginManager.setIdentity. */
 public class GraphRequest {
-    public static GraphRequest last;
-
     public final AccessToken accessToken;
-    public Bundle parameters;
     private final GraphJSONObjectCallback callback;
 
     public interface GraphJSONObjectCallback {
@@ -26,18 +23,17 @@ public class GraphRequest {
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        return last = new GraphRequest(accessToken, callback);
+        return new GraphRequest(accessToken, callback);
     }
 
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 JSONObject me = LoginManager.me(accessToken);
-                callback.onCompleted(me, new GraphResponse(me == null ? "invalid access token" : null));
+                callback.onCompleted(me, new GraphResponse());
             }
         });
     }

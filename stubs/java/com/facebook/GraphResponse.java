@@ -1,10 +1,5 @@
 package com.facebook;
 
-/** Stand-in for a Facebook Graph reply; error is null on success. */
+/** Stand-in for a Facebook Graph reply. */
 public class GraphResponse {
-    public final String error;
-
-    GraphResponse(String error) {
-        this.error = error;
-    }
 }

@@ -4,15 +4,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-/** Stand-in for a route from the directions client: its points, distance (m) and duration (s). */
+/** Stand-in for a route from the directions client: its points and duration (s). */
 public class e {
     public final List<LatLng> points;
-    public final int distance;
     public final int duration;
 
-    e(List<LatLng> points, int distance, int duration) {
+    e(List<LatLng> points, int duration) {
         this.points = points;
-        this.distance = distance;
         this.duration = duration;
     }
 

@@ -42,7 +42,7 @@ public class g {
                 }
                 c_2 mode = request.mode == null ? c_2.DRIVING : request.mode;
                 ArrayList<e> routes = new ArrayList<e>();
-                routes.add(new e(points, Math.round(meters[0]), (int) Math.round(meters[0] / (mode.kmPerHour / 3.6))));
+                routes.add(new e(points, (int) Math.round(meters[0] / (mode.kmPerHour / 3.6))));
                 listener.a(routes, 0);
             }
         });

@@ -7,7 +7,6 @@ public class i {
     public c_2 mode;
     public j listener;
     public LatLng origin, destination;
-    public String key;
 
     public i a(c_2 mode) {
         this.mode = mode;
@@ -26,7 +25,6 @@ public class i {
     }
 
     public i a(String key) {
-        this.key = key;
         return this;
     }
 

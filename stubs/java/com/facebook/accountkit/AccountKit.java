@@ -9,12 +9,10 @@ import android.os.Looper;
  * through setIdentity; with none, the login is cancelled.
  */
 public final class AccountKit {
-    public static boolean initialized;
     private static String identityPhone;
     private static AccessToken current;
 
     public static void initialize(Context context) {
-        initialized = true;
     }
 
     /** Hands in the phone number (area code + number, e.g. "11987654321") that verifies; null: nobody. */
@@ -39,7 +37,7 @@ public final class AccountKit {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (token == null || phone == null) {
-                    callback.onError(new AccountKitError("no account signed in"));
+                    callback.onError(new AccountKitError());
                 } else {
                     callback.onSuccess(new Account(new PhoneNumber(phone)));
                 }

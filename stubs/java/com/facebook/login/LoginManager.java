@@ -23,7 +23,6 @@ public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
     private static String id, name, email;
 
-    public Collection<String> lastPermissions;
     private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
@@ -55,7 +54,6 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        lastPermissions = permissions;
         final AccessToken token = id == null ? null
                 : new AccessToken("facebook-token-" + id, id, new HashSet<String>(permissions), new HashSet<String>());
         new Handler(Looper.getMainLooper()).post(new Runnable() {

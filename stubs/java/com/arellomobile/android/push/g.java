@@ -17,7 +17,6 @@ import java.util.UUID;
 public class g {
     private static g instance;
     private final Context context;
-    public boolean started;
 
     private g(Context context) {
         this.context = context;
@@ -37,7 +36,6 @@ public class g {
 
     /** Start-up. */
     public void b(Context context) {
-        started = true;
     }
 
     /** Registers the device: keeps (or makes) its token and broadcasts REGISTER_EVENT. */

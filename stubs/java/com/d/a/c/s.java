@@ -2,14 +2,12 @@ package com.d.a.c;
 
 /** Stand-in for the crash reporter's core-config builder (one flag: disabled). */
 public class s {
-    private boolean disabled;
 
     public s a(boolean disabled) {
-        this.disabled = disabled;
         return this;
     }
 
     public r a() {
-        return new r(disabled);
+        return new r();
     }
 }

@@ -13,8 +13,6 @@ import com.facebook.accountkit.AccountKitLoginResult;
  * AccountKit.setIdentity (RESULT_OK) or returns a cancelled result, then finishes.
  */
 public class AccountKitActivity extends Activity {
-    public static AccountKitConfiguration lastConfiguration;
-
     public enum ResponseType {
         TOKEN
     }
@@ -22,7 +20,6 @@ public class AccountKitActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lastConfiguration = getIntent().getParcelableExtra("com.facebook.accountkit.sdk.ACCOUNT_KIT_ACTIVITY_CONFIGURATION");
         AccessToken token = AccountKit.logIn();
         setResult(token == null ? RESULT_CANCELED : RESULT_OK,
                 new Intent().putExtra("account_kit_log_in_result", new AccountKitLoginResult(token)));

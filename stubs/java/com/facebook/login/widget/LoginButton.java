@@ -17,7 +17,6 @@ import java.util.List;
 
 /** Stand-in for the Facebook login button: a click logs in through the LoginManager stand-in with the set read permissions. */
 public class LoginButton extends Button {
-    public LoginBehavior loginBehavior;
     public List<String> readPermissions = new ArrayList<String>();
 
     public LoginButton(Context context) {
@@ -38,7 +37,6 @@ public class LoginButton extends Button {
     }
 
     public void setLoginBehavior(LoginBehavior loginBehavior) {
-        this.loginBehavior = loginBehavior;
     }
 
     public void setReadPermissions(List<String> permissions) {

@@ -39,7 +39,7 @@ public class g {
     private static ImageLoadingListener wrap(final com.g.a.b.a.d listener) {
         return new ImageLoadingListener() {
             public void onLoadingStarted(String uri, View view) { listener.a(uri, view); }
-            public void onLoadingFailed(String uri, View view, FailReason reason) { listener.a(uri, view, new com.g.a.b.a.a_2(reason)); }
+            public void onLoadingFailed(String uri, View view, FailReason reason) { listener.a(uri, view, new com.g.a.b.a.a_2()); }
             public void onLoadingComplete(String uri, View view, Bitmap bitmap) { listener.a(uri, view, bitmap); }
             public void onLoadingCancelled(String uri, View view) { listener.b(uri, view); }
         };

@@ -2,7 +2,7 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-/** Stand-in for Google Analytics' entry point: hands out trackers that record their hits. */
+/** Stand-in for Google Analytics' entry point: hands out trackers. */
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
@@ -14,6 +14,6 @@ public class GoogleAnalytics {
     }
 
     public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 }

@@ -9,13 +9,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for a Google map: keeps its markers, camera and listeners; draws nothing. */
+/** Stand-in for a Google map: keeps its markers and listeners; draws nothing; click(marker) stands for a tap on a marker. */
 public class GoogleMap {
     public final List<Marker> markers = new ArrayList<Marker>();
     public InfoWindowAdapter infoWindowAdapter;
     public OnCameraChangeListener cameraChangeListener;
-    public OnMarkerClickListener markerClickListener;
-    private CameraPosition camera = new CameraPosition(null, 0);
+    private OnMarkerClickListener markerClickListener;
 
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
@@ -41,14 +40,16 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        camera = new CameraPosition(update.target, update.zoom);
         if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
+            cameraChangeListener.onCameraChange(new CameraPosition());
         }
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
+    /** A tap on a marker: the click listener gets it first; unless it consumes the click, the marker shows its info window. */
+    public void click(Marker marker) {
+        if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+            marker.showInfoWindow();
+        }
     }
 
     public void clear() {

@@ -1,10 +1,5 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for a Google Maps marker image: the drawable resource it comes from. */
+/** Stand-in for a Google Maps marker image. */
 public final class BitmapDescriptor {
-    public final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -9,16 +9,11 @@ public final class Marker {
     private final GoogleMap map;
     private LatLng position;
     private String title;
-    public BitmapDescriptor icon;
-    public final float anchorU, anchorV;
     public View infoWindow;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         position = options.position;
-        icon = options.icon;
-        anchorU = options.anchorU;
-        anchorV = options.anchorV;
         title = options.title;
     }
 
@@ -31,7 +26,6 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public String getTitle() {

@@ -3,8 +3,6 @@ package com.google.android.gms.maps.model;
 /** Stand-in for Google Maps marker options. */
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    float anchorU = 0.5f, anchorV = 1f;
     String title;
 
     public MarkerOptions position(LatLng position) {
@@ -13,13 +11,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 

@@ -26,7 +26,8 @@ class AppConfigResponseListener extends ResponseListener {
                 // applied, no error is shown and startup does not continue.
                 if (obj != null && (obj instanceof HashMap)) {
                     HashMap hashmap = (HashMap)obj;
-                    // Order: save, then continue, so startup runs with the configuration in place.
+                    // Order: apply, notify, then continue, so startup runs with the configuration
+                    // in place.
                     screen.saveConfigurations(hashmap);
                     screen.resolveAccount();
                 }

@@ -163,7 +163,6 @@ public class CardManagerActivity extends BaseActivity {
     }
 
     void removeCard(CreditCardOrder card) {
-
         ServiceRequest request = getWebClient().getParameter("ifood.android.cc.encrypt");
         request.addCallback(new CardManagerRemoveResponseHandler(this, card));
         mLoading.setVisibility(View.VISIBLE);

@@ -32,7 +32,6 @@ class CardManagerCardsResponseHandler extends ResponseHandler {
                     creditCardRepository.getCards(value);
 
             activity.adapter.setCards(activity.cards, activity.creditCard);
-
             activity.mLoading.setVisibility(View.GONE);
 
             // A null or empty list tracks "0"; otherwise it tracks the count, e.g. three cards

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Tap handler that only calls setupNavigation (opens the comment screen) on the activity.
+ * Tap handler that only calls confirmEvaluation on the activity.
  */
 class EvaluationOrderClickListener implements android.view.View.OnClickListener
 {

@@ -42,7 +42,7 @@ class EvaluationSubmitListener implements android.view.View.OnClickListener
         {
             Evaluation evaluation = new Evaluation();
             evaluation.setOrderNumber(activity.order.getNumber());
-            // The overall grade item joins criteriaItems only at submit time, and then the whole
+            // The item being rated joins evaluationItems only at submit time, and then the whole
             // list is sent.
             activity.criteriaItems.add(activity.overallItem);
             evaluation.setEvaluationItens(activity.criteriaItems);

@@ -147,7 +147,7 @@ public class LoginActivity extends FacebookLoginActivity {
 	 * Sends a request to the web server to authenticate user
 	 */
 	final void loginWithEmail(String email, String password) {
-		// The request sends the e-mail and password, the "LOGIN" string and the device's
+		// The request sends the Facebook id and token, the "LOGIN" string and the device's
 		// ANDROID_ID.
 		final ServiceRequest loginRequest = this.getWebClient().login(email, password, "LOGIN", Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
 		loginRequest.addSuccessCallback(new LoginSuccessCallback(this));

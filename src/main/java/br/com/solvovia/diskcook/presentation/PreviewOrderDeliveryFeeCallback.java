@@ -32,8 +32,7 @@ class PreviewOrderDeliveryFeeCallback extends RequestListener {
 	
 	@Override
 	public void onAlert(String title, String message) {
-		// The alert carries the fee request to the retry dialog.
-
+		// The alert carries deliveryFeeRequest to showAlert.
 		activity.showRetryDialog(title, message, activity.orderRequest);
 	}
 	

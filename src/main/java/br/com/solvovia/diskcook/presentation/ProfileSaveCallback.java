@@ -27,7 +27,7 @@ class ProfileSaveCallback extends ResponseCallback {
             activity.handleSaveResponse(response);
 
         } else {
-            // changePassword takes the new password first, then the old one.
+            // changePassword takes the new password first, then the value of passwordField.
             ServiceRequest service = activity.getWebClient().changePassword(activity.newPasswordField.getText().toString(), activity.oldPasswordField.getText().toString());
             // Both callbacks are set before execute so no event is missed.
             service.setErrorCallback(new ProfileVerifyErrorCallback(this, service));

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Starts the Account Kit phone sign-up (setupNavigation, result 15).
+ * Navigates back on click.
  */
 class RegisterClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * A click on the address header opens the address dialog.
+ * Any click on the attached view unregisters the activity's push receiver.
  */
 class RestaurantSearchClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation.view;
 import android.view.View;
 
 /**
- * Click listener that opens the details of the order shown on the card.
+ * Click listener that cancels the order shown on the card.
  */
 class OrderStatusClickListener
     implements View.OnClickListener

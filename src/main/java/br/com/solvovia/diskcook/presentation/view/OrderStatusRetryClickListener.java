@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation.view;
 import android.view.View;
 
 /**
- * Click listener that opens the tracking of the order shown on the card.
+ * Click listener that restarts the order shown on the card.
  */
 class OrderStatusRetryClickListener
     implements View.OnClickListener

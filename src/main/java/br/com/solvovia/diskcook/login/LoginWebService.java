@@ -142,6 +142,10 @@ public class LoginWebService {
         return request("listAddresses");
     }
 
+    /** Its one caller drops the result, so nothing is sent; the id it passes (Context.getUserId(), the device user) is not read. */
+    public void fetchAddresses(int userId) {
+    }
+
     public ServiceRequest removeAddress(Address address) {
         return request("removeAddress", "address", address);
     }

@@ -45,7 +45,7 @@ public class AddressChooserActivity extends BaseActivity {
                 // Addresses are refetched after login so the list belongs to the user who just
                 // signed in.
                 if (getWebClient() != null)
-                    getWebClient().listAddresses();
+                    getWebClient().fetchAddresses(getApp().getUserId());
 
                 // When getTogo is true, the address step is skipped and payment preview opens
                 // directly.

@@ -6,7 +6,8 @@ import com.google.android.gms.maps.model.LatLng;
 public class i {
     public c_2 mode;
     public j listener;
-    public LatLng origin, destination;
+    public LatLng origin;
+    public LatLng destination;
 
     public i a(c_2 mode) {
         this.mode = mode;

@@ -6,8 +6,8 @@ import com.google.android.gms.maps.model.LatLng;
 public class i {
     public c_2 mode;
     public j listener;
-    public LatLng origin, destination;
-    public String key;
+    public LatLng origin;
+    public LatLng destination;
 
     public i a(c_2 mode) {
         this.mode = mode;
@@ -26,7 +26,6 @@ public class i {
     }
 
     public i a(String key) {
-        this.key = key;
         return this;
     }
 

@@ -5,7 +5,8 @@ import android.view.View;
 import br.com.solvovia.diskcook.presentation.dialog.CardSelectDialog;
 
 /**
- * Opens the card picker with the current payment types and the selected type.
+ * Opens the meal-voucher picker of the row named card, with the current payment types and the
+ * selected type.
  */
 class PreviewPaymentCardSelectClickListener implements View.OnClickListener {
 	final PreviewPaymentActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 import br.com.solvovia.diskcook.presentation.dialog.PaymentTypeDialog;
 
 /**
- * Opens the ticket selection dialog.
+ * Opens the cheque selection dialog of the row named ticket.
  */
 
 class PreviewPaymentTicketClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Toggle for the cheque option.
+ * Toggle for the card-on-delivery option, the row named cheque.
  */
 class PreviewPaymentToggleClickListener implements View.OnClickListener {
 	final PreviewPaymentActivity activity;

@@ -33,8 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Checkout (PreviewPaymentActivity) reached from the cart: payment, voucher, CPF, address, sending and scheduling. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,39 @@ public class CheckoutTest extends CheckoutTestBase {
         row.performClick();
         assertEquals("2", pay.selectedPaymentType.getCode());
         assertTrue(pay.offlineChequeRadio.isChecked());
+    }
+
+    /** Each offline row: shown or not, and its label. */
+    static void assertOfflineRow(PreviewPaymentActivity pay, int row, int radio, int visibility, String label) {
+        assertEquals(label, visibility, pay.findViewById(row).getVisibility());
+        assertEquals(label, ((TextView) pay.findViewById(radio)).getText().toString());
+    }
+
+    @Test
+    public void offlineRowsShowTheKindsTheRestaurantTakesAndSendTheChosenOption() throws Exception {
+        // Cozinha da Vila (card on delivery, cash, meal vouchers) takes orders on weekdays from 11:00 to 15:00.
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("America/Sao_Paulo"));
+        Calendar noon = (Calendar) now.clone();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        do {
+            noon.add(Calendar.DAY_OF_MONTH, 1);
+        } while (noon.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        server.advanceClock(noon.getTimeInMillis() - now.getTimeInMillis());
+        fillCart(6, "601");
+        final PreviewPaymentActivity pay = openCheckout();
+        assertOfflineRow(pay, R.id.preview_payment_offline_card_button, R.id.preview_payment_offline_card_radio, View.VISIBLE, "Vale-refeição");
+        assertOfflineRow(pay, R.id.preview_payment_offline_cheque_button, R.id.preview_payment_offline_cheque_radio, View.VISIBLE, "Cartão na entrega");
+        assertOfflineRow(pay, R.id.preview_payment_offline_ticket_button, R.id.preview_payment_offline_ticket_radio, View.GONE, "Cheque");
+
+        // The vouchers' row offers the vouchers only, one row each.
+        pay.findViewById(R.id.preview_payment_offline_card_button).performClick();
+        LinearLayout vouchers = (LinearLayout) fragmentDialog(pay, "CardSelect").findViewById(R.id.dialog_ticket_payment_list);
+        assertEquals(2, vouchers.getChildCount());
+        vouchers.getChildAt(1).performClick();
+        assertTrue(pay.offlineCardRadio.isChecked());
+        pay.findViewById(R.id.preview_payment_send_order).performClick();
+        await("order placed", pay::isFinishing);
+        assertEquals("VRB", serverOrders().get(0).getPayment().get(0).getPaymentOption().getCode());
     }
 
     @Test

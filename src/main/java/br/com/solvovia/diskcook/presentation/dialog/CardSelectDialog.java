@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the cards taken on delivery, one row per option: the restaurant's card type ("2") and the
- * meal-voucher types. The listener gets a copy of the type holding only the tapped option.
+ * Lists the meal-voucher types ("5") taken on delivery, one row per option. The listener gets a
+ * copy of the type holding only the tapped option.
  */
 public class CardSelectDialog extends BaseDialog implements View.OnClickListener {
     private PaymentTypeSelectionListener listener;
@@ -30,13 +30,6 @@ public class CardSelectDialog extends BaseDialog implements View.OnClickListener
                             List<PaymentType> restaurantTypes, PaymentType selected) {
         this.listener = listener;
         this.selected = selected;
-        if (restaurantTypes != null) {
-            for (PaymentType type : restaurantTypes) {
-                if ("2".equals(type.getCode())) {
-                    types.add(type);
-                }
-            }
-        }
         if (ticketTypes != null) {
             types.addAll(ticketTypes);
         }

@@ -2,6 +2,7 @@ package br.com.solvovia.diskcook.presentation;
 
 import android.view.View;
 
+import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.presentation.dialog.CpfDialog;
 
 /**
@@ -24,7 +25,8 @@ class CpfToggleClickListener implements View.OnClickListener {
             CpfDialog cpfDialog = new CpfDialog(new CpfDialogCallback(this));
             cpfDialog.show(owner.getFragmentManager(), "CpfDialog");
         } else {
-            // Unticking hides and clears the shown CPF.
+            // Unticking hides and clears the shown CPF and takes it off the order.
+            OrderManager.getInstance().getOrder().setCPF(null);
             owner.cpfNoteValue.setVisibility(View.GONE);
             owner.cpfNoteValue.setText("");
             owner.cpfNoteCheck.setChecked(false);

@@ -120,6 +120,21 @@ public class CheckoutTest extends CheckoutTestBase {
     }
 
     @Test
+    public void untickedCpfIsNotSent() throws Exception {
+        fillCart(1, "101");
+        final PreviewPaymentActivity pay = openCheckout();
+        View cpfRow = pay.findViewById(R.id.preview_payment_cpfnote_container);
+        cpfRow.performClick();
+        enter(fragmentDialog(pay, "CpfDialog"), "529.982.247-25");
+        cpfRow.performClick();
+        assertFalse(pay.cpfNoteCheck.isChecked());
+        payCash(pay, "100");
+        pay.findViewById(R.id.preview_payment_send_order).performClick();
+        await("order placed", pay::isFinishing);
+        assertNull(serverOrders().get(0).getCPF());
+    }
+
+    @Test
     public void sendingPlacesTheOrderOnTheServerAndEmptiesTheCart() throws Exception {
         fillCart(1, "101");
         final PreviewPaymentActivity pay = openCheckout();

@@ -1083,11 +1083,13 @@ public class PreviewPaymentActivity extends BaseActivity2 {
 
         deliveryAddressText.setText(getAddressLine());
 
-        // This view is only ever shown here, never hidden. Either a non-empty complement or a
-        // non-empty reference is enough.
+        // Either a non-empty complement or a non-empty reference shows this view; without both it
+        // is hidden.
         if ((order.getAddress().getCompl() != null && !order.getAddress().getCompl().isEmpty()) || (order.getAddress().getReference() != null && !order.getAddress().getReference().isEmpty())) {
             deliveryComplementText.setVisibility(View.VISIBLE);
             deliveryComplementText.setText(getComplementLine());
+        } else {
+            deliveryComplementText.setVisibility(View.GONE);
         }
 
         // For togo orders the fee row is hidden. With no fee and no togo, its visibility is left

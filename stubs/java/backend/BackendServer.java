@@ -81,7 +81,8 @@ public class BackendServer implements HttpHandler {
     private final Map<Long, JsonObject> orders = new LinkedHashMap<>();
     private final List<JsonObject> evaluations = new ArrayList<>();
     private final Map<String, JsonObject> subscriptions = new HashMap<>();
-    private final Set<String> paypalTokens = new HashSet<>();
+    /** PayPal tokens issued, each with whether a test's or try's own call approved its payment. */
+    private final Map<String, Boolean> paypalTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair cardKeys;
     private long clockOffset, nextId = 1, nextOrder = 100001;
@@ -151,6 +152,11 @@ public class BackendServer implements HttpHandler {
     /** Moves the server's clock on, so orders advance through their statuses without waiting. */
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
+    }
+
+    /** Approves the payment of an issued PayPal token, as the buyer would on PayPal's page; until then it is unpaid. */
+    public synchronized void approvePaypal(String token) {
+        paypalTokens.replace(token, true);
     }
 
     /** Changes one value of the app configuration, as the back office would. */
@@ -1165,7 +1171,7 @@ public class BackendServer implements HttpHandler {
             for (int i = 0; i < 17; i++) {
                 token.append("0123456789ABCDEFGHJKLMNPRSTUVWXY".charAt(random.nextInt(32)));
             }
-            paypalTokens.add(token.toString());
+            paypalTokens.put(token.toString(), false);
             JsonObject params = o(pay, "additionalParameters") == null ? new JsonObject() : o(pay, "additionalParameters");
             params.addProperty("ifood.gateway.paypal_token", token.toString());
             pay.add("additionalParameters", params);
@@ -1204,7 +1210,7 @@ public class BackendServer implements HttpHandler {
         if ("ADN".equals(s(option, "gateway"))) {
             checkCard(s(params, "ifood.gateway.adyen_encripted_form"), s(option, "creditCardRegex"));
         }
-        if ("A".equals(s(option, "_type")) && !paypalTokens.remove(s(params, "ifood.gateway.paypal_token"))) {
+        if ("A".equals(s(option, "_type")) && !paypalTokens.remove(s(params, "ifood.gateway.paypal_token"), true)) {
             throw new Fail("20", "Pagamento PayPal não autorizado.");
         }
         pay.remove("additionalParameters");

@@ -43,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -450,7 +451,7 @@ public class BackendServer implements HttpHandler {
             return data("addressReference", "Não encontramos este endereço. Busque pelo CEP.");
         }
         Long number = l(a, "streetNumber");
-        if (number == null || number <= 0) {
+        if ((number == null || number <= 0) && !b(location, "requireCompl")) {
             return data("addressReference", "Informe o número do endereço.");
         }
         if (b(location, "requireCompl") && blank(s(a, "compl"))) {
@@ -458,7 +459,7 @@ public class BackendServer implements HttpHandler {
         }
         List<JsonObject> places = places(uid);
         for (JsonObject old : places) {
-            if (l(o(old, "location"), "locationId").equals(l(location, "locationId")) && number.equals(l(old, "streetNumber"))
+            if (l(o(old, "location"), "locationId").equals(l(location, "locationId")) && Objects.equals(number, l(old, "streetNumber"))
                     && norm(s(old, "compl")).equals(norm(s(a, "compl")))) {
                 return data("place", pub(old));
             }
@@ -1055,7 +1056,6 @@ public class BackendServer implements HttpHandler {
             JsonObject d = o(r, "_delivery");
             double raw = d.get("fee").getAsDouble() + d.get("perKm").getAsDouble() * km;
             fee = BigDecimal.valueOf(Math.ceil(raw * 2) / 2).setScale(2, RoundingMode.HALF_UP);
-            out.add("address", placeWith(o(out, "address"), location));
         }
         BigDecimal discount = discount(out, r, subtotal, uid);
         BigDecimal total = subtotal.add(fee).subtract(discount).max(BigDecimal.ZERO);
@@ -1071,12 +1071,6 @@ public class BackendServer implements HttpHandler {
             pay.addProperty("deliveryFee", fee);
         }
         return out;
-    }
-
-    private static JsonObject placeWith(JsonObject address, JsonObject location) {
-        JsonObject a = address.deepCopy();
-        a.add("location", pub(location));
-        return a;
     }
 
     private BigDecimal discount(JsonObject order, JsonObject r, BigDecimal subtotal, Long uid) {

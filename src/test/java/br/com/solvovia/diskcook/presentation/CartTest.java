@@ -3,12 +3,20 @@ package br.com.solvovia.diskcook.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import br.com.solvovia.diskcook.R;
+import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.utils.TextFormatter;
 
@@ -17,9 +25,11 @@ import com.miretec.webservice.model.order.Order;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 /** The cart (PreviewOrderActivity) as the restaurant's FAB opens it. */
@@ -94,6 +104,48 @@ public class CartTest extends CheckoutTestBase {
 
         assertEquals("Sem cebola", items().get(0).getObs());
         assertEquals("Sem cebola", ((TextView) row(cart, 0).findViewById(R.id.item_obs_field)).getText().toString());
+    }
+
+    @Test
+    public void guestLocatedByGpsCompletesTheAddressAfterLoginAndReachesCheckout() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AddressStore.getInstance().saveAddress(null, false);
+        MainPrimeActivity home = Robolectric.buildActivity(MainPrimeActivity.class, new Intent(app, MainPrimeActivity.class)).setup().get();
+        app.logout(home);
+        // A fix beside the first seed location: home's address, a location without street.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.5611);
+        fix.setLongitude(-46.6561);
+        fix.setAccuracy(20f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await("home address", () -> OrderManager.getInstance().getAddress() != null);
+        addDishes(1, "101");
+
+        PreviewOrderActivity cart = openCart();
+        cart.mButtonPayment.performClick();
+        AddressChooserActivity chooser = Robolectric.buildActivity(AddressChooserActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        final LoginActivity login = opened(chooser, LoginActivity.class, 1);
+        ((EditText) login.findViewById(R.id.login_email_field)).setText("joana@example.com");
+        ((EditText) login.findViewById(R.id.login_password_field)).setText("segredo1");
+        login.findViewById(R.id.login_enter_button).performClick();
+        await("login", login::isFinishing);
+        returnTo(chooser, login);
+
+        // The zip code of a building, whose apartment stands for the number.
+        final AddressAddActivity address = opened(chooser, AddressAddActivity.class, 3);
+        address.mZipcodeField.setText("01415000");
+        await("complement step", () -> address.mComplementField.getVisibility() == View.VISIBLE);
+        address.mComplementField.setText("Apto 12");
+        AddressTestSupport.click(address.mConfirmButton);
+        returnTo(chooser, address);
+        await("saved address", () -> OrderManager.getInstance().getAddress().getAddressId() != null);
+        PreviewPaymentActivity pay = checkout(chooser);
+        assertEquals(Long.valueOf(3), OrderManager.getInstance().getAddress().getLocation().getLocationId());
+        assertEquals("Apto 12, ", pay.deliveryComplementText.getText().toString());
     }
 
     @Test

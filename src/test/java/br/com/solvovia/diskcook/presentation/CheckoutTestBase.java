@@ -83,6 +83,12 @@ abstract class CheckoutTestBase {
 
     /** The restaurant's dishes put in the cart as the menu does, delivered to a saved address of the customer. */
     void fillCart(long restaurantId, String... codes) throws Exception {
+        addDishes(restaurantId, codes);
+        OrderManager.getInstance().setAddress(place(1L, 100L));
+    }
+
+    /** The restaurant's dishes put in the cart as the menu does, to the address the order has. */
+    void addDishes(long restaurantId, String... codes) throws Exception {
         Restaurant restaurant = JSONUtils.parseObject("restaurant", Restaurant.class, call(client.fetchRestaurant(restaurantId)).getData());
         List<CategoryMenu> menu = JSONUtils.getList("menu", CategoryMenu.class, call(client.fetchMenu(restaurantId)).getData());
         CacheRegistry.getCache(CacheKey.RESTAURANT_MENU_LIST).put("restaurant-menu-list-cache" + restaurantId, menu);
@@ -96,7 +102,6 @@ abstract class CheckoutTestBase {
                 }
             }
         }
-        OrderManager.getInstance().setAddress(place(1L, 100L));
     }
 
     Address place(long locationId, long number) throws Exception {
@@ -122,7 +127,11 @@ abstract class CheckoutTestBase {
         cart.mButtonPayment.performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(AddressChooserActivity.class.getName(), next.getComponent().getClassName());
-        AddressChooserActivity chooser = Robolectric.buildActivity(AddressChooserActivity.class, next).setup().get();
+        return checkout(Robolectric.buildActivity(AddressChooserActivity.class, next).setup().get());
+    }
+
+    /** Checkout as the address chooser opens it, with its payment options and saved card loaded. */
+    PreviewPaymentActivity checkout(AddressChooserActivity chooser) throws Exception {
         final PreviewPaymentActivity pay = opened(chooser, PreviewPaymentActivity.class, 6);
         await("payment options", () -> pay.paymentListProgress.getVisibility() == View.GONE
                 && (!pay.hasOnlineCard || pay.pendingMessage != null) && app.getFlag() != null);

@@ -43,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -81,7 +82,8 @@ public class BackendServer implements HttpHandler {
     private final Map<Long, JsonObject> orders = new LinkedHashMap<>();
     private final List<JsonObject> evaluations = new ArrayList<>();
     private final Map<String, JsonObject> subscriptions = new HashMap<>();
-    private final Set<String> paypalTokens = new HashSet<>();
+    /** PayPal tokens issued, each with whether a test's or try's own call approved its payment. */
+    private final Map<String, Boolean> paypalTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair cardKeys;
     private long clockOffset, nextId = 1, nextOrder = 100001;
@@ -151,6 +153,11 @@ public class BackendServer implements HttpHandler {
     /** Moves the server's clock on, so orders advance through their statuses without waiting. */
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
+    }
+
+    /** Approves the payment of an issued PayPal token, as the buyer would on PayPal's page; until then it is unpaid. */
+    public synchronized void approvePaypal(String token) {
+        paypalTokens.replace(token, true);
     }
 
     /** Changes one value of the app configuration, as the back office would. */
@@ -444,7 +451,7 @@ public class BackendServer implements HttpHandler {
             return data("addressReference", "Não encontramos este endereço. Busque pelo CEP.");
         }
         Long number = l(a, "streetNumber");
-        if (number == null || number <= 0) {
+        if ((number == null || number <= 0) && !b(location, "requireCompl")) {
             return data("addressReference", "Informe o número do endereço.");
         }
         if (b(location, "requireCompl") && blank(s(a, "compl"))) {
@@ -452,7 +459,7 @@ public class BackendServer implements HttpHandler {
         }
         List<JsonObject> places = places(uid);
         for (JsonObject old : places) {
-            if (l(o(old, "location"), "locationId").equals(l(location, "locationId")) && number.equals(l(old, "streetNumber"))
+            if (l(o(old, "location"), "locationId").equals(l(location, "locationId")) && Objects.equals(number, l(old, "streetNumber"))
                     && norm(s(old, "compl")).equals(norm(s(a, "compl")))) {
                 return data("place", pub(old));
             }
@@ -1049,7 +1056,6 @@ public class BackendServer implements HttpHandler {
             JsonObject d = o(r, "_delivery");
             double raw = d.get("fee").getAsDouble() + d.get("perKm").getAsDouble() * km;
             fee = BigDecimal.valueOf(Math.ceil(raw * 2) / 2).setScale(2, RoundingMode.HALF_UP);
-            out.add("address", placeWith(o(out, "address"), location));
         }
         BigDecimal discount = discount(out, r, subtotal, uid);
         BigDecimal total = subtotal.add(fee).subtract(discount).max(BigDecimal.ZERO);
@@ -1065,12 +1071,6 @@ public class BackendServer implements HttpHandler {
             pay.addProperty("deliveryFee", fee);
         }
         return out;
-    }
-
-    private static JsonObject placeWith(JsonObject address, JsonObject location) {
-        JsonObject a = address.deepCopy();
-        a.add("location", pub(location));
-        return a;
     }
 
     private BigDecimal discount(JsonObject order, JsonObject r, BigDecimal subtotal, Long uid) {
@@ -1165,7 +1165,7 @@ public class BackendServer implements HttpHandler {
             for (int i = 0; i < 17; i++) {
                 token.append("0123456789ABCDEFGHJKLMNPRSTUVWXY".charAt(random.nextInt(32)));
             }
-            paypalTokens.add(token.toString());
+            paypalTokens.put(token.toString(), false);
             JsonObject params = o(pay, "additionalParameters") == null ? new JsonObject() : o(pay, "additionalParameters");
             params.addProperty("ifood.gateway.paypal_token", token.toString());
             pay.add("additionalParameters", params);
@@ -1204,7 +1204,7 @@ public class BackendServer implements HttpHandler {
         if ("ADN".equals(s(option, "gateway"))) {
             checkCard(s(params, "ifood.gateway.adyen_encripted_form"), s(option, "creditCardRegex"));
         }
-        if ("A".equals(s(option, "_type")) && !paypalTokens.remove(s(params, "ifood.gateway.paypal_token"))) {
+        if ("A".equals(s(option, "_type")) && !paypalTokens.remove(s(params, "ifood.gateway.paypal_token"), true)) {
             throw new Fail("20", "Pagamento PayPal não autorizado.");
         }
         pay.remove("additionalParameters");

@@ -454,9 +454,6 @@ public class BackendServer implements HttpHandler {
         if ((number == null || number <= 0) && !b(location, "requireCompl")) {
             return data("addressReference", "Informe o número do endereço.");
         }
-        if (b(location, "requireCompl") && blank(s(a, "compl"))) {
-            return data("addressReference", "Este endereço precisa de complemento (apartamento, bloco).");
-        }
         List<JsonObject> places = places(uid);
         for (JsonObject old : places) {
             if (l(o(old, "location"), "locationId").equals(l(location, "locationId")) && Objects.equals(number, l(old, "streetNumber"))

@@ -57,7 +57,8 @@ public class BackendServer implements HttpHandler {
 
     private static final TimeZone TZ = TimeZone.getTimeZone("America/Sao_Paulo");
     private static final String[] DAYS = {"DOM", "SEG", "TER", "QUA", "QUI", "SEX", "SAB"};
-    private static final long MIN = 60000L, DAY = 86400000L;
+    private static final long MIN = 60000L;
+    private static final long DAY = 86400000L;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** An answer other than "00": its code and the message the user sees. */
@@ -86,35 +87,37 @@ public class BackendServer implements HttpHandler {
     private final Map<String, Boolean> paypalTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair cardKeys;
-    private long clockOffset, nextId = 1, nextOrder = 100001;
+    private long clockOffset;
+    private long nextId = 1;
+    private long nextOrder = 100001;
 
     private BackendServer(int port) throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("seed.json");
         seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         in.close();
         for (JsonObject l : list(seed, "locations")) {
-            locations.put(l(l, "locationId"), l);
+            locations.put(number(l, "locationId"), l);
         }
         for (JsonObject r : list(seed, "restaurants")) {
-            o(r, "address").add("location", pub(locations.get(l(o(o(r, "address"), "location"), "locationId"))));
-            restaurants.put(l(r, "id"), r);
+            object(r, "address").add("location", pub(locations.get(number(object(object(r, "address"), "location"), "locationId"))));
+            restaurants.put(number(r, "id"), r);
         }
         for (JsonObject promo : list(seed, "promos")) {
-            JsonObject item = menuItem(restaurants.get(l(promo, "restaurantId")), s(promo, "item"));
+            JsonObject item = menuItem(restaurants.get(number(promo, "restaurantId")), text(promo, "item"));
             item.add("unitOriginalPrice", item.get("unitPrice"));
             item.add("unitPrice", promo.get("price"));
         }
         for (JsonObject e : list(seed, "evaluations")) {
             JsonObject customer = new JsonObject();
-            customer.addProperty("name", s(e, "customer"));
-            long date = now() - l(e, "daysAgo") * DAY;
-            JsonObject grades = o(e, "grades");
+            customer.addProperty("name", text(e, "customer"));
+            long date = now() - number(e, "daysAgo") * DAY;
+            JsonObject grades = object(e, "grades");
             JsonArray items = new JsonArray();
             for (JsonObject c : list(seed, "criteria")) {
-                items.add(evaluationItem(c, grades.get(s(c, "title")).getAsDouble(), null));
+                items.add(evaluationItem(c, grades.get(text(c, "title")).getAsDouble(), null));
             }
             JsonObject ev = new JsonObject();
-            ev.addProperty("_restaurantId", l(e, "restaurantId"));
+            ev.addProperty("_restaurantId", number(e, "restaurantId"));
             ev.addProperty("_date", date);
             ev.add("customer", customer);
             ev.add("evaluationItens", items);
@@ -162,7 +165,7 @@ public class BackendServer implements HttpHandler {
 
     /** Changes one value of the app configuration, as the back office would. */
     public synchronized void setConfig(String key, String value) {
-        o(seed, "config").addProperty(key, value);
+        object(seed, "config").addProperty(key, value);
     }
 
     /** The password-reset code "mailed" to this address (also printed), as the e-mail link would carry it. */
@@ -238,36 +241,36 @@ public class BackendServer implements HttpHandler {
             case "saveAddress": return saveAddress(p, uid);
             case "updateAddress": return updateAddress(p, uid, false);
             case "removeAddress": return updateAddress(p, uid, true);
-            case "lookupAddress": return findLocations(s(p, "zipCode"), s(p, "streetNumber"), s(p, "state"), null, null, null);
+            case "lookupAddress": return findLocations(text(p, "zipCode"), text(p, "streetNumber"), text(p, "state"), null, null, null);
             // The number step after a zip code sends the typed number as state and the street as city.
-            case "searchLocationsByZipcode": return digits(s(p, "state"))
-                    ? findLocations(s(p, "zipCode"), s(p, "state"), null, null, s(p, "city"), null)
-                    : findLocations(s(p, "zipCode"), null, s(p, "state"), s(p, "city"), null, null);
+            case "searchLocationsByZipcode": return digits(text(p, "state"))
+                    ? findLocations(text(p, "zipCode"), text(p, "state"), null, null, text(p, "city"), null)
+                    : findLocations(text(p, "zipCode"), null, text(p, "state"), text(p, "city"), null, null);
             case "searchLocationsByAddress": return searchByAddress(p);
             case "searchLocationsByCoordinates": return searchByCoordinates(p);
-            case "listCities": return listCities(s(p, "state"));
-            case "findRestaurants": return findRestaurants(o(p, "filter"), s(p, "mode"));
-            case "listCuisines": return listCuisines(l(p, "locationId"));
-            case "listPromos": return listPromos(o(p, "filter"));
-            case "fetchRestaurant": return data("restaurant", view(restaurant(l(p, "restaurantId")), null, null));
-            case "fetchEvaluations": return data("evaluationsAverages", averages(restaurant(l(p, "restaurantId"))));
-            case "findEvaluations": return findEvaluations(o(p, "filter"));
-            case "fetchMenu": return data("menu", menu(restaurant(l(p, "restaurantId"))));
-            case "requestOrders": return requestOrders(o(p, "filter"), uid);
-            case "requestOrderStatus": return data("status", orderView(ownOrder(l(p, "orderNumber"), uid)));
-            case "requestOrderTracking": return data("tracking", tracking(ownOrder(l(p, "orderNumber"), uid)));
-            case "requestScheduleDates": return scheduleDates(o(p, "order"), uid);
-            case "calculateDeliveryFee": return data("orderDeliveryFee", price(o(p, "order"), uid));
-            case "getPaymentOptions": return data("paymentOptions", paymentTypes(restaurantOf(o(p, "order")), true));
-            case "validateOrder": return validateOrder(o(p, "order"), uid);
-            case "checkout": return checkout(o(p, "order"), uid);
-            case "checkVersion": return checkVersion(s(p, "versionName"));
-            case "getParameter": return getParameter(s(p, "name"), uid);
+            case "listCities": return listCities(text(p, "state"));
+            case "findRestaurants": return findRestaurants(object(p, "filter"), text(p, "mode"));
+            case "listCuisines": return listCuisines(number(p, "locationId"));
+            case "listPromos": return listPromos(object(p, "filter"));
+            case "fetchRestaurant": return data("restaurant", view(restaurant(number(p, "restaurantId")), null, null));
+            case "fetchEvaluations": return data("evaluationsAverages", averages(restaurant(number(p, "restaurantId"))));
+            case "findEvaluations": return findEvaluations(object(p, "filter"));
+            case "fetchMenu": return data("menu", menu(restaurant(number(p, "restaurantId"))));
+            case "requestOrders": return requestOrders(object(p, "filter"), uid);
+            case "requestOrderStatus": return data("status", orderView(ownOrder(number(p, "orderNumber"), uid)));
+            case "requestOrderTracking": return data("tracking", tracking(ownOrder(number(p, "orderNumber"), uid)));
+            case "requestScheduleDates": return scheduleDates(object(p, "order"), uid);
+            case "calculateDeliveryFee": return data("orderDeliveryFee", price(object(p, "order"), uid));
+            case "getPaymentOptions": return data("paymentOptions", paymentTypes(restaurantOf(object(p, "order")), true));
+            case "validateOrder": return validateOrder(object(p, "order"), uid);
+            case "checkout": return checkout(object(p, "order"), uid);
+            case "checkVersion": return checkVersion(text(p, "versionName"));
+            case "getParameter": return getParameter(text(p, "name"), uid);
             case "requestEvaluationCriteria": return evaluationCriteria(p, uid);
-            case "sendEvaluation": return sendEvaluation(o(p, "evaluation"), uid);
-            case "requestApplicationConfig": return data("appConfigurations", o(seed, "config"));
-            case "fetchSubscriptions": return fetchSubscriptions(lower(s(p, "email")));
-            case "subscribe": return subscribe(o(p, "subscribe"), uid);
+            case "sendEvaluation": return sendEvaluation(object(p, "evaluation"), uid);
+            case "requestApplicationConfig": return data("appConfigurations", object(seed, "config"));
+            case "fetchSubscriptions": return fetchSubscriptions(lower(text(p, "email")));
+            case "subscribe": return subscribe(object(p, "subscribe"), uid);
             default: throw new Fail("404", "Operação desconhecida: " + op);
         }
     }
@@ -275,27 +278,27 @@ public class BackendServer implements HttpHandler {
     // ---- accounts
 
     private JsonObject login(JsonObject p) {
-        JsonObject account = byEmail(s(p, "email"));
-        if ("LOGIN_FACEBOOK".equals(s(p, "loginType"))) {
-            if (account == null || !b(account, "_facebook") || blank(s(p, "token"))) {
+        JsonObject account = byEmail(text(p, "email"));
+        if ("LOGIN_FACEBOOK".equals(text(p, "loginType"))) {
+            if (account == null || !flag(account, "_facebook") || blank(text(p, "token"))) {
                 throw new Fail("02", "Nenhuma conta ligada a este Facebook.");
             }
-        } else if (account == null || !hash(s(p, "password")).equals(s(account, "_password"))) {
+        } else if (account == null || !hash(text(p, "password")).equals(text(account, "_password"))) {
             throw new Fail("01", "E-mail ou senha inválidos.");
         }
         return session(account);
     }
 
     private JsonObject loginWithPhone(JsonObject p) {
-        String phone = s(p, "phone") == null ? "" : s(p, "phone").replaceAll("\\D", "");
-        if (phone.length() < 10 || blank(s(p, "token"))) {
+        String phone = text(p, "phone") == null ? "" : text(p, "phone").replaceAll("\\D", "");
+        if (phone.length() < 10 || blank(text(p, "token"))) {
             throw new Fail("01", "Telefone inválido.");
         }
         for (JsonObject account : accounts.values()) {
             for (JsonObject ph : list(account, "phones")) {
-                if (phone.endsWith(s(ph, "areaCode") + s(ph, "phone"))) {
-                    phoneLogins.put(s(p, "token"), s(account, "email"));
-                    String email = s(account, "email");
+                if (phone.endsWith(text(ph, "areaCode") + text(ph, "phone"))) {
+                    phoneLogins.put(text(p, "token"), text(account, "email"));
+                    String email = text(account, "email");
                     int at = email.indexOf('@');
                     return data("userLogin", email.substring(0, Math.min(2, at)) + "***" + email.substring(at));
                 }
@@ -305,15 +308,16 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject createAccount(JsonObject p) {
-        JsonObject a = o(p, "account");
-        String email = lower(s(a, "email")), type = s(p, "loginType");
-        if (a == null || blank(s(a, "name")) || email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        JsonObject a = object(p, "account");
+        String email = lower(text(a, "email"));
+        String type = text(p, "loginType");
+        if (a == null || blank(text(a, "name")) || email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             throw new Fail("01", "Informe nome e e-mail válidos.");
         }
         if (byEmail(email) != null) {
             throw new Fail("03", "Já existe uma conta com este e-mail.");
         }
-        if (s(a, "password") == null || s(a, "password").length() < 6) {
+        if (text(a, "password") == null || text(a, "password").length() < 6) {
             throw new Fail("01", "A senha deve ter ao menos 6 caracteres.");
         }
         if ("LOGIN_ACCOUNTKIT_PHONE".equals(type) && list(a, "phones").isEmpty()) {
@@ -323,26 +327,26 @@ public class BackendServer implements HttpHandler {
         long id = nextId++;
         account.addProperty("id", id);
         account.addProperty("accountId", id);
-        account.addProperty("name", s(a, "name").trim());
+        account.addProperty("name", text(a, "name").trim());
         account.addProperty("email", email);
         account.add("phones", a.has("phones") ? a.get("phones") : new JsonArray());
         account.add("facebookId", a.get("facebookId"));
-        account.addProperty("_password", hash(s(a, "password")));
-        account.addProperty("_facebook", "LOGIN_FACEBOOK".equals(type) || !blank(s(a, "facebookId")));
+        account.addProperty("_password", hash(text(a, "password")));
+        account.addProperty("_facebook", "LOGIN_FACEBOOK".equals(type) || !blank(text(a, "facebookId")));
         accounts.put(id, account);
         return session(account);
     }
 
     private JsonObject confirmEmail(JsonObject p) {
-        String email = phoneLogins.get(s(p, "token"));
-        if (email == null || !email.equals(lower(s(p, "email")))) {
+        String email = phoneLogins.get(text(p, "token"));
+        if (email == null || !email.equals(lower(text(p, "email")))) {
             throw new Fail("01", "O e-mail não confere com o do telefone.");
         }
         return session(byEmail(email));
     }
 
     private JsonObject redefine(JsonObject p) {
-        String email = lower(s(p, "email"));
+        String email = lower(text(p, "email"));
         if (byEmail(email) == null) {
             throw new Fail("02", "E-mail não cadastrado.");
         }
@@ -353,8 +357,8 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject resetPassword(JsonObject p) {
-        String email = lower(s(p, "email"));
-        if (email == null || resetCodes.get(email) == null || !resetCodes.get(email).equals(s(p, "token"))) {
+        String email = lower(text(p, "email"));
+        if (email == null || resetCodes.get(email) == null || !resetCodes.get(email).equals(text(p, "token"))) {
             throw new Fail("01", "Link de troca de senha inválido ou expirado.");
         }
         return session(byEmail(email));
@@ -364,32 +368,33 @@ public class BackendServer implements HttpHandler {
         JsonObject account;
         String password;
         if (p.has("account")) {
-            account = byEmail(s(o(p, "account"), "email"));
-            if (account == null || !resetCodes.containsKey(s(account, "email")) && !l(account, "id").equals(uid)) {
+            account = byEmail(text(object(p, "account"), "email"));
+            if (account == null || !resetCodes.containsKey(text(account, "email")) && !number(account, "id").equals(uid)) {
                 throw new Fail("10", "Sessão expirada. Entre novamente.");
             }
-            password = s(o(p, "account"), "password");
+            password = text(object(p, "account"), "password");
         } else {
             account = user(uid);
-            if (!hash(s(p, "currentPassword")).equals(s(account, "_password"))) {
+            if (!hash(text(p, "currentPassword")).equals(text(account, "_password"))) {
                 throw new Fail("01", "Senha atual incorreta.");
             }
-            password = s(p, "newPassword");
+            password = text(p, "newPassword");
         }
         if (password == null || password.length() < 6) {
             throw new Fail("01", "A senha deve ter ao menos 6 caracteres.");
         }
         account.addProperty("_password", hash(password));
-        resetCodes.remove(s(account, "email"));
+        resetCodes.remove(text(account, "email"));
         return new JsonObject();
     }
 
     private JsonObject updateAccount(JsonObject p, Long uid) {
-        JsonObject account = user(uid), a = o(p, "account");
-        if (a == null || blank(s(a, "name"))) {
+        JsonObject account = user(uid);
+        JsonObject a = object(p, "account");
+        if (a == null || blank(text(a, "name"))) {
             throw new Fail("01", "Informe o nome.");
         }
-        account.addProperty("name", s(a, "name").trim());
+        account.addProperty("name", text(a, "name").trim());
         if (a.has("phones")) {
             account.add("phones", a.get("phones"));
         }
@@ -398,7 +403,7 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject session(JsonObject account) {
         String token = UUID.randomUUID().toString();
-        sessions.put(token, l(account, "id"));
+        sessions.put(token, number(account, "id"));
         JsonObject data = data("account", account(account));
         data.addProperty("token", token);
         return data;
@@ -414,7 +419,7 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject byEmail(String email) {
         for (JsonObject a : accounts.values()) {
-            if (s(a, "email").equals(lower(email))) {
+            if (text(a, "email").equals(lower(email))) {
                 return a;
             }
         }
@@ -445,19 +450,19 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject saveAddress(JsonObject p, Long uid) {
         user(uid);
-        JsonObject a = o(p, "address");
-        JsonObject location = locations.get(l(o(a, "location"), "locationId"));
+        JsonObject a = object(p, "address");
+        JsonObject location = locations.get(number(object(a, "location"), "locationId"));
         if (location == null) {
             return data("addressReference", "Não encontramos este endereço. Busque pelo CEP.");
         }
-        Long number = l(a, "streetNumber");
-        if ((number == null || number <= 0) && !b(location, "requireCompl")) {
+        Long number = number(a, "streetNumber");
+        if ((number == null || number <= 0) && !flag(location, "requireCompl")) {
             return data("addressReference", "Informe o número do endereço.");
         }
         List<JsonObject> places = places(uid);
         for (JsonObject old : places) {
-            if (l(o(old, "location"), "locationId").equals(l(location, "locationId")) && Objects.equals(number, l(old, "streetNumber"))
-                    && norm(s(old, "compl")).equals(norm(s(a, "compl")))) {
+            if (number(object(old, "location"), "locationId").equals(number(location, "locationId")) && Objects.equals(number, number(old, "streetNumber"))
+                    && norm(text(old, "compl")).equals(norm(text(a, "compl")))) {
                 return data("place", pub(old));
             }
         }
@@ -473,10 +478,10 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject updateAddress(JsonObject p, Long uid, boolean remove) {
         user(uid);
-        JsonObject a = o(p, "address");
+        JsonObject a = object(p, "address");
         List<JsonObject> places = places(uid);
         for (JsonObject old : places) {
-            if (l(old, "addressId").equals(l(a, "addressId"))) {
+            if (number(old, "addressId").equals(number(a, "addressId"))) {
                 places.remove(old);
                 if (!remove) {
                     for (String k : new String[]{"compl", "reference", "streetNumber"}) {
@@ -498,12 +503,12 @@ public class BackendServer implements HttpHandler {
         Long n = number == null || number.replaceAll("\\D", "").isEmpty() ? null : Long.valueOf(number.replaceAll("\\D", ""));
         JsonArray out = new JsonArray();
         for (JsonObject l : locations.values()) {
-            if ((zipCode == null || zipCode.equals(l(l, "zipCode")))
-                    && (n == null || !l.has("_from") || n >= l(l, "_from") && n <= l(l, "_to"))
-                    && (blank(state) || stateCode(state).equalsIgnoreCase(s(l, "state")))
-                    && (blank(city) || norm(city).equals(norm(s(l, "city"))))
-                    && (blank(street) || norm(s(l, "address")).contains(norm(street)))
-                    && (blank(district) || norm(s(l, "district")).contains(norm(district)))) {
+            if ((zipCode == null || zipCode.equals(number(l, "zipCode")))
+                    && (n == null || !l.has("_from") || n >= number(l, "_from") && n <= number(l, "_to"))
+                    && (blank(state) || stateCode(state).equalsIgnoreCase(text(l, "state")))
+                    && (blank(city) || norm(city).equals(norm(text(l, "city"))))
+                    && (blank(street) || norm(text(l, "address")).contains(norm(street)))
+                    && (blank(district) || norm(text(l, "district")).contains(norm(district)))) {
                 out.add(pub(l));
             }
         }
@@ -511,13 +516,13 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject searchByAddress(JsonObject p) {
-        if (blank(s(p, "street")) || blank(s(p, "state")) || blank(s(p, "city"))) {
+        if (blank(text(p, "street")) || blank(text(p, "state")) || blank(text(p, "city"))) {
             throw new Fail("01", "Informe estado, cidade e rua.");
         }
         // The number step after a street search sends the typed number as region.
-        String region = s(p, "region");
+        String region = text(p, "region");
         boolean number = digits(region);
-        return findLocations(null, number ? region : null, s(p, "state"), s(p, "city"), s(p, "street"), number ? null : region);
+        return findLocations(null, number ? region : null, text(p, "state"), text(p, "city"), text(p, "street"), number ? null : region);
     }
 
     private JsonObject searchByCoordinates(JsonObject p) {
@@ -545,7 +550,7 @@ public class BackendServer implements HttpHandler {
 
     /** The app sends a state by its code or by its name (R.array.states). */
     private String stateCode(String state) {
-        for (Map.Entry<String, JsonElement> e : o(seed, "states").entrySet()) {
+        for (Map.Entry<String, JsonElement> e : object(seed, "states").entrySet()) {
             if (norm(e.getValue().getAsString()).equals(norm(state))) {
                 return e.getKey();
             }
@@ -556,8 +561,8 @@ public class BackendServer implements HttpHandler {
     private JsonObject listCities(String state) {
         List<String> names = new ArrayList<>();
         for (JsonObject c : list(seed, "cities")) {
-            if (s(c, "state").equalsIgnoreCase(stateCode(state))) {
-                names.add(s(c, "name"));
+            if (text(c, "state").equalsIgnoreCase(stateCode(state))) {
+                names.add(text(c, "name"));
             }
         }
         Collections.sort(names);
@@ -579,7 +584,7 @@ public class BackendServer implements HttpHandler {
         if (ro == null) {
             throw new Fail("01", "O pedido não tem restaurante.");
         }
-        return restaurant(l(o(ro, "restaurant"), "id"));
+        return restaurant(number(object(ro, "restaurant"), "id"));
     }
 
     private JsonObject location(Long id) {
@@ -591,58 +596,58 @@ public class BackendServer implements HttpHandler {
     }
 
     private static JsonObject locationOf(JsonObject r) {
-        return o(o(r, "address"), "location");
+        return object(object(r, "address"), "location");
     }
 
     private boolean delivers(JsonObject r, JsonObject location) {
-        return km(locationOf(r), location) <= o(r, "_delivery").get("maxKm").getAsDouble();
+        return km(locationOf(r), location) <= object(r, "_delivery").get("maxKm").getAsDouble();
     }
 
     private int eta(JsonObject r, double km) {
-        return (int) (l(o(r, "_delivery"), "prep") + 5 + Math.round(3 * km));
+        return (int) (number(object(r, "_delivery"), "prep") + 5 + Math.round(3 * km));
     }
 
     private JsonObject findRestaurants(JsonObject f, String mode) {
         f = f == null ? new JsonObject() : f;
-        final JsonObject location = f.has("locationId") ? location(l(f, "locationId")) : null;
-        boolean togo = b(f, "togo");
+        final JsonObject location = f.has("locationId") ? location(number(f, "locationId")) : null;
+        boolean togo = flag(f, "togo");
         List<String> cuisines = new ArrayList<>();
-        for (JsonElement c : arr(f, "cuisineTypes")) {
+        for (JsonElement c : array(f, "cuisineTypes")) {
             cuisines.add(c.getAsString());
         }
-        String name = norm(s(f, "descriptionName"));
+        String name = norm(text(f, "descriptionName"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject r : restaurants.values()) {
-            if (f.has("restaurantId") && !l(f, "restaurantId").equals(l(r, "id"))
-                    || !name.isEmpty() && !(" " + norm(s(r, "name")) + " ").contains(" " + name)
-                    && !norm(s(o(r, "mainFoodType"), "name")).startsWith(name)
-                    || !blank(s(f, "city")) && !norm(s(f, "city")).equals(norm(s(locationOf(r), "city")))
-                    || !blank(s(f, "state")) && !s(f, "state").equalsIgnoreCase(s(locationOf(r), "state"))
-                    || !cuisines.isEmpty() && !cuisines.contains(s(o(r, "mainFoodType"), "code"))
-                    || location != null && (togo ? !b(o(r, "_delivery"), "togo") || km(locationOf(r), location) > 15 : !delivers(r, location))) {
+            if (f.has("restaurantId") && !number(f, "restaurantId").equals(number(r, "id"))
+                    || !name.isEmpty() && !(" " + norm(text(r, "name")) + " ").contains(" " + name)
+                    && !norm(text(object(r, "mainFoodType"), "name")).startsWith(name)
+                    || !blank(text(f, "city")) && !norm(text(f, "city")).equals(norm(text(locationOf(r), "city")))
+                    || !blank(text(f, "state")) && !text(f, "state").equalsIgnoreCase(text(locationOf(r), "state"))
+                    || !cuisines.isEmpty() && !cuisines.contains(text(object(r, "mainFoodType"), "code"))
+                    || location != null && (togo ? !flag(object(r, "_delivery"), "togo") || km(locationOf(r), location) > 15 : !delivers(r, location))) {
                 continue;
             }
             found.add(view(r, location, mode));
         }
-        final String sort = s(f, "sort") == null ? "0" : s(f, "sort");
+        final String sort = text(f, "sort") == null ? "0" : text(f, "sort");
         Collections.sort(found, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
-                if (b(a, "closed") != b(b, "closed")) {
-                    return b(a, "closed") ? 1 : -1;
+                if (flag(a, "closed") != flag(b, "closed")) {
+                    return flag(a, "closed") ? 1 : -1;
                 }
                 switch (sort) {
-                    case "10": return Long.compare(l(a, "deliveryTime"), l(b, "deliveryTime"));
+                    case "10": return Long.compare(number(a, "deliveryTime"), number(b, "deliveryTime"));
                     case "11": return Double.compare(num(b, "evaluation"), num(a, "evaluation"));
                     case "14": return Double.compare(num(a, "distance"), num(b, "distance"));
                     default: return Double.compare(relevance(b), relevance(a));
                 }
             }
         });
-        return data("list", page(found, f.has("page") ? l(f, "page").intValue() : 0, 20));
+        return data("list", page(found, f.has("page") ? number(f, "page").intValue() : 0, 20));
     }
 
     private static double relevance(JsonObject v) {
-        return (v.has("evaluation") ? num(v, "evaluation") / 20 : 3) + (b(v, "recent") ? 0.5 : 0) - 0.3 * num(v, "distance");
+        return (v.has("evaluation") ? num(v, "evaluation") / 20 : 3) + (flag(v, "recent") ? 0.5 : 0) - 0.3 * num(v, "distance");
     }
 
     private static double num(JsonObject o, String k) {
@@ -655,7 +660,7 @@ public class BackendServer implements HttpHandler {
         long now = now();
         boolean closed = closed(r, now);
         v.addProperty("closed", closed);
-        BigDecimal grade = grade(l(r, "id"));
+        BigDecimal grade = grade(number(r, "id"));
         if (grade != null) {
             v.addProperty("evaluation", grade);
         }
@@ -705,8 +710,8 @@ public class BackendServer implements HttpHandler {
         for (int i = 0; i < days; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
             int weekday = day.get(Calendar.DAY_OF_WEEK) - 1;
             for (JsonObject h : list(r, "_hours")) {
-                if (s(h, "days").contains(DAYS[weekday])) {
-                    out.add(new long[]{at(day, s(h, "open")), at(day, s(h, "close")) + MIN - 1000, weekday});
+                if (text(h, "days").contains(DAYS[weekday])) {
+                    out.add(new long[]{at(day, text(h, "open")), at(day, text(h, "close")) + MIN - 1000, weekday});
                 }
             }
         }
@@ -732,7 +737,7 @@ public class BackendServer implements HttpHandler {
         for (JsonObject c : list(seed, "cuisines")) {
             int qty = 0;
             for (JsonObject r : restaurants.values()) {
-                if (s(o(r, "mainFoodType"), "code").equals(s(c, "code")) && delivers(r, location)) {
+                if (text(object(r, "mainFoodType"), "code").equals(text(c, "code")) && delivers(r, location)) {
                     qty++;
                 }
             }
@@ -747,23 +752,23 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject listPromos(JsonObject f) {
         f = f == null ? new JsonObject() : f;
-        JsonObject location = f.has("locationId") ? location(l(f, "locationId")) : null;
-        boolean togo = b(f, "restaurantTogo");
+        JsonObject location = f.has("locationId") ? location(number(f, "locationId")) : null;
+        boolean togo = flag(f, "restaurantTogo");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject promo : list(seed, "promos")) {
-            JsonObject r = restaurants.get(l(promo, "restaurantId"));
-            if (!blank(s(f, "type")) && !s(f, "type").equals(s(promo, "type"))
-                    || togo && !b(o(r, "_delivery"), "togo")
+            JsonObject r = restaurants.get(number(promo, "restaurantId"));
+            if (!blank(text(f, "type")) && !text(f, "type").equals(text(promo, "type"))
+                    || togo && !flag(object(r, "_delivery"), "togo")
                     || location != null && !togo && !delivers(r, location)
-                    || b(f, "restaurantOpened") && closed(r, now())) {
+                    || flag(f, "restaurantOpened") && closed(r, now())) {
                 continue;
             }
             JsonObject item = new JsonObject();
-            item.add("itemMenu", item(menuItem(r, s(promo, "item"))));
+            item.add("itemMenu", item(menuItem(r, text(promo, "item"))));
             item.add("restaurant", view(r, location, "RESPONSE_MODE_LIST"));
             found.add(item);
         }
-        JsonObject data = data("list", page(found, f.has("page") ? l(f, "page").intValue() : 1, 12));
+        JsonObject data = data("list", page(found, f.has("page") ? number(f, "page").intValue() : 1, 12));
         data.addProperty("quantity", found.size());
         return data;
     }
@@ -779,7 +784,7 @@ public class BackendServer implements HttpHandler {
     private static JsonObject menuItem(JsonObject r, String code) {
         for (JsonObject category : list(r, "_menu")) {
             for (JsonObject item : list(category, "itens")) {
-                if (s(item, "code").equals(code)) {
+                if (text(item, "code").equals(code)) {
                     return item;
                 }
             }
@@ -804,14 +809,14 @@ public class BackendServer implements HttpHandler {
     /** A dish with needChoices and its lowest price (base plus the cheapest required garnishes). */
     private static JsonObject item(JsonObject item) {
         JsonObject v = item.deepCopy();
-        BigDecimal min = bd(item, "unitPrice");
+        BigDecimal min = decimal(item, "unitPrice");
         for (JsonObject g : list(item, "choices")) {
             List<BigDecimal> prices = new ArrayList<>();
             for (JsonObject gi : list(g, "garnishItens")) {
-                prices.add(bd(gi, "unitPrice"));
+                prices.add(decimal(gi, "unitPrice"));
             }
             Collections.sort(prices);
-            for (int i = 0; i < l(g, "min") && i < prices.size(); i++) {
+            for (int i = 0; i < number(g, "min") && i < prices.size(); i++) {
                 min = min.add(prices.get(i));
             }
         }
@@ -825,7 +830,7 @@ public class BackendServer implements HttpHandler {
     private List<JsonObject> evaluationsOf(long restaurantId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : evaluations) {
-            if (l(e, "_restaurantId") == restaurantId) {
+            if (number(e, "_restaurantId") == restaurantId) {
                 out.add(answered(e));
             }
         }
@@ -840,7 +845,7 @@ public class BackendServer implements HttpHandler {
             double s = 0;
             int k = 0;
             for (JsonObject item : list(e, "evaluationItens")) {
-                if ("1-5".equals(s(o(item, "evaluationCriteria"), "type"))) {
+                if ("1-5".equals(text(object(item, "evaluationCriteria"), "type"))) {
                     s += item.get("grade").getAsDouble();
                     k++;
                 }
@@ -858,9 +863,9 @@ public class BackendServer implements HttpHandler {
         for (JsonObject c : list(seed, "criteria")) {
             double sum = 0;
             int n = 0;
-            for (JsonObject e : evaluationsOf(l(r, "id"))) {
+            for (JsonObject e : evaluationsOf(number(r, "id"))) {
                 for (JsonObject item : list(e, "evaluationItens")) {
-                    if (s(o(item, "evaluationCriteria"), "title").equals(s(c, "title"))) {
+                    if (text(object(item, "evaluationCriteria"), "title").equals(text(c, "title"))) {
                         sum += item.get("grade").getAsDouble();
                         n++;
                     }
@@ -882,25 +887,25 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject findEvaluations(JsonObject f) {
-        JsonObject r = restaurant(l(f, "restaurantId"));
+        JsonObject r = restaurant(number(f, "restaurantId"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject e : evaluationsOf(l(r, "id"))) {
-            if (!b(f, "visible") || b(e, "visible")) {
+        for (JsonObject e : evaluationsOf(number(r, "id"))) {
+            if (!flag(f, "visible") || flag(e, "visible")) {
                 found.add(e);
             }
         }
-        final boolean newest = Long.valueOf(1).equals(l(f, "sort"));
+        final boolean newest = Long.valueOf(1).equals(number(f, "sort"));
         Collections.sort(found, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
-                return newest ? Long.compare(l(b, "_date"), l(a, "_date")) : Long.compare(l(a, "_date"), l(b, "_date"));
+                return newest ? Long.compare(number(b, "_date"), number(a, "_date")) : Long.compare(number(a, "_date"), number(b, "_date"));
             }
         });
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject e : found) {
             views.add(pub(e));
         }
-        int size = l(f, "pageSize") == null || l(f, "pageSize") <= 0 ? 30 : l(f, "pageSize").intValue();
-        JsonObject data = data("evaluations", page(views, l(f, "page") == null ? 1 : l(f, "page").intValue(), size));
+        int size = number(f, "pageSize") == null || number(f, "pageSize") <= 0 ? 30 : number(f, "pageSize").intValue();
+        JsonObject data = data("evaluations", page(views, number(f, "page") == null ? 1 : number(f, "page").intValue(), size));
         data.add("evaluationsAverages", averages(r));
         data.addProperty("quantity", found.size());
         return data;
@@ -908,7 +913,7 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject evaluationOf(long orderNumber) {
         for (JsonObject e : evaluations) {
-            if (e.has("orderNumber") && l(e, "orderNumber") == orderNumber) {
+            if (e.has("orderNumber") && number(e, "orderNumber") == orderNumber) {
                 return answered(e);
             }
         }
@@ -917,23 +922,23 @@ public class BackendServer implements HttpHandler {
 
     /** A commented evaluation gets the reply its restaurant's data holds, half a day after it came. */
     private JsonObject answered(JsonObject e) {
-        JsonObject r = restaurants.get(l(e, "_restaurantId"));
-        if (!e.has("reply") && e.has("comment") && !e.get("comment").isJsonNull() && r.has("_reply") && now() >= l(e, "_date") + DAY / 2) {
+        JsonObject r = restaurants.get(number(e, "_restaurantId"));
+        if (!e.has("reply") && e.has("comment") && !e.get("comment").isJsonNull() && r.has("_reply") && now() >= number(e, "_date") + DAY / 2) {
             e.add("reply", r.get("_reply"));
-            e.addProperty("replyDate", date(l(e, "_date") + DAY / 2));
+            e.addProperty("replyDate", date(number(e, "_date") + DAY / 2));
         }
         return e;
     }
 
     private JsonObject evaluationCriteria(JsonObject p, Long uid) {
-        JsonObject order = ownOrder(l(p, "orderNumber"), uid);
-        if (evaluationOf(l(order, "number")) != null) {
+        JsonObject order = ownOrder(number(p, "orderNumber"), uid);
+        if (evaluationOf(number(order, "number")) != null) {
             throw new Fail("20", "Este pedido já foi avaliado.");
         }
         JsonArray stars = new JsonArray();
         for (JsonObject c : list(seed, "criteria")) {
             // the 1-10 overall grade is the screen's slider, not a row of stars
-            if ("1-5".equals(s(c, "type"))) {
+            if ("1-5".equals(text(c, "type"))) {
                 stars.add(c.deepCopy());
             }
         }
@@ -941,8 +946,9 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject sendEvaluation(JsonObject ev, Long uid) {
-        JsonObject account = user(uid), order = ownOrder(l(ev, "orderNumber"), uid);
-        if (evaluationOf(l(order, "number")) != null) {
+        JsonObject account = user(uid);
+        JsonObject order = ownOrder(number(ev, "orderNumber"), uid);
+        if (evaluationOf(number(order, "number")) != null) {
             throw new Fail("20", "Este pedido já foi avaliado.");
         }
         if (!statuses(order).contains("CON")) {
@@ -950,31 +956,31 @@ public class BackendServer implements HttpHandler {
         }
         Map<String, Double> grades = new HashMap<>();
         for (JsonObject item : list(ev, "evaluationItens")) {
-            String title = s(o(item, "evaluationCriteria"), "title");
+            String title = text(object(item, "evaluationCriteria"), "title");
             grades.put(title == null ? "1-10" : title, item.has("grade") && !item.get("grade").isJsonNull() ? Double.valueOf(item.get("grade").getAsDouble()) : null);
         }
         JsonArray items = new JsonArray();
         for (JsonObject c : list(seed, "criteria")) {
-            boolean overall = "1-10".equals(s(c, "type"));
-            Double grade = grades.containsKey(s(c, "title")) ? grades.get(s(c, "title")) : overall ? grades.get("1-10") : null;
+            boolean overall = "1-10".equals(text(c, "type"));
+            Double grade = grades.containsKey(text(c, "title")) ? grades.get(text(c, "title")) : overall ? grades.get("1-10") : null;
             if (grade == null || grade < (overall ? 0 : 1) || grade > (overall ? 10 : 5)) {
-                throw new Fail("01", "Avaliação incompleta: " + s(c, "title") + ".");
+                throw new Fail("01", "Avaliação incompleta: " + text(c, "title") + ".");
             }
             items.add(evaluationItem(c, grade, null));
         }
         JsonObject customer = new JsonObject();
-        customer.addProperty("id", l(account, "id"));
-        customer.addProperty("name", s(account, "name"));
+        customer.addProperty("id", number(account, "id"));
+        customer.addProperty("name", text(account, "name"));
         customer.add("facebookId", account.get("facebookId"));
         JsonObject stored = new JsonObject();
-        stored.addProperty("_restaurantId", l(restaurantOf(order), "id"));
+        stored.addProperty("_restaurantId", number(restaurantOf(order), "id"));
         stored.addProperty("_date", now());
-        stored.addProperty("orderNumber", l(order, "number"));
+        stored.addProperty("orderNumber", number(order, "number"));
         stored.add("customer", customer);
         stored.add("evaluationItens", items);
         stored.add("comment", ev.get("comment"));
-        stored.addProperty("visible", b(ev, "visible"));
-        stored.addProperty("orderDeliveryDate", date(l(order, "_start") + l(order, "_eta") * MIN));
+        stored.addProperty("visible", flag(ev, "visible"));
+        stored.addProperty("orderDeliveryDate", date(number(order, "_start") + number(order, "_eta") * MIN));
         evaluations.add(stored);
         return data("orderEvaluation", pub(stored));
     }
@@ -983,53 +989,56 @@ public class BackendServer implements HttpHandler {
 
     /** The order with prices from the menu, the delivery fee by distance, the coupon, the total and the time to deliver. */
     private JsonObject price(JsonObject order, Long uid) {
-        JsonObject r = restaurantOf(order), out = order.deepCopy(), ro = first(out, "restaurantOrder");
-        boolean maxPart = !"INDIVIDUAL".equals(s(o(r, "config"), "COBRANCA"));
+        JsonObject r = restaurantOf(order);
+        JsonObject out = order.deepCopy();
+        JsonObject ro = first(out, "restaurantOrder");
+        boolean maxPart = !"INDIVIDUAL".equals(text(object(r, "config"), "COBRANCA"));
         BigDecimal subtotal = BigDecimal.ZERO;
         if (list(ro, "itens").isEmpty()) {
             throw new Fail("01", "O pedido está vazio.");
         }
         for (JsonObject it : list(ro, "itens")) {
-            JsonObject mi = menuItem(r, s(it, "code"));
-            BigDecimal qty = bd(it, "qty");
+            JsonObject mi = menuItem(r, text(it, "code"));
+            BigDecimal qty = decimal(it, "qty");
             if (mi == null) {
-                throw new Fail("20", "Item indisponível: " + s(it, "description") + ".");
+                throw new Fail("20", "Item indisponível: " + text(it, "description") + ".");
             }
             if (qty == null || qty.signum() <= 0 || qty.stripTrailingZeros().scale() > 0) {
-                throw new Fail("01", "Quantidade inválida: " + s(mi, "description") + ".");
+                throw new Fail("01", "Quantidade inválida: " + text(mi, "description") + ".");
             }
-            BigDecimal unit = bd(mi, "unitPrice");
+            BigDecimal unit = decimal(mi, "unitPrice");
             Set<String> chosen = new HashSet<>();
             for (JsonObject choice : list(it, "choices")) {
-                JsonObject g = byCode(list(mi, "choices"), s(choice, "code"));
+                JsonObject g = byCode(list(mi, "choices"), text(choice, "code"));
                 if (g == null) {
-                    throw new Fail("20", "Opção indisponível em " + s(mi, "description") + ".");
+                    throw new Fail("20", "Opção indisponível em " + text(mi, "description") + ".");
                 }
-                BigDecimal sum = BigDecimal.ZERO, max = BigDecimal.ZERO;
+                BigDecimal sum = BigDecimal.ZERO;
+                BigDecimal max = BigDecimal.ZERO;
                 int parts = 0;
                 for (JsonObject part : list(choice, "garnishItens")) {
-                    BigDecimal pq = bd(part, "qty");
-                    JsonObject gi = byCode(list(g, "garnishItens"), s(part, "code"));
+                    BigDecimal pq = decimal(part, "qty");
+                    JsonObject gi = byCode(list(g, "garnishItens"), text(part, "code"));
                     if (pq == null || pq.signum() <= 0) {
                         continue;
                     }
                     if (gi == null) {
-                        throw new Fail("20", "Opção indisponível em " + s(mi, "description") + ".");
+                        throw new Fail("20", "Opção indisponível em " + text(mi, "description") + ".");
                     }
                     part.add("unitPrice", gi.get("unitPrice"));
-                    sum = sum.add(bd(gi, "unitPrice").multiply(pq));
-                    max = max.max(bd(gi, "unitPrice"));
+                    sum = sum.add(decimal(gi, "unitPrice").multiply(pq));
+                    max = max.max(decimal(gi, "unitPrice"));
                     parts += pq.intValue();
                 }
-                if (parts < l(g, "min") || parts > l(g, "max")) {
-                    throw new Fail("01", "Escolha de " + l(g, "min") + " a " + l(g, "max") + " em " + s(g, "name") + ".");
+                if (parts < number(g, "min") || parts > number(g, "max")) {
+                    throw new Fail("01", "Escolha de " + number(g, "min") + " a " + number(g, "max") + " em " + text(g, "name") + ".");
                 }
-                chosen.add(s(g, "code"));
+                chosen.add(text(g, "code"));
                 unit = unit.add(maxPart ? max : sum);
             }
             for (JsonObject g : list(mi, "choices")) {
-                if (l(g, "min") > 0 && !chosen.contains(s(g, "code"))) {
-                    throw new Fail("01", "Escolha " + s(g, "name") + " em " + s(mi, "description") + ".");
+                if (number(g, "min") > 0 && !chosen.contains(text(g, "code"))) {
+                    throw new Fail("01", "Escolha " + text(g, "name") + " em " + text(mi, "description") + ".");
                 }
             }
             BigDecimal total = unit.multiply(qty).setScale(2, RoundingMode.HALF_UP);
@@ -1038,8 +1047,8 @@ public class BackendServer implements HttpHandler {
             it.addProperty("totalValue", total);
             subtotal = subtotal.add(total);
         }
-        boolean togo = b(out, "togo");
-        JsonObject location = togo ? null : locations.get(l(o(o(out, "address"), "location"), "locationId"));
+        boolean togo = flag(out, "togo");
+        JsonObject location = togo ? null : locations.get(number(object(object(out, "address"), "location"), "locationId"));
         BigDecimal fee = BigDecimal.ZERO;
         double km = 0;
         if (!togo) {
@@ -1047,10 +1056,10 @@ public class BackendServer implements HttpHandler {
                 throw new Fail("01", "Informe o endereço de entrega.");
             }
             if (!delivers(r, location)) {
-                throw new Fail("20", s(r, "name") + " não entrega neste endereço.");
+                throw new Fail("20", text(r, "name") + " não entrega neste endereço.");
             }
             km = km(locationOf(r), location);
-            JsonObject d = o(r, "_delivery");
+            JsonObject d = object(r, "_delivery");
             double raw = d.get("fee").getAsDouble() + d.get("perKm").getAsDouble() * km;
             fee = BigDecimal.valueOf(Math.ceil(raw * 2) / 2).setScale(2, RoundingMode.HALF_UP);
         }
@@ -1060,7 +1069,7 @@ public class BackendServer implements HttpHandler {
         out.addProperty("discount", discount);
         out.addProperty("credit", BigDecimal.ZERO.setScale(2));
         out.addProperty("totalOrderValue", total);
-        out.addProperty("expectedDeliveryTime", togo ? l(o(r, "_delivery"), "prep").intValue() : eta(r, km));
+        out.addProperty("expectedDeliveryTime", togo ? number(object(r, "_delivery"), "prep").intValue() : eta(r, km));
         ro.add("restaurant", view(r, location, "RESPONSE_MODE_LIST"));
         JsonObject pay = first(out, "payment");
         if (pay != null) {
@@ -1071,7 +1080,7 @@ public class BackendServer implements HttpHandler {
     }
 
     private BigDecimal discount(JsonObject order, JsonObject r, BigDecimal subtotal, Long uid) {
-        String code = s(order, "campaignCode");
+        String code = text(order, "campaignCode");
         if (blank(code)) {
             return BigDecimal.ZERO.setScale(2);
         }
@@ -1079,35 +1088,35 @@ public class BackendServer implements HttpHandler {
         if (c == null) {
             throw new Fail("01", "Cupom inválido.");
         }
-        if (c.has("minOrder") && subtotal.compareTo(bd(c, "minOrder")) < 0) {
-            throw new Fail("20", "Cupom válido para pedidos a partir de R$ " + bd(c, "minOrder") + ".");
+        if (c.has("minOrder") && subtotal.compareTo(decimal(c, "minOrder")) < 0) {
+            throw new Fail("20", "Cupom válido para pedidos a partir de R$ " + decimal(c, "minOrder") + ".");
         }
         JsonObject pay = first(order, "payment");
-        if (c.has("paymentType") && pay != null && !s(c, "paymentType").equals(paymentTypeOf(pay, r))) {
+        if (c.has("paymentType") && pay != null && !text(c, "paymentType").equals(paymentTypeOf(pay, r))) {
             throw new Fail("20", "Cupom válido só com a forma de pagamento da campanha.");
         }
-        if (b(c, "firstOrder")) {
+        if (flag(c, "firstOrder")) {
             for (JsonObject o : orders.values()) {
-                if (l(o, "_uid").equals(uid)) {
+                if (number(o, "_uid").equals(uid)) {
                     throw new Fail("20", "Cupom válido só no primeiro pedido.");
                 }
             }
         }
-        BigDecimal value = c.has("value") ? bd(c, "value")
-                : subtotal.multiply(new BigDecimal(s(o(seed, "config"), s(c, "percentKey")))).divide(BigDecimal.valueOf(100));
+        BigDecimal value = c.has("value") ? decimal(c, "value")
+                : subtotal.multiply(new BigDecimal(text(object(seed, "config"), text(c, "percentKey")))).divide(BigDecimal.valueOf(100));
         return value.min(subtotal).setScale(2, RoundingMode.HALF_UP);
     }
 
     private JsonArray paymentTypes(JsonObject r, boolean withGateway) {
         JsonArray out = new JsonArray();
         for (JsonObject t : list(seed, "paymentTypes")) {
-            if (!arr(r, "_payments").contains(t.get("code"))) {
+            if (!array(r, "_payments").contains(t.get("code"))) {
                 continue;
             }
             JsonObject type = t.deepCopy();
             if (withGateway) {
                 for (JsonObject option : list(type, "paymentOptions")) {
-                    if ("ADN".equals(s(option, "gateway"))) {
+                    if ("ADN".equals(text(option, "gateway"))) {
                         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
                         JsonObject gateway = new JsonObject();
@@ -1125,15 +1134,15 @@ public class BackendServer implements HttpHandler {
 
     private String paymentTypeOf(JsonObject pay, JsonObject r) {
         JsonObject option = paymentOption(pay, r);
-        return option == null ? null : s(option, "_type");
+        return option == null ? null : text(option, "_type");
     }
 
     /** The restaurant's payment option the order names (with its type code under "_type"), or null. */
     private JsonObject paymentOption(JsonObject pay, JsonObject r) {
-        String code = s(o(pay, "paymentOption"), "code");
+        String code = text(object(pay, "paymentOption"), "code");
         for (JsonObject type : list(paymentTypes(r, false), null)) {
             for (JsonObject option : list(type, "paymentOptions")) {
-                if (s(option, "code").equals(code)) {
+                if (text(option, "code").equals(code)) {
                     option.add("_type", type.get("code"));
                     return option;
                 }
@@ -1156,14 +1165,15 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject validateOrder(JsonObject order, Long uid) {
-        JsonObject priced = price(order, uid), pay = first(priced, "payment");
+        JsonObject priced = price(order, uid);
+        JsonObject pay = first(priced, "payment");
         if (pay != null && "A".equals(paymentTypeOf(pay, restaurantOf(priced)))) {
             StringBuilder token = new StringBuilder("EC-");
             for (int i = 0; i < 17; i++) {
                 token.append("0123456789ABCDEFGHJKLMNPRSTUVWXY".charAt(random.nextInt(32)));
             }
             paypalTokens.put(token.toString(), false);
-            JsonObject params = o(pay, "additionalParameters") == null ? new JsonObject() : o(pay, "additionalParameters");
+            JsonObject params = object(pay, "additionalParameters") == null ? new JsonObject() : object(pay, "additionalParameters");
             params.addProperty("ifood.gateway.paypal_token", token.toString());
             pay.add("additionalParameters", params);
         }
@@ -1171,44 +1181,48 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject checkout(JsonObject order, Long uid) {
-        JsonObject account = user(uid), priced = price(order, uid), r = restaurantOf(priced);
+        JsonObject account = user(uid);
+        JsonObject priced = price(order, uid);
+        JsonObject r = restaurantOf(priced);
         BigDecimal subtotal = BigDecimal.ZERO;
         for (JsonObject it : list(first(priced, "restaurantOrder"), "itens")) {
-            subtotal = subtotal.add(bd(it, "totalValue"));
+            subtotal = subtotal.add(decimal(it, "totalValue"));
         }
-        if (subtotal.compareTo(bd(r, "minimunOrder")) < 0) {
-            throw new Fail("20", "O pedido mínimo de " + s(r, "name") + " é R$ " + bd(r, "minimunOrder") + ".");
+        if (subtotal.compareTo(decimal(r, "minimunOrder")) < 0) {
+            throw new Fail("20", "O pedido mínimo de " + text(r, "name") + " é R$ " + decimal(r, "minimunOrder") + ".");
         }
-        long now = now(), eta = l(priced, "expectedDeliveryTime");
-        Long date = parseDate(s(priced, "date"));
+        long now = now();
+        long eta = number(priced, "expectedDeliveryTime");
+        Long date = parseDate(text(priced, "date"));
         boolean scheduled = date != null && date > now;
         if (scheduled && !deliveryDates(r, eta).contains(date)) {
             throw new Fail("20", "Horário de agendamento indisponível.");
         }
         if (!scheduled && closed(r, now)) {
-            throw new Fail("20", s(r, "name") + " está fechado agora.");
+            throw new Fail("20", text(r, "name") + " está fechado agora.");
         }
         JsonObject pay = first(priced, "payment");
         JsonObject option = pay == null ? null : paymentOption(pay, r);
         if (option == null) {
-            throw new Fail("01", "Escolha uma forma de pagamento aceita por " + s(r, "name") + ".");
+            throw new Fail("01", "Escolha uma forma de pagamento aceita por " + text(r, "name") + ".");
         }
-        JsonObject params = o(pay, "additionalParameters");
-        BigDecimal total = bd(priced, "totalOrderValue"), change = bd(pay, "change");
-        if ("3".equals(s(option, "_type")) && change != null && change.signum() > 0 && change.compareTo(total) < 0) {
+        JsonObject params = object(pay, "additionalParameters");
+        BigDecimal total = decimal(priced, "totalOrderValue");
+        BigDecimal change = decimal(pay, "change");
+        if ("3".equals(text(option, "_type")) && change != null && change.signum() > 0 && change.compareTo(total) < 0) {
             throw new Fail("01", "O troco deve ser maior que o valor do pedido.");
         }
-        if ("ADN".equals(s(option, "gateway"))) {
-            checkCard(s(params, "ifood.gateway.adyen_encripted_form"), s(option, "creditCardRegex"));
+        if ("ADN".equals(text(option, "gateway"))) {
+            checkCard(text(params, "ifood.gateway.adyen_encripted_form"), text(option, "creditCardRegex"));
         }
-        if ("A".equals(s(option, "_type")) && !paypalTokens.remove(s(params, "ifood.gateway.paypal_token"), true)) {
+        if ("A".equals(text(option, "_type")) && !paypalTokens.remove(text(params, "ifood.gateway.paypal_token"), true)) {
             throw new Fail("20", "Pagamento PayPal não autorizado.");
         }
         pay.remove("additionalParameters");
         priced.remove("evaluation");
-        JsonObject card = o(pay, "creditCardOrder");
+        JsonObject card = object(pay, "creditCardOrder");
         if (card != null) {
-            String number = s(card, "number") == null ? "" : s(card, "number");
+            String number = text(card, "number") == null ? "" : text(card, "number");
             card.addProperty("number", number.length() > 4 ? "**** " + number.substring(number.length() - 4) : number);
             card.remove("cvv");
         }
@@ -1219,7 +1233,7 @@ public class BackendServer implements HttpHandler {
         priced.addProperty("_uid", uid);
         priced.addProperty("_placed", now);
         priced.addProperty("_start", scheduled ? date - eta * MIN : now);
-        priced.addProperty("_prep", l(o(r, "_delivery"), "prep"));
+        priced.addProperty("_prep", number(object(r, "_delivery"), "prep"));
         priced.addProperty("_eta", eta);
         orders.put(number, priced);
         return data("orderCheckout", orderView(priced));
@@ -1231,13 +1245,14 @@ public class BackendServer implements HttpHandler {
             String[] parts = form.split("\\$");
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(Cipher.DECRYPT_MODE, cardKeys().getPrivate());
-            byte[] key = rsa.doFinal(Base64.getDecoder().decode(parts[0])), body = Base64.getDecoder().decode(parts[1]);
+            byte[] key = rsa.doFinal(Base64.getDecoder().decode(parts[0]));
+            byte[] body = Base64.getDecoder().decode(parts[1]);
             Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
             aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, body, 0, 12));
             JsonObject card = JsonParser.parseString(new String(aes.doFinal(body, 12, body.length - 12), StandardCharsets.UTF_8)).getAsJsonObject();
             Calendar today = calendar(now());
-            int expiry = Integer.parseInt(s(card, "expiryYear")) * 12 + Integer.parseInt(s(card, "expiryMonth"));
-            if (s(card, "number").matches(regex) && s(card, "cvc").matches("\\d{3,4}")
+            int expiry = Integer.parseInt(text(card, "expiryYear")) * 12 + Integer.parseInt(text(card, "expiryMonth"));
+            if (text(card, "number").matches(regex) && text(card, "cvc").matches("\\d{3,4}")
                     && expiry >= today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH) + 1) {
                 return;
             }
@@ -1249,7 +1264,8 @@ public class BackendServer implements HttpHandler {
 
     /** Delivery times every 30 minutes within opening hours over the next days, from when the order could arrive. */
     private List<Long> deliveryDates(JsonObject r, long eta) {
-        long earliest = now() + (eta + 30) * MIN, half = 30 * MIN;
+        long earliest = now() + (eta + 30) * MIN;
+        long half = 30 * MIN;
         List<Long> out = new ArrayList<>();
         for (long[] slot : slots(r, now(), 4)) {
             for (long t = (slot[0] + eta * MIN + half - 1) / half * half; t <= slot[1]; t += half) {
@@ -1264,7 +1280,7 @@ public class BackendServer implements HttpHandler {
     private JsonObject scheduleDates(JsonObject order, Long uid) {
         JsonObject priced = price(order, uid);
         JsonArray out = new JsonArray();
-        for (long t : deliveryDates(restaurantOf(priced), l(priced, "expectedDeliveryTime"))) {
+        for (long t : deliveryDates(restaurantOf(priced), number(priced, "expectedDeliveryTime"))) {
             out.add(date(t));
         }
         return data("deliveryDates", out);
@@ -1273,7 +1289,7 @@ public class BackendServer implements HttpHandler {
     private JsonObject ownOrder(Long number, Long uid) {
         user(uid);
         JsonObject order = number == null ? null : orders.get(number);
-        if (order == null || !l(order, "_uid").equals(uid)) {
+        if (order == null || !number(order, "_uid").equals(uid)) {
             throw new Fail("02", "Pedido não encontrado.");
         }
         return order;
@@ -1281,10 +1297,11 @@ public class BackendServer implements HttpHandler {
 
     /** The codes the order has gone through, newest first: AGE (scheduled), PEN, CFM, DCL (out for delivery), CON. */
     private List<String> statuses(JsonObject order) {
-        long now = now(), start = l(order, "_start");
+        long now = now();
+        long start = number(order, "_start");
         double minutes = (now - start) / (double) MIN;
         List<String> codes = new ArrayList<>();
-        if (start > l(order, "_placed")) {
+        if (start > number(order, "_placed")) {
             codes.add("AGE");
         }
         if (now >= start) {
@@ -1292,10 +1309,10 @@ public class BackendServer implements HttpHandler {
             if (minutes >= 1) {
                 codes.add("CFM");
             }
-            if (!b(order, "togo") && minutes >= l(order, "_prep")) {
+            if (!flag(order, "togo") && minutes >= number(order, "_prep")) {
                 codes.add("DCL");
             }
-            if (minutes >= (b(order, "togo") ? l(order, "_prep") : l(order, "_eta"))) {
+            if (minutes >= (flag(order, "togo") ? number(order, "_prep") : number(order, "_eta"))) {
                 codes.add("CON");
             }
         }
@@ -1312,8 +1329,8 @@ public class BackendServer implements HttpHandler {
             status.add(s);
         }
         first(v, "restaurantOrder").add("status", status);
-        o(first(v, "restaurantOrder"), "restaurant").addProperty("closed", closed(restaurantOf(order), now()));
-        JsonObject evaluation = evaluationOf(l(order, "number"));
+        object(first(v, "restaurantOrder"), "restaurant").addProperty("closed", closed(restaurantOf(order), now()));
+        JsonObject evaluation = evaluationOf(number(order, "number"));
         if (evaluation != null) {
             v.add("evaluation", pub(evaluation));
         }
@@ -1324,12 +1341,14 @@ public class BackendServer implements HttpHandler {
     private JsonArray tracking(JsonObject order) {
         JsonArray out = new JsonArray();
         JsonObject r = restaurantOf(order);
-        if (!b(r, "supportsOrderTracking") || b(order, "togo")) {
+        if (!flag(r, "supportsOrderTracking") || flag(order, "togo")) {
             return out;
         }
-        JsonObject from = locationOf(r), to = o(o(order, "address"), "location");
-        double prep = l(order, "_prep"), eta = l(order, "_eta");
-        double f = Math.max(0, Math.min(1, ((now() - l(order, "_start")) / (double) MIN - prep) / (eta - prep)));
+        JsonObject from = locationOf(r);
+        JsonObject to = object(object(order, "address"), "location");
+        double prep = number(order, "_prep");
+        double eta = number(order, "_eta");
+        double f = Math.max(0, Math.min(1, ((now() - number(order, "_start")) / (double) MIN - prep) / (eta - prep)));
         JsonObject position = new JsonObject();
         position.addProperty("latitude", num(from, "lat") + (num(to, "lat") - num(from, "lat")) * f);
         position.addProperty("longitude", num(from, "lon") + (num(to, "lon") - num(from, "lon")) * f);
@@ -1340,16 +1359,17 @@ public class BackendServer implements HttpHandler {
     private JsonObject requestOrders(JsonObject f, Long uid) {
         user(uid);
         f = f == null ? new JsonObject() : f;
-        List<String> forbidden = codes(f, "forbiddenStatus"), required = codes(f, "requiredStatus");
+        List<String> forbidden = codes(f, "forbiddenStatus");
+        List<String> required = codes(f, "requiredStatus");
         List<JsonObject> mine = new ArrayList<>(orders.values());
         Collections.reverse(mine);
         JsonArray out = new JsonArray();
         for (JsonObject order : mine) {
             List<String> statuses = statuses(order);
-            boolean evaluated = evaluationOf(l(order, "number")) != null;
-            if (!l(order, "_uid").equals(uid)
-                    || f.has("daysQty") && l(order, "_placed") < now() - l(f, "daysQty") * DAY
-                    || f.has("evaluated") && b(f, "evaluated") != evaluated
+            boolean evaluated = evaluationOf(number(order, "number")) != null;
+            if (!number(order, "_uid").equals(uid)
+                    || f.has("daysQty") && number(order, "_placed") < now() - number(f, "daysQty") * DAY
+                    || f.has("evaluated") && flag(f, "evaluated") != evaluated
                     || !Collections.disjoint(statuses, forbidden) || !statuses.containsAll(required)) {
                 continue;
             }
@@ -1361,13 +1381,13 @@ public class BackendServer implements HttpHandler {
     private static List<String> codes(JsonObject f, String key) {
         List<String> out = new ArrayList<>();
         for (JsonObject s : list(f, key)) {
-            out.add(s(s, "code"));
+            out.add(text(s, "code"));
         }
         return out;
     }
 
     private JsonObject checkVersion(String version) {
-        String min = s(o(seed, "config"), "MOBILE.ANDROID.MIN_VERSION");
+        String min = text(object(seed, "config"), "MOBILE.ANDROID.MIN_VERSION");
         if (blank(version) || compareVersions(version, min) < 0) {
             throw new Fail("30", "Atualize o aplicativo para fazer pedidos.");
         }
@@ -1375,9 +1395,11 @@ public class BackendServer implements HttpHandler {
     }
 
     private static int compareVersions(String a, String b) {
-        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.split("\\.");
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
             if (p != q) {
                 return p < q ? -1 : 1;
             }
@@ -1390,16 +1412,16 @@ public class BackendServer implements HttpHandler {
         if ("ifood.android.cc.encrypt".equals(name)) {
             try {
                 Mac mac = Mac.getInstance("HmacSHA256");
-                mac.init(new SecretKeySpec(s(seed, "secret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-                return data("value", hex(mac.doFinal(("cards:" + l(user(uid), "id")).getBytes(StandardCharsets.UTF_8))).substring(0, 32));
+                mac.init(new SecretKeySpec(text(seed, "secret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+                return data("value", hex(mac.doFinal(("cards:" + number(user(uid), "id")).getBytes(StandardCharsets.UTF_8))).substring(0, 32));
             } catch (java.security.GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
         }
-        if (name == null || !o(seed, "config").has(name)) {
+        if (name == null || !object(seed, "config").has(name)) {
             throw new Fail("02", "Parâmetro desconhecido.");
         }
-        return data("value", s(o(seed, "config"), name));
+        return data("value", text(object(seed, "config"), name));
     }
 
     // ---- subscriptions
@@ -1409,7 +1431,7 @@ public class BackendServer implements HttpHandler {
             throw new Fail("01", "Informe o e-mail.");
         }
         JsonArray topics = new JsonArray();
-        for (JsonElement name : arr(seed, "topics")) {
+        for (JsonElement name : array(seed, "topics")) {
             JsonObject topic = new JsonObject();
             topic.add("name", name);
             topic.add("subscribe", subscriptions.get(email + "|" + name.getAsString()));
@@ -1419,20 +1441,20 @@ public class BackendServer implements HttpHandler {
     }
 
     private JsonObject subscribe(JsonObject sub, Long uid) {
-        String topic = s(o(sub, "topic"), "name");
+        String topic = text(object(sub, "topic"), "name");
         JsonObject endpoint = first(sub, "subscribeEndpoint");
-        String email = lower(endpoint != null && !blank(s(endpoint, "value")) ? s(endpoint, "value") : s(o(sub, "customer"), "email"));
+        String email = lower(endpoint != null && !blank(text(endpoint, "value")) ? text(endpoint, "value") : text(object(sub, "customer"), "email"));
         if (email == null && uid != null && accounts.containsKey(uid)) {
-            email = s(accounts.get(uid), "email");
+            email = text(accounts.get(uid), "email");
         }
-        if (topic == null || !arr(seed, "topics").contains(o(sub, "topic").get("name"))) {
+        if (topic == null || !array(seed, "topics").contains(object(sub, "topic").get("name"))) {
             throw new Fail("02", "Tópico desconhecido.");
         }
         if (blank(email)) {
             throw new Fail("01", "Informe o e-mail.");
         }
         JsonObject stored = new JsonObject();
-        stored.addProperty("unsubscribed", b(sub, "unsubscribed"));
+        stored.addProperty("unsubscribed", flag(sub, "unsubscribed"));
         stored.addProperty("created", date(now()));
         subscriptions.put(email + "|" + topic, stored);
         return new JsonObject();
@@ -1465,8 +1487,10 @@ public class BackendServer implements HttpHandler {
     }
 
     private static double km(JsonObject a, JsonObject b) {
-        double la1 = Math.toRadians(num(a, "lat")), la2 = Math.toRadians(num(b, "lat"));
-        double dLat = la2 - la1, dLon = Math.toRadians(num(b, "lon") - num(a, "lon"));
+        double la1 = Math.toRadians(num(a, "lat"));
+        double la2 = Math.toRadians(num(b, "lat"));
+        double dLat = la2 - la1;
+        double dLon = Math.toRadians(num(b, "lon") - num(a, "lon"));
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
@@ -1539,39 +1563,39 @@ public class BackendServer implements HttpHandler {
 
     private static JsonObject byCode(List<JsonObject> all, String code) {
         for (JsonObject x : all) {
-            if (s(x, "code").equals(code)) {
+            if (text(x, "code").equals(code)) {
                 return x;
             }
         }
         return null;
     }
 
-    private static String s(JsonObject o, String k) {
+    private static String text(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static Long l(JsonObject o, String k) {
-        String v = s(o, k);
+    private static Long number(JsonObject o, String k) {
+        String v = text(o, k);
         return v == null || v.isEmpty() ? null : new BigDecimal(v).longValue();
     }
 
-    private static BigDecimal bd(JsonObject o, String k) {
-        String v = s(o, k);
+    private static BigDecimal decimal(JsonObject o, String k) {
+        String v = text(o, k);
         return v == null || v.isEmpty() ? null : new BigDecimal(v);
     }
 
-    private static boolean b(JsonObject o, String k) {
+    private static boolean flag(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();
     }
 
-    private static JsonObject o(JsonObject o, String k) {
+    private static JsonObject object(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
-    private static JsonArray arr(JsonObject o, String k) {
+    private static JsonArray array(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
@@ -1579,7 +1603,7 @@ public class BackendServer implements HttpHandler {
     /** The objects of an array (the array itself when {@code k} is null). */
     private static List<JsonObject> list(JsonElement o, String k) {
         List<JsonObject> out = new ArrayList<>();
-        JsonArray a = k == null ? o.getAsJsonArray() : arr(o == null ? null : o.getAsJsonObject(), k);
+        JsonArray a = k == null ? o.getAsJsonArray() : array(o == null ? null : o.getAsJsonObject(), k);
         for (JsonElement e : a) {
             if (e.isJsonObject()) {
                 out.add(e.getAsJsonObject());

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Runs the app's screens under Robolectric as Android would: the activity an intent resolves to, then the next one it starts. */
 public final class AppRunner {
@@ -43,27 +42,28 @@ public final class AppRunner {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** What a wait waits for; it may ask the server itself. */
+    public interface Check {
+        boolean done() throws Exception;
+    }
+
     /** Runs the main looper, 10 ms of its clock per turn, and waits for the server's replies until the condition holds or the time is up. */
-    public static boolean waitFor(BooleanSupplier condition, long millis) {
+    public static boolean waitFor(Check condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
+            if (condition.done()) {
                 return true;
             }
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
+            Thread.sleep(10);
         }
     }
 
     /** The intent of the next screen the activity starts, or null. */
-    public static Intent nextStarted(Activity activity, long millis) {
+    public static Intent nextStarted(Activity activity, long millis) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
         return next[0];

@@ -63,7 +63,7 @@ public class StartApp {
     }
 
     /** Waits until the screen's texts stop changing (its requests answered, its timers run). */
-    private static void settle(Activity activity) {
+    private static void settle(Activity activity) throws Exception {
         final List<?>[] last = {null};
         final long[] since = {System.currentTimeMillis()};
         AppRunner.waitFor(() -> {

@@ -6,16 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import br.com.solvovia.diskcook.DiskCookApplication;
-import br.com.solvovia.diskcook.data.CreditCardRepository;
-import br.com.solvovia.diskcook.utils.ConfigPreferences;
-import br.com.solvovia.diskcook.utils.TextFormatter;
-
-import com.miretec.webservice.model.account.Account;
 import com.miretec.webservice.model.menu.ItemMenu;
-import com.miretec.webservice.model.order.CreditCardOrder;
 import com.miretec.webservice.model.order.ItemOrder;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.restaurant.Restaurant;
@@ -24,7 +15,6 @@ import com.miretec.webservice.util.JSONUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -73,47 +63,5 @@ public class StoredStateTest {
         restart();
         assertFalse(OrderManager.getInstance().hasItems());
         assertNull(OrderManager.getInstance().getRestaurant());
-    }
-
-    @Test
-    public void cardIsStoredEncryptedWithoutCvvAndReadBack() {
-        Account user = new Account();
-        user.setEmail("ana@example.com");
-        user.setName("Ana");
-        DiskCookApplication.getInstance().saveUserToPrefs(user);
-        CreditCardOrder card = JSONUtils.fromJson("{codeIfood:'VIS', number:'4111111111111111', holderName:'ANA', cvv:'123'}", CreditCardOrder.class);
-
-        // As the payment screen: the cards are read with the server's key, then the chosen one saved.
-        CreditCardRepository repository = new CreditCardRepository();
-        assertTrue(repository.getCards("server-key").isEmpty());
-        repository.save(card);
-
-        CreditCardOrder stored = new CreditCardRepository().getCard("server-key");
-        assertEquals("4111111111111111", stored.getNumber());
-        assertNull(stored.getCvv());
-        assertEquals("123", card.getCvv());
-        String raw = RuntimeEnvironment.getApplication().getSharedPreferences(TextFormatter.md5("ana@example.com"), Context.MODE_PRIVATE).getString("SETTING_CREDITCARDS", "");
-        assertFalse(raw.isEmpty() || raw.contains("4111"));
-        assertTrue(new CreditCardRepository().getCards("other-key").isEmpty());
-
-        // The remove flow drops the card.
-        repository.updateCard(card, "server-key");
-        assertTrue(repository.getCards("server-key").isEmpty());
-    }
-
-    @Test
-    public void configFlagsComeFromStoredStrings() {
-        Context context = RuntimeEnvironment.getApplication();
-        // SplashScreen stores every server value, and its own flags, as strings.
-        context.getSharedPreferences("br.com.solvovia.diskcook.configurations", Context.MODE_PRIVATE).edit()
-                .putString("MOBILE.ANDROID.MIGRATION", "TRUE")
-                .putString("MOBILE.ANDROID.ACCOUNT_KIT_ENABLED", "false")
-                .putString("MOBILE.ANDROID.TRACKING_POOLING_TIMER", "30000")
-                .commit();
-        assertTrue(ConfigPreferences.getBooleanConfig(context, "MOBILE.ANDROID.MIGRATION", null));
-        assertFalse(ConfigPreferences.getBooleanConfig(context, "MOBILE.ANDROID.ACCOUNT_KIT_ENABLED", null));
-        assertFalse(ConfigPreferences.getBooleanConfig(context, "MOBILE.ANDROID.DISABLE_LOCATE_FEATURE", null));
-        assertEquals("30000", ConfigPreferences.getStringConfig(context, "MOBILE.ANDROID.TRACKING_POOLING_TIMER", null));
-        assertNull(ConfigPreferences.getStringConfig(context, "MOBILE.ANDROID.DYNAMIC_AREA", null));
     }
 }

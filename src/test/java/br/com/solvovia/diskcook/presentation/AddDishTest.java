@@ -1,8 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.address;
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.menu;
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,9 +23,7 @@ import com.miretec.webservice.model.order.ItemOrder;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.restaurant.Restaurant;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,39 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Dishes put in the cart from a menu category, as the menu screen opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class AddDishTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = RestaurantTestSupport.startServerOnMondayMorning();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AddDishTest extends AppTestBase {
 
     @Before
     public void homeAddressEmptyCart() {
+        mondayMorning();
         OrderManager.getInstance().setOrder(new Order());
         OrderManager.getInstance().setAddress(address(1));
-    }
-
-    private static ItemMenu dish(List<CategoryMenu> menu, String description) {
-        for (CategoryMenu category : menu) {
-            for (ItemMenu item : category.getItens()) {
-                if (item.getDescription().equals(description)) {
-                    return item;
-                }
-            }
-        }
-        throw new AssertionError(description);
     }
 
     /** The screen a dish opens on, with the extras the menu screens put in. */

@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Geocoder;
@@ -24,12 +21,7 @@ import br.com.solvovia.diskcook.R;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.webservice.model.account.Address;
-import com.miretec.webservice.model.location.Location;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressAddActivityTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AddressAddActivityTest extends AppTestBase {
 
     /** The screen as home opens it for a new address (MainPrimeActivity.openAddressAdd). */
     private static AddressAddActivity open(Intent intent) {
@@ -112,7 +92,6 @@ public class AddressAddActivityTest {
         fix.setAccuracy(20f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await("number dialog", () -> activity.addressNumberDialog != null && activity.addressNumberDialog.isShowing());
 
         typeNumber(activity, "120");
@@ -186,7 +165,7 @@ public class AddressAddActivityTest {
         fix.setAccuracy(500f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-        // Too coarse for the street search: when the countdown ends, the state and city form opens.
+        // Too coarse for the street search: the countdown's own 5 s must run out (the clock is moved past them), then the state and city form opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await("the city selected", () -> activity.cities.size() == 2
                 && "São Paulo".equals(activity.mCitySpinner.getSelectedItem().toString()));
@@ -199,15 +178,10 @@ public class AddressAddActivityTest {
 
     @Test
     public void complementRequiredUnlessNoComplementTicked() throws Exception {
-        Location location = new Location();
-        location.setLocationId(3L);
-        location.setAddress("Rua das Acácias");
-        location.setDistrict("Jardim Primavera");
-        location.setCity("São Paulo");
-        location.setState("SP");
-        location.setRequireCompl(true);
-        Address address = new Address();
-        address.setLocation(location);
+        Address address = address(3);
+        address.getLocation().setAddress("Rua das Acácias");
+        address.getLocation().setDistrict("Jardim Primavera");
+        address.getLocation().setRequireCompl(true);
         // As the address chooser asks for the rest of an address (mode 2).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class)
                 .putExtra("address", address).putExtra("address_mode", 2);

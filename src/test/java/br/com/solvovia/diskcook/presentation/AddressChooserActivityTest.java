@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +14,8 @@ import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.OrderManager;
 
 import com.miretec.webservice.model.account.Address;
-import com.miretec.webservice.model.location.Location;
 import com.miretec.webservice.model.order.Order;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,33 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressChooserActivityTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AddressChooserActivityTest extends AppTestBase {
 
     @Test
     public void savedPlaceOfTheTypedAddressChosenBeforeCheckout() throws Exception {
-        AddressTestSupport.signIn("checkout@example.com");
-        Address saved = AddressTestSupport.save(1, 100);
+        signIn("checkout@example.com");
+        Address saved = place(1, 100);
 
         // The order's address came from the zip code search: same zip code and number, no id yet.
-        Location location = new Location();
-        location.setLocationId(1L);
-        location.setZipCode(1310100L);
-        location.setAddress("Avenida Central");
-        Address typed = new Address();
-        typed.setLocation(location);
-        typed.setStreetNumber(100L);
+        Address typed = address(1);
         Order order = new Order();
         order.setAddress(typed);
         OrderManager.getInstance().setOrder(order);

@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.webservice.model.account.Address;
 import com.miretec.webservice.model.order.Order;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressListActivityTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AddressListActivityTest extends AppTestBase {
 
     @Before
     public void noOrder() {
@@ -61,10 +44,10 @@ public class AddressListActivityTest {
 
     @Test
     public void oneAddressMadeDefaultAndOneDeleted() throws Exception {
-        AddressTestSupport.signIn("lista@example.com");
-        Address first = AddressTestSupport.save(1, 100);
-        Address second = AddressTestSupport.save(4, 410);
-        Address third = AddressTestSupport.save(5, 80);
+        signIn("lista@example.com");
+        Address first = place(1, 100);
+        Address second = place(4, 410);
+        Address third = place(5, 80);
 
         // As the "more addresses" choice of the address card opens it (MainAddressSelectionListener).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class)

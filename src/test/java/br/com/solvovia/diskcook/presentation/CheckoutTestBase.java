@@ -22,89 +22,44 @@ import br.com.solvovia.diskcook.manager.OrderManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.miretec.webservice.model.JSONResponse;
-import com.miretec.webservice.model.account.Account;
-import com.miretec.webservice.model.account.Address;
-import com.miretec.webservice.model.location.Location;
 import com.miretec.webservice.model.menu.CategoryMenu;
-import com.miretec.webservice.model.menu.ItemMenu;
 import com.miretec.webservice.model.order.ItemOrder;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.order.OrderFilter;
 import com.miretec.webservice.model.restaurant.Restaurant;
-import com.miretec.webservice.request.ServiceRequest;
 import com.miretec.webservice.util.JSONUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 /** A logged-in customer against the server replacement, a cart filled as the menu fills it, and the way to checkout. */
-abstract class CheckoutTestBase {
-    BackendServer server;
+abstract class CheckoutTestBase extends AppTestBase {
     DiskCookApplication app;
     LoginWebService client;
 
     @Before
     public void login() throws Exception {
-        server = BackendServer.start(8765);
         app = (DiskCookApplication) RuntimeEnvironment.getApplication();
         client = new LoginWebService(app);
         client.setToken(null);
         OrderManager.getInstance().setOrder(null);
-        Account account = new Account();
-        account.setName("Joana Lima");
-        account.setEmail("joana@example.com");
-        account.setPassword("segredo1");
-        assertEquals("00", call(client.createAccount(account, "LOGIN", "device")).getCode());
-        app.saveUserToPrefs(account);
-        app.setLoggedUser(account);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void await(String what, AddressTestSupport.Check check) throws Exception {
-        AddressTestSupport.await(what, check);
-    }
-
-    static JSONResponse call(ServiceRequest request) throws Exception {
-        return AddressTestSupport.call(request);
+        signIn("joana@example.com");
     }
 
     /** The restaurant's dishes put in the cart as the menu does, delivered to a saved address of the customer. */
     void fillCart(long restaurantId, String... codes) throws Exception {
-        Restaurant restaurant = JSONUtils.parseObject("restaurant", Restaurant.class, call(client.fetchRestaurant(restaurantId)).getData());
-        List<CategoryMenu> menu = JSONUtils.getList("menu", CategoryMenu.class, call(client.fetchMenu(restaurantId)).getData());
+        Restaurant restaurant = restaurant(restaurantId);
+        List<CategoryMenu> menu = menu(restaurantId);
         CacheRegistry.getCache(CacheKey.RESTAURANT_MENU_LIST).put("restaurant-menu-list-cache" + restaurantId, menu);
         OrderManager.getInstance().setRestaurant(restaurant);
         for (String code : codes) {
-            for (CategoryMenu category : menu) {
-                for (ItemMenu item : category.getItens()) {
-                    if (code.equals(item.getCode())) {
-                        OrderManager.getInstance().addItem(new ItemOrder(item));
-                    }
-                }
-            }
+            OrderManager.getInstance().addItem(new ItemOrder(dish(menu, code)));
         }
         OrderManager.getInstance().setAddress(place(1L, 100L));
-    }
-
-    Address place(long locationId, long number) throws Exception {
-        Address address = new Address();
-        address.setLocation(new Location());
-        address.getLocation().setLocationId(locationId);
-        address.setStreetNumber(number);
-        return JSONUtils.parseObject("place", Address.class, call(client.saveAddress(address)).getData());
     }
 
     /** The cart as its FAB opens it, once the delivery fee came. */
@@ -130,18 +85,6 @@ abstract class CheckoutTestBase {
         while (shadowOf(pay).getNextStartedActivityForResult() != null) {
         }
         return pay;
-    }
-
-    static <T extends Activity> T opened(Activity from, Class<T> type, int requestCode) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(type.getName(), next.intent.getComponent().getClassName());
-        assertEquals(requestCode, next.requestCode);
-        return Robolectric.buildActivity(type, next.intent).setup().get();
-    }
-
-    static void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void confirmLatestDialog() {

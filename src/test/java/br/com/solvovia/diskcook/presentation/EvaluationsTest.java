@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,13 +35,11 @@ import com.miretec.webservice.model.restaurant.EvaluationCriteria;
 import com.miretec.webservice.model.restaurant.EvaluationItem;
 import com.miretec.webservice.util.JSONUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,38 +47,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Orders delivered to a logged customer, then evaluated through the evaluation screens. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationsTest {
+public class EvaluationsTest extends AppTestBase {
 
     private static final long HOUR = 60 * 60 * 1000L;
 
-    private BackendServer server;
     private Order delivered;
 
     @Before
     public void orderDelivered() throws Exception {
-        server = BackendServer.start(8765);
-        AddressTestSupport.signIn("avaliacao@example.com");
-        delivered = OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(2, 1500));
+        signIn("avaliacao@example.com");
+        delivered = placeOrder(1, "101", place(2, 1500));
         server.advanceClock(3 * HOUR);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     // ---- the screens
 
     private static <T extends Activity> T build(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void await(String what, java.util.function.BooleanSupplier done) {
-        assertTrue("timed out waiting for " + what, AppRunner.waitFor(done, 10000));
     }
 
     private static ListView list(EvaluationTabActivity tabs, Class<? extends Fragment> type) {
@@ -102,7 +86,7 @@ public class EvaluationsTest {
     }
 
     /** Both tabs once their lists came: pending orders and evaluated orders, by number. */
-    private static void awaitLists(final EvaluationTabActivity tabs, final List<Long> pending, final List<Long> evaluated) {
+    private static void awaitLists(final EvaluationTabActivity tabs, final List<Long> pending, final List<Long> evaluated) throws Exception {
         await("the two lists", () -> list(tabs, EvaluationsListFragment2.class) != null && list(tabs, EvaluationsListFragment.class) != null
                 && list(tabs, EvaluationsListFragment2.class).getVisibility() == View.VISIBLE
                 && list(tabs, EvaluationsListFragment.class).getVisibility() == View.VISIBLE
@@ -114,7 +98,7 @@ public class EvaluationsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    private static EvaluationOrderActivity evaluationOf(Order order) {
+    private static EvaluationOrderActivity evaluationOf(Order order) throws Exception {
         final EvaluationOrderActivity screen = build(EvaluationOrderActivity.class,
                 new Intent(AppRunner.context(), EvaluationOrderActivity.class).putExtra("order", order));
         await("the criteria", () -> criteria(screen).getChildCount() == 3);
@@ -134,17 +118,6 @@ public class EvaluationsTest {
             rate(screen, row, 4);
         }
         ((SeekBar) screen.findViewById(R.id.grade_ifo)).setProgress(grade);
-    }
-
-    private static <T extends Activity> T opened(Activity from, Class<T> type, int requestCode) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(type.getName(), next.intent.getComponent().getClassName());
-        assertEquals(requestCode, next.requestCode & 0xffff);
-        return build(type, next.intent);
-    }
-
-    private static void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static String text(Activity screen, int id) {
@@ -183,10 +156,10 @@ public class EvaluationsTest {
 
     @Test
     public void theDrawerOpensPendingAndEvaluatedOrders() throws Exception {
-        Order evaluated = OrdersTestSupport.placeOrder(1, "102", AddressTestSupport.save(2, 1500));
+        Order evaluated = placeOrder(1, "102", place(2, 1500));
         server.advanceClock(3 * HOUR);
         evaluated(evaluated, null);
-        Order onItsWay = OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(2, 1500));
+        Order onItsWay = placeOrder(1, "101", place(2, 1500));
 
         PreviousOrdersActivity history = build(PreviousOrdersActivity.class, new Intent(AppRunner.context(), PreviousOrdersActivity.class));
         ListView drawer = (ListView) history.findViewById(R.id.drawerList);
@@ -255,9 +228,9 @@ public class EvaluationsTest {
         screen.findViewById(R.id.send).performClick();
         assertEquals("Avalie todos os critérios", ShadowToast.getTextOfLatestToast());
 
-        AppRunner.waitFor(() -> false, 300);
-        assertFalse(screen.isFinishing());
+        // The server's answer comes after any evaluation the taps would have sent.
         assertEquals(1, serverOrders(false).size());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,51 +31,19 @@ import com.miretec.webservice.model.order.ItemOrder;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.restaurant.Restaurant;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainAddressTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainAddressTest extends AppTestBase {
 
     @Before
     public void noAddressNoCart() {
         AddressStore.getInstance().saveAddress(null, false);
         OrderManager.getInstance().setOrder(new Order());
-    }
-
-    private static Address seedAddress(long locationId, String street, String city) {
-        com.miretec.webservice.model.location.Location location = new com.miretec.webservice.model.location.Location();
-        location.setLocationId(locationId);
-        location.setAddress(street);
-        location.setDistrict("Centro");
-        location.setCity(city);
-        location.setState("SP");
-        location.setRequireCompl(false);
-        Address address = new Address();
-        address.setLocation(location);
-        address.setStreetNumber(100L);
-        return address;
     }
 
     @Test
@@ -95,8 +62,6 @@ public class MainAddressTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         // The countdown takes a fix in its last 3 of 5 seconds.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
         await("home address", () -> OrderManager.getInstance().getAddress() != null);
         assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
         assertEquals(Long.valueOf(1), AddressStore.getInstance().getAddress().getLocation().getLocationId());
@@ -121,7 +86,7 @@ public class MainAddressTest {
         OrderManager.getInstance().addItem(pizza);
 
         Intent home = new Intent(app, MainPrimeActivity.class)
-                .putExtra("address", seedAddress(1, "Avenida Central", "São Paulo")).putExtra("retain_order", true);
+                .putExtra("address", address(1)).putExtra("retain_order", true);
         final MainPrimeActivity main = Robolectric.buildActivity(MainPrimeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -138,7 +103,7 @@ public class MainAddressTest {
 
     @Test
     public void newAddressWhereTheCartRestaurantDelivers() throws Exception {
-        final MainPrimeActivity main = changeAddressWithCart(seedAddress(2, "Avenida Central", "São Paulo"));
+        final MainPrimeActivity main = changeAddressWithCart(address(2));
         await("home restarted", main::isFinishing);
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainPrimeActivity.class.getName(), restart.getComponent().getClassName());
@@ -149,7 +114,10 @@ public class MainAddressTest {
 
     @Test
     public void newAddressWhereTheCartRestaurantDoesNotDeliver() throws Exception {
-        final MainPrimeActivity main = changeAddressWithCart(seedAddress(10, "Rua da Quitanda", "Rio de Janeiro"));
+        Address rio = address(10);
+        rio.getLocation().setAddress("Rua da Quitanda");
+        rio.getLocation().setCity("Rio de Janeiro");
+        final MainPrimeActivity main = changeAddressWithCart(rio);
         await("not delivered dialog", () -> main.getFragmentManager().findFragmentByTag(LocationNotSupportedDialog.class.getSimpleName()) != null);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());

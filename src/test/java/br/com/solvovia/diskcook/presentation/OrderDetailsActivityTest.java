@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +20,6 @@ import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.order.OrderFilter;
 import com.miretec.webservice.util.JSONUtils;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailsActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = BackendServer.start(8765);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class OrderDetailsActivityTest extends AppTestBase {
 
     @Test
     public void callButtonDialsTheRestaurant() throws Exception {
-        AddressTestSupport.signIn("detalhes@example.com");
-        OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(2, 1500));
+        signIn("detalhes@example.com");
+        placeOrder(1, "101", place(2, 1500));
         // The order as today's list gives it to the user area card.
         OrderFilter today = new OrderFilter();
         today.setDaysQty(1);

@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +19,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.webservice.model.account.Address;
 import com.miretec.webservice.model.order.Order;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,23 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PreviousOrdersActivityTest {
+public class PreviousOrdersActivityTest extends AppTestBase {
 
-    private BackendServer server;
     private Order placed;
 
     @Before
     public void orderPlacedEarlier() throws Exception {
-        server = BackendServer.start(8765);
-        AddressTestSupport.signIn("historico@example.com");
-        Address home = AddressTestSupport.save(2, 1500);
-        placed = OrdersTestSupport.placeOrder(1, "101", home);
+        signIn("historico@example.com");
+        Address home = place(2, 1500);
+        placed = placeOrder(1, "101", home);
         current(home);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void current(Address address) {
@@ -97,7 +86,7 @@ public class PreviousOrdersActivityTest {
 
     @Test
     public void anOrderToAnotherAddressIsEditedOnlyAfterAdoptingIt() throws Exception {
-        current(AddressTestSupport.save(1, 100));
+        current(place(1, 100));
         PreviousOrdersActivity[] screen = new PreviousOrdersActivity[1];
         firstRow(screen).findViewById(R.id.btn_edit).performClick();
         assertNull(shadowOf(screen[0]).getNextStartedActivity());

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.login.LoginWebService;
 
-import com.miretec.webservice.model.account.Account;
-import com.miretec.webservice.util.JSONUtils;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +21,7 @@ public class ProfileActivityTest extends AccountTestBase {
 
     @Before
     public void logIn() throws Exception {
-        register("maria@exemplo.com.br", "segredo1", "LOGIN");
-        Account account = JSONUtils.getObject("account", Account.class,
-                call(new LoginWebService(app).login("maria@exemplo.com.br", "segredo1", "LOGIN", "device")).getData());
-        app.saveUserToPrefs(account);
-        app.setLoggedUser(account);
+        signIn("maria@exemplo.com.br");
     }
 
     private ProfileActivity profileFromDrawer() throws Exception {

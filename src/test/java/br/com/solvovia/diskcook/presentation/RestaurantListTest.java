@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.address;
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,15 +15,12 @@ import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.presentation.adapter.PrimeRestaurantAdapter;
-import br.com.solvovia.diskcook.presentation.adapter.PromoAdapter;
 
 import com.miretec.webservice.model.menu.ItemMenu;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.restaurant.Restaurant;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +32,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
-import backend.BackendServer;
-
 /** Home's restaurant and promotion tabs for an address (seed location 1 delivers from six restaurants; two are shut on Monday mornings). */
 @RunWith(RobolectricTestRunner.class)
-public class RestaurantListTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = RestaurantTestSupport.startServerOnMondayMorning();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RestaurantListTest extends AppTestBase {
 
     @Before
     public void noAddressNoCart() {
+        mondayMorning();
         AddressStore.getInstance().saveAddress(null, false);
         OrderManager.getInstance().setOrder(new Order());
     }
@@ -65,12 +47,12 @@ public class RestaurantListTest {
     private RecyclerView list;
 
     /** Home as the address screens start it, once its restaurants and cuisines have come. */
-    private PrimeRestaurantAdapter openHome() {
+    private PrimeRestaurantAdapter openHome() throws Exception {
         home = Robolectric.buildActivity(MainPrimeActivity.class,
                 new Intent(AppRunner.context(), MainPrimeActivity.class).putExtra("address", address(1))).setup().get();
         list = (RecyclerView) home.pagerAdapter.getItem(0).getView().findViewById(R.id.prime_restaurant_list_recyclerview);
         final PrimeRestaurantAdapter adapter = (PrimeRestaurantAdapter) list.getAdapter();
-        waitFor("restaurants and cuisines", () -> adapter.getRestaurants().size() == 6 && list.getChildCount() > 0);
+        await("restaurants and cuisines", () -> adapter.getRestaurants().size() == 6 && list.getChildCount() > 0);
         return adapter;
     }
 
@@ -83,7 +65,7 @@ public class RestaurantListTest {
     }
 
     @Test
-    public void listsTheRestaurantsOfTheAddressOpenOnesFirst() {
+    public void listsTheRestaurantsOfTheAddressOpenOnesFirst() throws Exception {
         PrimeRestaurantAdapter adapter = openHome();
         List<Restaurant> restaurants = adapter.getRestaurants();
         for (int i = 0; i < restaurants.size(); i++) {
@@ -112,7 +94,7 @@ public class RestaurantListTest {
     }
 
     @Test
-    public void eachSortOrderKeepsOpenRestaurantsFirst() {
+    public void eachSortOrderKeepsOpenRestaurantsFirst() throws Exception {
         PrimeRestaurantAdapter adapter = openHome();
         List<String> relevance = names(adapter.getRestaurants());
         // The toolbar's display mode turns the cuisine grid into the restaurant list with its sort chips.
@@ -158,7 +140,7 @@ public class RestaurantListTest {
         home.mViewPager.setCurrentItem(1, false);
         final RecyclerView promos = (RecyclerView) home.pagerAdapter.getItem(1).getView().findViewById(R.id.promo_list_prime);
         // The lunch-time restaurant's promotion is left out while it is shut.
-        waitFor("promotions", () -> promos.getAdapter().getItemCount() == 4 && promos.getChildCount() > 0);
+        await("promotions", () -> promos.getAdapter().getItemCount() == 4 && promos.getChildCount() > 0);
         View temaki = null;
         for (int i = 0; temaki == null; i++) {
             promos.scrollToPosition(i);
@@ -174,7 +156,7 @@ public class RestaurantListTest {
         assertEquals(PrimeRestaurantDetailsActivity.class.getName(), menuIntent.getComponent().getClassName());
         final PrimeRestaurantDetailsActivity menu = (PrimeRestaurantDetailsActivity) AppRunner.start(menuIntent);
         // Once its menu is in, the menu screen opens the dish and steps aside.
-        waitFor("the promoted dish", menu::isFinishing);
+        await("the promoted dish", menu::isFinishing);
         Intent dish = shadowOf(menu).getNextStartedActivity();
         assertEquals(AddItemActivity.class.getName(), dish.getComponent().getClassName());
         assertEquals("Temaki de salmão", ((ItemMenu) dish.getSerializableExtra("ITEM_MENU")).getDescription());

@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.address;
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,35 +22,20 @@ import com.miretec.webservice.model.menu.ItemMenu;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.restaurant.Evaluation;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 /** A restaurant's menu screen as the restaurant list opens it, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class RestaurantMenuTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = RestaurantTestSupport.startServerOnMondayMorning();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RestaurantMenuTest extends AppTestBase {
 
     @Before
     public void homeAddressEmptyCart() {
+        mondayMorning();
         OrderManager.getInstance().setOrder(new Order());
         OrderManager.getInstance().setAddress(address(1));
     }
@@ -60,9 +43,9 @@ public class RestaurantMenuTest {
     /** The menu screen, once its categories and the grades under them have come. */
     private static PrimeRestaurantDetailsActivity openMenu(long restaurantId) throws Exception {
         Intent intent = new Intent(AppRunner.context(), PrimeRestaurantDetailsActivity.class)
-                .putExtra("restaurant", RestaurantTestSupport.restaurant(restaurantId));
+                .putExtra("restaurant", restaurant(restaurantId));
         final PrimeRestaurantDetailsActivity menu = (PrimeRestaurantDetailsActivity) AppRunner.start(intent);
-        waitFor("menu and grades", () -> !menu.evaluations.isEmpty());
+        await("menu and grades", () -> !menu.evaluations.isEmpty());
         return menu;
     }
 
@@ -80,7 +63,7 @@ public class RestaurantMenuTest {
         Intent again = new Intent(AppRunner.context(), PrimeRestaurantDetailsActivity.class).putExtra("restaurant", first.restaurant);
         final PrimeRestaurantDetailsActivity second = (PrimeRestaurantDetailsActivity) AppRunner.start(again);
         assertEquals("categories before any reply", 3, second.adapter.getItemCount());
-        waitFor("grades", () -> !second.evaluations.isEmpty());
+        await("grades", () -> !second.evaluations.isEmpty());
         assertEquals(3, second.adapter.getItemCount());
     }
 
@@ -115,13 +98,13 @@ public class RestaurantMenuTest {
         PrimeRestaurantDetailsActivity menu = openMenu(7);
         menu.findViewById(R.id.restaurant_info).performClick();
         final RestaurantInfoActivity info = (RestaurantInfoActivity) AppRunner.start(shadowOf(menu).getNextStartedActivity());
-        waitFor("first page", () -> evaluationCount(info) >= 30);
+        await("first page", () -> evaluationCount(info) >= 30);
         assertEquals(32, info.loadedCount);
         // The criteria rows leave out the overall 1-10 grade.
         assertEquals(3, info.evaluations.size());
 
         info.mEvaluationListView.setSelection(info.evaluationAdapter.getCount());
-        waitFor("second page", () -> evaluationCount(info) == 32);
+        await("second page", () -> evaluationCount(info) == 32);
         assertEquals(2, info.page);
         assertEquals(16, info.groupedEvaluations.size());
         assertEquals(2, info.groupedEvaluations.get(15).size());
@@ -136,7 +119,7 @@ public class RestaurantMenuTest {
         MenuSearchPrimeActivity search = (MenuSearchPrimeActivity) AppRunner.start(intent);
         shadowOf(Looper.getMainLooper()).idle();
 
-        RestaurantTestSupport.find(search.getWindow().getDecorView(), SearchView.class).setQuery("calabresa", false);
+        find(search.getWindow().getDecorView(), SearchView.class).setQuery("calabresa", false);
         shadowOf(Looper.getMainLooper()).idle();
         // The category header, the dish named so, and the half-and-half pizza that offers it as a flavour.
         assertEquals(3, search.adapter.getCount());

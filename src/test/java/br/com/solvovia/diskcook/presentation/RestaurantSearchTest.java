@@ -1,7 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.address;
-import static br.com.solvovia.diskcook.presentation.RestaurantTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,33 +23,18 @@ import com.miretec.webservice.model.order.ItemOrder;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.restaurant.Restaurant;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** Search from home's toolbar, for the home address at seed location 1. */
 @RunWith(RobolectricTestRunner.class)
-public class RestaurantSearchTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = RestaurantTestSupport.startServerOnMondayMorning();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RestaurantSearchTest extends AppTestBase {
 
     @Before
     public void homeAddressEmptyCart() {
+        mondayMorning();
         AddressStore.getInstance().saveAddress(null, false);
         OrderManager.getInstance().setOrder(new Order());
         OrderManager.getInstance().setAddress(address(1));
@@ -65,7 +48,7 @@ public class RestaurantSearchTest {
     public void findsRestaurantsByNameAndOpensTheOneTapped() throws Exception {
         final RestaurantSearchActivity search = openSearch();
         search.mSearchView.setQuery("pizza", true);
-        waitFor("results", () -> search.resultsAdapter.getRestaurants().size() == 2 && search.mResultsList.getChildCount() > 0);
+        await("results", () -> search.resultsAdapter.getRestaurants().size() == 2 && search.mResultsList.getChildCount() > 0);
         assertEquals("Pizzaria Bella Nápoli", search.resultsAdapter.getRestaurants().get(0).getName());
         assertTrue(search.resultsAdapter.getRestaurants().get(1).getClosed());
 
@@ -81,9 +64,9 @@ public class RestaurantSearchTest {
         final RestaurantSearchActivity search = openSearch();
         // Typed, not submitted: one search, so no second reply for pizza can come after churrasco's.
         search.mSearchView.setQuery("pizza", false);
-        waitFor("results", () -> search.resultsAdapter.getRestaurants().size() == 2);
+        await("results", () -> search.resultsAdapter.getRestaurants().size() == 2);
         search.mSearchView.setQuery("churrasco", true);
-        waitFor("no results", () -> search.resultsAdapter.getRestaurants().isEmpty());
+        await("no results", () -> search.resultsAdapter.getRestaurants().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, search.mResultsList.getChildCount());
         assertEquals(View.VISIBLE, search.mResultsList.getChildAt(0).findViewById(R.id.view_restaurant_list_no_restaurant_container).getVisibility());
@@ -91,8 +74,8 @@ public class RestaurantSearchTest {
 
     /** The address header of the search, with a pizza in the cart, given a new address from the add-address screen. */
     private RestaurantSearchActivity newAddressWithCart(Address newAddress) throws Exception {
-        OrderManager.getInstance().setRestaurant(RestaurantTestSupport.restaurant(1));
-        OrderManager.getInstance().addItem(new ItemOrder(RestaurantTestSupport.menu(1).get(0).getItens().get(0)));
+        OrderManager.getInstance().setRestaurant(restaurant(1));
+        OrderManager.getInstance().addItem(new ItemOrder(menu(1).get(0).getItens().get(0)));
         RestaurantSearchActivity search = openSearch();
         search.mAddressHeader.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +90,7 @@ public class RestaurantSearchTest {
     @Test
     public void aNewAddressTheCartRestaurantReachesGoesHomeKeepingTheCart() throws Exception {
         final RestaurantSearchActivity search = newAddressWithCart(address(2));
-        waitFor("home", () -> search.isFinishing() && shadowOf(search).peekNextStartedActivity() != null);
+        await("home", () -> search.isFinishing() && shadowOf(search).peekNextStartedActivity() != null);
         Intent home = shadowOf(search).getNextStartedActivity();
         assertEquals(MainPrimeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("retain_order", false));
@@ -119,7 +102,7 @@ public class RestaurantSearchTest {
     @Test
     public void aNewAddressTheCartRestaurantDoesNotReachIsRefused() throws Exception {
         final RestaurantSearchActivity search = newAddressWithCart(address(8));
-        waitFor("refusal", () -> search.getFragmentManager().findFragmentByTag(LocationNotSupportedDialog.class.getSimpleName()) != null);
+        await("refusal", () -> search.getFragmentManager().findFragmentByTag(LocationNotSupportedDialog.class.getSimpleName()) != null);
         assertFalse(search.isFinishing());
         assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
         assertNotNull(OrderManager.getInstance().getRestaurant());

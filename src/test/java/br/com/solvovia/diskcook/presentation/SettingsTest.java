@@ -21,7 +21,6 @@ import br.com.solvovia.diskcook.utils.ConfigPreferences;
 
 import com.arellomobile.android.push.g;
 import com.arellomobile.android.push.j;
-import com.miretec.webservice.model.account.Account;
 import com.miretec.webservice.model.notification.Topic;
 import com.miretec.webservice.model.order.CreditCardOrder;
 import com.miretec.webservice.util.JSONUtils;
@@ -42,14 +41,6 @@ import java.util.Map;
 public class SettingsTest extends AccountTestBase {
 
     private static final String EMAIL = "ana@exemplo.com.br";
-
-    private void logIn() throws Exception {
-        register(EMAIL, "segredo1", "LOGIN");
-        Account account = JSONUtils.getObject("account", Account.class,
-                call(new LoginWebService(app).login(EMAIL, "segredo1", "LOGIN", "device")).getData());
-        app.saveUserToPrefs(account);
-        app.setLoggedUser(account);
-    }
 
     /** The drawer's "Configurações" link, as a logged user sees it. */
     private ConfigurationsActivity openConfigurations() {
@@ -89,7 +80,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void aPushPreferenceIsSwitchedOffAndOnAgain() throws Exception {
-        logIn();
+        signIn(EMAIL);
         Map<String, Object> registered = new HashMap<>();
         registered.put("restaurant", 1);
         g.a(app, registered, null);
@@ -105,7 +96,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void theNewsSubscriptionIsSwitchedOnAndKeptByTheServer() throws Exception {
-        logIn();
+        signIn(EMAIL);
         final ConfigurationsActivity screen = openConfigurations();
         await("the account", () -> screen.findViewById(R.id.news).hasOnClickListeners());
         assertFalse(screen.newsSwitch.isChecked());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,17 +26,12 @@ import br.com.solvovia.diskcook.DiskCookApplication;
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.IntentHandler;
-import br.com.solvovia.diskcook.presentation.adapter.DrawerItem;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.miretec.webservice.model.account.Address;
-import com.miretec.webservice.model.location.Location;
 import com.miretec.webservice.model.restaurant.Restaurant;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,25 +43,14 @@ import java.util.List;
 
 /** The start (A1-A5, A10, A11, H1, H3, H4, J1, J5, J6): from the launcher or a link to the screen the splash routes to. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestBase {
 
     private static final long SEED_LOCATION_ID = 1L;
     private static final String SEED_CITY_STATE = "sao-paulo-sp";
     private static final String SEED_RESTAURANT = "pizzaria-bella-napoli";
     private static final String SEED_RESTAURANT_NAME = "Pizzaria Bella N\u00e1poli";
 
-    private static backend.BackendServer server;
     private Context context;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = backend.BackendServer.start(8765);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
@@ -80,14 +63,8 @@ public class StartTest {
                 .putString("LoggedUserEmail", email).putString("LoggedUser", name).commit();
     }
 
-    private Address storeAddress() {
-        Location location = new Location();
-        location.setLocationId(SEED_LOCATION_ID);
-        Address address = new Address();
-        address.setLocation(location);
-        address.setStreetNumber(100L);
-        AddressStore.getInstance().saveAddress(address, true);
-        return address;
+    private void storeAddress() {
+        AddressStore.getInstance().saveAddress(address(SEED_LOCATION_ID), true);
     }
 
     /** Starts the splash with the intent and follows it to the screen it opens. */
@@ -119,7 +96,7 @@ public class StartTest {
     public void guestReachesHomeWithConfigStoredAndGuestDrawer() throws Exception {
         Activity splash = AppRunner.start(AppRunner.launcherIntent());
         // No address, no user, no location permission: the splash asks for it and goes home whatever the answer.
-        assertTrue(AppRunner.waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null, 10000));
+        await("the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
         splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         Intent home = AppRunner.nextStarted(splash, 1000);
         assertEquals(MainPrimeActivity.class.getName(), target(home));
@@ -154,7 +131,7 @@ public class StartTest {
             Activity splash = AppRunner.start(AppRunner.launcherIntent());
             ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
             // The splash's image gives way to the "we moved" layout and its button, and no screen follows.
-            assertTrue(AppRunner.waitFor(() -> ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof Button, 10000));
+            await("the \"we moved\" button", () -> ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof Button);
             assertNull(shadowOf(splash).getNextStartedActivity());
             ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
             Intent store = shadowOf(splash).getNextStartedActivity();
@@ -172,7 +149,7 @@ public class StartTest {
         Activity splash;
         try {
             splash = AppRunner.start(AppRunner.launcherIntent());
-            assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+            await("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server = backend.BackendServer.start(8765);
         }
@@ -226,8 +203,8 @@ public class StartTest {
         storeAddress();
         Intent home = route(link("diskcook://promocoes"));
         final MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
-        assertTrue("promotions loaded", AppRunner.waitFor(() -> main.mViewPager.getCurrentItem() == 1
-                && ((RecyclerView) main.findViewById(R.id.promo_list_prime)).getAdapter().getItemCount() > 0, 10000));
+        await("promotions loaded", () -> main.mViewPager.getCurrentItem() == 1
+                && ((RecyclerView) main.findViewById(R.id.promo_list_prime)).getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -243,8 +220,8 @@ public class StartTest {
         storeAddress();
         MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(route(AppRunner.launcherIntent()));
         main.sendBroadcast(new Intent("br.com.diskcook.action.push_received_broadcast").putExtra("title", "Promo").putExtra("message", "Frete grátis hoje"));
-        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Frete grátis hoje"), 2000));
+        await("the message", () -> ShadowDialog.getLatestDialog() != null
+                && AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Frete grátis hoje"));
     }
 
     @Test
@@ -271,9 +248,9 @@ public class StartTest {
     }
 
     @Test
-    public void pushRegistrationSendsTheDefaultTags() {
+    public void pushRegistrationSendsTheDefaultTags() throws Exception {
         SharedPreferences push = context.getSharedPreferences("push_stand_in", Context.MODE_PRIVATE);
-        assertTrue(AppRunner.waitFor(() -> push.getInt("tag.restaurant", 0) == 1, 2000));
+        await("the tags", () -> push.getInt("tag.restaurant", 0) == 1);
         for (String tag : new String[]{"status", "general", "offers", "evaluate"}) {
             assertEquals(1, push.getInt("tag." + tag, 0));
         }

@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.miretec.webservice.model.order.Order;
 
-import backend.BackendServer;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrackOrderActivityTest {
+public class TrackOrderActivityTest extends AppTestBase {
 
-    private BackendServer server;
     private ActivityController<TrackOrderActivity> controller;
 
-    @Before
-    public void startServer() {
-        server = BackendServer.start(8765);
-    }
-
     @After
-    public void stopServer() {
+    public void leave() {
         if (controller != null) {
             controller.pause().stop();
         }
-        server.stop();
     }
 
     @Test
     public void driverOnTheWayIsPlacedWithTheTimeLeft() throws Exception {
-        AddressTestSupport.signIn("rastreio@example.com");
-        Order order = OrdersTestSupport.placeOrder(1, "101", AddressTestSupport.save(5, 300));
+        signIn("rastreio@example.com");
+        Order order = placeOrder(1, "101", place(5, 300));
         // Past the restaurant's 25 minutes of preparation: the order is out for delivery.
         server.advanceClock(26 * 60000L);
 

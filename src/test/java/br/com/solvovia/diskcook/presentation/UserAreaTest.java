@@ -1,6 +1,5 @@
 package br.com.solvovia.diskcook.presentation;
 
-import static br.com.solvovia.diskcook.presentation.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +24,6 @@ import com.miretec.webservice.model.account.Address;
 import com.miretec.webservice.model.order.Order;
 import com.miretec.webservice.model.restaurant.Restaurant;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,19 +36,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserAreaTest {
+public class UserAreaTest extends AppTestBase {
 
-    private BackendServer server;
     private Address home;
     private ActivityController<MainPrimeActivity> controller;
 
     @Before
     public void signedIn() throws Exception {
-        server = BackendServer.start(8765);
-        AddressTestSupport.signIn("minhaconta@example.com");
-        home = AddressTestSupport.save(2, 1500);
+        signIn("minhaconta@example.com");
+        home = place(2, 1500);
         AddressStore.getInstance().saveAddress(home, false);
         OrderManager.getInstance().setOrder(new Order());
         OrderManager.getInstance().setAddress(home);
@@ -62,7 +60,6 @@ public class UserAreaTest {
         if (controller != null) {
             controller.pause().stop();
         }
-        server.stop();
     }
 
     /** Home, then a tap on its "Minha conta" tab; back once the area's requests are answered. */
@@ -99,7 +96,7 @@ public class UserAreaTest {
 
     @Test
     public void userWithAnOrderSeesItOnTheCards() throws Exception {
-        OrdersTestSupport.placeOrder(1, "101", home);
+        placeOrder(1, "101", home);
         MainPrimeActivity main = userArea();
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_area_card_list).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.empty_state_no_order).getVisibility());
@@ -115,7 +112,7 @@ public class UserAreaTest {
 
     @Test
     public void previousOrderCardPutsTheOrderInTheCart() throws Exception {
-        Order placed = OrdersTestSupport.placeOrder(1, "101", home);
+        Order placed = placeOrder(1, "101", home);
         MainPrimeActivity main = userArea();
         ((ViewGroup) main.findViewById(R.id.card_previous_orders_list)).getChildAt(0).performClick();
         await("reorder dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -129,7 +126,7 @@ public class UserAreaTest {
 
     @Test
     public void statusCardFollowsTheOrderUntilArrivedThenAsksForARatingOnce() throws Exception {
-        OrdersTestSupport.placeOrder(1, "101", home);
+        placeOrder(1, "101", home);
         RuntimeEnvironment.getApplication().getSharedPreferences("br.com.solvovia.diskcook.configurations", Context.MODE_PRIVATE)
                 .edit().putString("MOBILE.EVALUATION_ALERT_DELAY", "100").commit();
         MainPrimeActivity main = userArea();
@@ -155,8 +152,15 @@ public class UserAreaTest {
         MainPrimeActivity again = userArea();
         final View card2 = again.findViewById(R.id.user_area_card_order_status);
         await("arrived again", () -> title[0].equals(text(card2, R.id.card_order_status_title)));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The card's rating check runs on a timer of the configured 100 ms set on arrival; one started after it posts behind it.
+        final boolean[] checked = new boolean[1];
+        new Timer(true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                new Handler(Looper.getMainLooper()).post(() -> checked[0] = true);
+            }
+        }, 100);
+        await("the rating check", () -> checked[0]);
         assertTrue(rate == ShadowDialog.getLatestDialog() || !isRateDialog(ShadowDialog.getLatestDialog()));
     }
 
@@ -171,7 +175,7 @@ public class UserAreaTest {
             evening.add(Calendar.DAY_OF_MONTH, 1);
         }
         server.advanceClock(evening.getTimeInMillis() - now.getTimeInMillis());
-        OrdersTestSupport.placeOrder(1, "101", home);
+        placeOrder(1, "101", home);
         MainPrimeActivity main = userArea();
 
         final View suggestion = main.findViewById(R.id.user_area_card_suggestion);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.List;
 
 /** The cart (PreviewOrderActivity) as the restaurant's FAB opens it. */
@@ -134,7 +132,6 @@ public class CartTest extends CheckoutTestBase {
         fix.setAccuracy(20f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await("home address", () -> OrderManager.getInstance().getAddress() != null);
         addDishes(1, "101");
 
@@ -153,7 +150,7 @@ public class CartTest extends CheckoutTestBase {
         address.mZipcodeField.setText("01415000");
         await("complement step", () -> address.mComplementField.getVisibility() == View.VISIBLE);
         address.mComplementField.setText("Apto 12");
-        AddressTestSupport.click(address.mConfirmButton);
+        click(address.mConfirmButton);
         returnTo(chooser, address);
         await("saved address", () -> OrderManager.getInstance().getAddress().getAddressId() != null);
         PreviewPaymentActivity pay = checkout(chooser);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Geocoder;
 import android.location.LocationManager;
@@ -80,18 +78,11 @@ public class AddressAddActivityTest extends AppTestBase {
 
     @Test
     public void gpsFixOnTheZipCodeStepFindsTheStreet() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locationManager = gpsOn();
         final AddressAddActivity activity = open(newAddress());
         click(activity.mZipcodeFieldLocate);
         // A fix beside the first seed location, precise to 20 m; the countdown's next tick takes it.
-        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-23.5611);
-        fix.setLongitude(-46.6561);
-        fix.setAccuracy(20f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        gpsFix(locationManager, 20f);
         await("number dialog", () -> activity.addressNumberDialog != null && activity.addressNumberDialog.isShowing());
 
         typeNumber(activity, "120");
@@ -154,17 +145,10 @@ public class AddressAddActivityTest extends AppTestBase {
         OnePlaceGeocoder.place = new android.location.Address(new Locale("pt", "BR"));
         OnePlaceGeocoder.place.setAdminArea("SP");
         OnePlaceGeocoder.place.setLocality("São Paulo");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locationManager = gpsOn();
         final AddressAddActivity activity = open(newAddress());
         click(activity.mZipcodeFieldLocate);
-        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-23.5611);
-        fix.setLongitude(-46.6561);
-        fix.setAccuracy(500f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        gpsFix(locationManager, 500f);
         // Too coarse for the street search: the countdown's own 5 s must run out (the clock is moved past them), then the state and city form opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await("the city selected", () -> activity.cities.size() == 2

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import com.miretec.webservice.util.JSONUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -73,6 +77,24 @@ public abstract class AppTestBase {
     /** The one wait (AppRunner.waitFor), failing with what was awaited after 20 s (two of the order card's 10 s polls). */
     static void await(String what, AppRunner.Check check) throws Exception {
         assertTrue("timed out waiting for " + what, AppRunner.waitFor(check, 20000));
+    }
+
+    /** The device's GPS, allowed and switched on. */
+    static LocationManager gpsOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return locationManager;
+    }
+
+    /** A GPS fix beside the first seed location, precise to the given metres. */
+    static void gpsFix(LocationManager locationManager, float accuracy) {
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.5611);
+        fix.setLongitude(-46.6561);
+        fix.setAccuracy(accuracy);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
     }
 
     /** A tap: ButterKnife's debounce takes the next tap only once the main looper has run. */

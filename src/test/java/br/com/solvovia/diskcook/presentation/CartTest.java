@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
@@ -119,19 +116,12 @@ public class CartTest extends CheckoutTestBase {
 
     @Test
     public void guestLocatedByGpsCompletesTheAddressAfterLoginAndReachesCheckout() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locationManager = gpsOn();
         AddressStore.getInstance().saveAddress(null, false);
         MainPrimeActivity home = Robolectric.buildActivity(MainPrimeActivity.class, new Intent(app, MainPrimeActivity.class)).setup().get();
         app.logout(home);
         // A fix beside the first seed location: home's address, a location without street.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-23.5611);
-        fix.setLongitude(-46.6561);
-        fix.setAccuracy(20f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        gpsFix(locationManager, 20f);
         await("home address", () -> OrderManager.getInstance().getAddress() != null);
         addDishes(1, "101");
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -49,18 +46,11 @@ public class MainAddressTest extends AppTestBase {
     @Test
     public void gpsFixBecomesTheHomeAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locationManager = gpsOn();
 
         MainPrimeActivity main = Robolectric.buildActivity(MainPrimeActivity.class, new Intent(app, MainPrimeActivity.class)).setup().get();
         // A fix beside the first seed location, precise to 20 m.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-23.5611);
-        fix.setLongitude(-46.6561);
-        fix.setAccuracy(20f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        gpsFix(locationManager, 20f);
         // The countdown takes a fix in its last 3 of 5 seconds.
         await("home address", () -> OrderManager.getInstance().getAddress() != null);
         assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());

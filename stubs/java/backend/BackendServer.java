@@ -764,7 +764,7 @@ public class BackendServer implements HttpHandler {
                 continue;
             }
             JsonObject item = new JsonObject();
-            item.add("itemMenu", item(menuItem(r, text(promo, "item"))));
+            item.add("itemMenu", item(r, menuItem(r, text(promo, "item"))));
             item.add("restaurant", view(r, location, "RESPONSE_MODE_LIST"));
             found.add(item);
         }
@@ -798,7 +798,7 @@ public class BackendServer implements HttpHandler {
             JsonObject c = category.deepCopy();
             JsonArray items = new JsonArray();
             for (JsonObject item : list(category, "itens")) {
-                items.add(item(item));
+                items.add(item(r, item));
             }
             c.add("itens", items);
             out.add(c);
@@ -806,9 +806,13 @@ public class BackendServer implements HttpHandler {
         return out;
     }
 
-    /** A dish with needChoices and its lowest price (base plus the cheapest required garnishes). */
-    private static JsonObject item(JsonObject item) {
+    /**
+     * A dish with needChoices and its lowest price: base plus the cheapest required garnishes of each
+     * choice, their sum or, unless the restaurant charges them one by one, the dearest of them.
+     */
+    private static JsonObject item(JsonObject r, JsonObject item) {
         JsonObject v = item.deepCopy();
+        boolean maxPart = !"INDIVIDUAL".equals(text(object(r, "config"), "COBRANCA"));
         BigDecimal min = decimal(item, "unitPrice");
         for (JsonObject g : list(item, "choices")) {
             List<BigDecimal> prices = new ArrayList<>();
@@ -816,9 +820,11 @@ public class BackendServer implements HttpHandler {
                 prices.add(decimal(gi, "unitPrice"));
             }
             Collections.sort(prices);
+            BigDecimal parts = BigDecimal.ZERO;
             for (int i = 0; i < number(g, "min") && i < prices.size(); i++) {
-                min = min.add(prices.get(i));
+                parts = maxPart ? prices.get(i) : parts.add(prices.get(i));
             }
+            min = min.add(parts);
         }
         v.addProperty("needChoices", !list(item, "choices").isEmpty());
         v.addProperty("unitMinPrice", min);

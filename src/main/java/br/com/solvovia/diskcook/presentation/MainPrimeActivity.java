@@ -345,10 +345,13 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
 
         mViewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         if (getIntent().getBooleanExtra("promotionTab", false)) {
-            // Once the pages are laid out, so the page listener loads the promotions.
+            // Once the pages are laid out, so the page listener loads the promotions. Without a
+            // known address home stays on the address selection, as from the launcher.
             mViewPager.post(new Runnable() {
                 public void run() {
-                    mViewPager.setCurrentItem(1, false);
+                    if (currentAddress != null) {
+                        mViewPager.setCurrentItem(1, false);
+                    }
                 }
             });
         }

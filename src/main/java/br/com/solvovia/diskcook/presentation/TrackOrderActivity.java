@@ -482,7 +482,8 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
         int[] timeData = {0, 0, 0};
 
         for (com.e.a.e route : pRoutes) {
-            stringBuffer.add(route.a());
+            // A trailing blank lets the last unit match its singular form ("1 min ").
+            stringBuffer.add(route.a() + " ");
         }
 
         for (String duration : stringBuffer){

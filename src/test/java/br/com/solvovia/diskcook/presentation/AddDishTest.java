@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 /** Dishes put in the cart from a menu category, as the menu screen opens them. */
@@ -149,6 +150,8 @@ public class AddDishTest extends AppTestBase {
         ItemOptionActivity option = openDish(ItemOptionActivity.class, dish(menu(4), "Burger clássico"), restaurant(4));
         option.findViewById(R.id.next).performClick();
         assertEquals("Escolha uma opção para continuar", ShadowToast.getTextOfLatestToast());
+        // A single choice has no quantity buttons.
+        assertEquals(Arrays.asList("Ao ponto"), AppRunner.texts(row(option, 1)));
         option.optionsList.performItemClick(row(option, 2), 2, 2);
         option.optionsList.performItemClick(row(option, 1), 1, 1);
 

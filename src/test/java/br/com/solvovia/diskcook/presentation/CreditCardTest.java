@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.data.CreditCardRepository;
 import br.com.solvovia.diskcook.utils.TextFormatter;
@@ -107,6 +108,9 @@ public class CreditCardTest extends CheckoutTestBase {
         final CardManagerActivity manager = opened(pay, CardManagerActivity.class, 13);
         await("cards", () -> manager.adapter.getCount() == 2);
         ListView list = (ListView) manager.findViewById(R.id.card_list);
+        // The row under the cards adds one.
+        AppRunner.tap(list.getChildAt(2));
+        opened(manager, AddCreditCardActivity.class, 14);
 
         shadowOf(manager).clickMenuItem(R.id.action_menu_mode);
         list.performItemClick(null, 1, 0);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.presentation.adapter.PrimeRestaurantAdapter;
+import br.com.solvovia.diskcook.presentation.fragment.RestaurantListPrimeFragment;
 
 import com.miretec.webservice.model.menu.ItemMenu;
 import com.miretec.webservice.model.order.Order;
@@ -100,6 +102,13 @@ public class RestaurantListTest extends AppTestBase {
         // The toolbar's display mode turns the cuisine grid into the restaurant list with its sort chips.
         shadowOf(home).clickMenuItem(R.id.action_menu_display_mode);
         assertEquals(0, adapter.getMode());
+        // A pull to refresh: the layout shows its spinner and calls its listener, which fetches the list again.
+        final SwipeRefreshLayout pull = (SwipeRefreshLayout) home.findViewById(R.id.prime_restaurant_list_refresh_layout);
+        pull.setRefreshing(true);
+        ((RestaurantListPrimeFragment) home.pagerAdapter.getItem(0)).onRefresh();
+        await("the refreshed list", () -> !pull.isRefreshing());
+        pickSort(R.id.filter_item_relevancy);
+        assertEquals(relevance, names(adapter.getRestaurants()));
 
         pickSort(R.id.filter_item_time);
         assertSorted(adapter.getRestaurants(), r -> r.getDeliveryTime(), 1);

@@ -82,6 +82,8 @@ public class RestaurantMenuTest extends AppTestBase {
         assertEquals("Pizzas", category.getSupportActionBar().getTitle().toString());
         List<String> texts = AppRunner.texts(category.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Pizza Margherita") && texts.contains("Pizza meio a meio"));
+        // The half-and-half pizza costs the dearer flavour: its cheapest pair, Margherita and Calabresa.
+        assertTrue(texts.toString(), texts.contains("A partir de R$\u00a042,00"));
     }
 
     private static int evaluationCount(RestaurantInfoActivity info) {

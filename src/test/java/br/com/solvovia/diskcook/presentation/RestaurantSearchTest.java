@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
@@ -27,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** Search from home's toolbar, for the home address at seed location 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class RestaurantSearchTest extends AppTestBase {
         await("no results", () -> search.resultsAdapter.getRestaurants().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, search.mResultsList.getChildCount());
-        assertEquals(View.VISIBLE, search.mResultsList.getChildAt(0).findViewById(R.id.view_restaurant_list_no_restaurant_container).getVisibility());
+        assertEquals(Arrays.asList(search.getString(R.string.restaurant_list_empty)), AppRunner.texts(search.mResultsList.getChildAt(0)));
     }
 
     /** The address header of the search, with a pizza in the cart, given a new address from the add-address screen. */

@@ -200,6 +200,11 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void promotionLinkOpensThePromotionTab() throws Exception {
+        // On a fresh install no address is known: home asks for one, as from the launcher.
+        MainPrimeActivity fresh = (MainPrimeActivity) AppRunner.start(route(link("diskcook://promocoes")));
+        assertEquals(0, fresh.mViewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, fresh.mCardAddressSelectionScroll.getVisibility());
+
         storeAddress();
         Intent home = route(link("diskcook://promocoes"));
         final MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);

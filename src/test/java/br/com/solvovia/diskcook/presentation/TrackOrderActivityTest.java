@@ -61,5 +61,11 @@ public class TrackOrderActivityTest extends AppTestBase {
         assertTrue(driver.getPosition().longitude < restaurant.longitude && driver.getPosition().longitude > customer.getPosition().longitude);
         String left = ((TextView) driver.infoWindow.findViewById(R.id.map_balloon_info_text)).getText().toString();
         assertTrue(left, left.matches("\\d+ minutos\\."));
+
+        // At the next poll, a minute on, the driver's "1 min" leg takes one minute off.
+        final String aMinuteLess = (Integer.parseInt(left.split(" ")[0]) - 1) + " minutos.";
+        server.advanceClock(60000L);
+        activity.fetchOrderTracking();
+        await(aMinuteLess, () -> ((TextView) driver.infoWindow.findViewById(R.id.map_balloon_info_text)).getText().toString().equals(aMinuteLess));
     }
 }

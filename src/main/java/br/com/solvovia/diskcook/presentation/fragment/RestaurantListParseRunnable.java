@@ -46,8 +46,9 @@ class RestaurantListParseRunnable implements Runnable {
                 // the app's private preferences.
                 parent.fragment.getContext().getSharedPreferences(parent.fragment.getContext().getPackageName(),
                         Context.MODE_PRIVATE).edit().putLong("restaurantListCachedTime", System.currentTimeMillis()).commit();
-                // Only sort order 0 adds to relevanceRestaurants, and this step never clears it.
+                // Only sort order 0 replaces relevanceRestaurants with this fetch.
                 if(parent.fragment.sortOrder == 0) {
+                    parent.fragment.relevanceRestaurants.clear();
                     parent.fragment.relevanceRestaurants.addAll(restaurantList);
                 }
             } else {

@@ -806,13 +806,18 @@ public class BackendServer implements HttpHandler {
         return out;
     }
 
+    /** The restaurant's COBRANCA rule: a choice costs its dearest part, unless it charges each part (INDIVIDUAL). */
+    private static boolean chargesDearestPart(JsonObject r) {
+        return !"INDIVIDUAL".equals(text(object(r, "config"), "COBRANCA"));
+    }
+
     /**
      * A dish with needChoices and its lowest price: base plus the cheapest required garnishes of each
      * choice, their sum or, unless the restaurant charges them one by one, the dearest of them.
      */
     private static JsonObject item(JsonObject r, JsonObject item) {
         JsonObject v = item.deepCopy();
-        boolean maxPart = !"INDIVIDUAL".equals(text(object(r, "config"), "COBRANCA"));
+        boolean maxPart = chargesDearestPart(r);
         BigDecimal min = decimal(item, "unitPrice");
         for (JsonObject g : list(item, "choices")) {
             List<BigDecimal> prices = new ArrayList<>();
@@ -998,7 +1003,7 @@ public class BackendServer implements HttpHandler {
         JsonObject r = restaurantOf(order);
         JsonObject out = order.deepCopy();
         JsonObject ro = first(out, "restaurantOrder");
-        boolean maxPart = !"INDIVIDUAL".equals(text(object(r, "config"), "COBRANCA"));
+        boolean maxPart = chargesDearestPart(r);
         BigDecimal subtotal = BigDecimal.ZERO;
         if (list(ro, "itens").isEmpty()) {
             throw new Fail("01", "O pedido está vazio.");

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,15 +70,22 @@ public final class AppRunner {
         return next[0];
     }
 
-    /** A finger's tap on the middle of the view: the touch goes down from the window as Android hands it on, to whatever takes clicks there. */
+    /**
+     * A finger's tap on the middle of the view, once the screen has drawn it scrolled into sight: the touch goes down from the
+     * window as Android hands it on, to whatever takes clicks there, lifts 50 ms later, and the screen runs on 200 ms (a list
+     * reports its item's click once its pressed state has shown, 125 ms).
+     */
     public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** The texts of the shown text views under the view that are on screen, in layout order. */

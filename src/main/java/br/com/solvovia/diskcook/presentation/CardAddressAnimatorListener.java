@@ -23,15 +23,15 @@ class CardAddressAnimatorListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator animation) {
 		activity.mViewPager.setAlpha(1);
 		activity.mCardAddress.setVisibility(View.VISIBLE);
-		// The card is bound for the restaurant offer type.
-		activity.mCardAddress.bind(activity.currentAddress, OfferType.RESTAURANT);
+		// The card is bound for the shown tab: promotions on tab 1, restaurants otherwise.
+		activity.mCardAddress.bind(activity.currentAddress, activity.mViewPager.getCurrentItem() == 1 ? OfferType.PROMOTION : OfferType.RESTAURANT);
 	}
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
 		activity.mViewPager.setAlpha(1);
 		activity.mCardAddress.setVisibility(View.VISIBLE);
-		activity.mCardAddress.bind(activity.currentAddress, OfferType.RESTAURANT);
+		activity.mCardAddress.bind(activity.currentAddress, activity.mViewPager.getCurrentItem() == 1 ? OfferType.PROMOTION : OfferType.RESTAURANT);
 	}
 
 	@Override

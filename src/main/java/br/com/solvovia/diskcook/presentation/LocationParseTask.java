@@ -40,7 +40,7 @@ class LocationParseTask implements Runnable {
 				// state goes to the UI thread.
 				callback.activity.saveAddress(serviceLocation, false);
 				callback.activity.runOnUiThread(new LocationUpdateRunnable(this));
-				callback.activity.updateRestaurantList(true, false);
+				callback.activity.updateRestaurantList(true, true);
 
 			} else {
 				callback.activity.runOnUiThread(new InvalidLocationRunnable(this));

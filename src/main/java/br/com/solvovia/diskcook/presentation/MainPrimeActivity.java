@@ -177,7 +177,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
                 // location updates are stopped.
                 saveAddress(savedAddress, true);
                 showSearching();
-                updateRestaurantList(true, false);
+                updateRestaurantList(true, true);
                 stopLocationUpdates();
 
             }
@@ -286,12 +286,12 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         if (newAddress != null && newAddress.getLocation() != null && newAddress.getLocation().getLocationId() != null && newAddress.getLocation().getLocationId() > 0) {
             Log.e(TAG, "initRestaurantList: received a valid address");
             saveAddress(newAddress, true);
-            updateRestaurantList(true, false);
+            updateRestaurantList(true, true);
             stopLocationUpdates();
         } else if (savedAddress != null && savedAddress.getLocation() != null && savedAddress.getLocation().getLocationId() != null && savedAddress.getLocation().getLocationId() > 0) {
             Log.e(TAG, "initRestaurantList: has a saved address");
             saveAddress(savedAddress, true);
-            updateRestaurantList(true, false);
+            updateRestaurantList(true, true);
             stopLocationUpdates();
 
         } else {
@@ -667,7 +667,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         } else {
             // The header card only appears here when no initial searching animation was showing.
             mCardAddress.setVisibility(View.VISIBLE);
-            mCardAddress.bind(currentAddress, OfferType.RESTAURANT);
+            mCardAddress.bind(currentAddress, mViewPager.getCurrentItem() == 1 ? OfferType.PROMOTION : OfferType.RESTAURANT);
         }
     }
 

@@ -18,11 +18,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.manager.OrderManager;
 import br.com.solvovia.diskcook.utils.TextFormatter;
 
 import com.miretec.webservice.model.account.Address;
+import com.miretec.webservice.model.order.ItemOrder;
 import com.miretec.webservice.model.order.Order;
 
 import org.junit.Test;
@@ -47,7 +49,7 @@ public class CheckoutTest extends CheckoutTestBase {
 
     /** The change dialog of the cash row, with the value typed and OK pressed. */
     static Dialog payCash(PreviewPaymentActivity pay, String change) {
-        pay.findViewById(R.id.preview_payment_offline_money_button).performClick();
+        AppRunner.tap(pay.findViewById(R.id.preview_payment_offline_money_button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.money_change_field)).setText(change);
         dialog.findViewById(R.id.ok).performClick();
@@ -80,9 +82,24 @@ public class CheckoutTest extends CheckoutTestBase {
         // The row the restaurant's card-on-delivery type ("2") shows.
         View row = pay.findViewById(R.id.preview_payment_offline_cheque_button);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        AppRunner.tap(row);
         assertEquals("2", pay.selectedPaymentType.getCode());
         assertTrue(pay.offlineChequeRadio.isChecked());
+    }
+
+    @Test
+    public void chequeIsChosenByTheLabelOfItsPickerRow() throws Exception {
+        // Cantina da Nonna, the one seed restaurant that takes cheques. Its menu stays out of the cache:
+        // RestaurantMenuTest fetches it first.
+        OrderManager.getInstance().setRestaurant(restaurant(3));
+        OrderManager.getInstance().addItem(new ItemOrder(dish(menu(3), "301")));
+        OrderManager.getInstance().setAddress(place(1L, 100L));
+        PreviewPaymentActivity pay = openCheckout();
+        AppRunner.tap(pay.findViewById(R.id.preview_payment_offline_ticket_button));
+        LinearLayout cheques = (LinearLayout) fragmentDialog(pay, "TicketSelect").findViewById(R.id.dialog_ticket_payment_list);
+        AppRunner.tap(cheques.getChildAt(0).findViewById(R.id.payment_name_check));
+        assertEquals("4", pay.selectedPaymentType.getCode());
+        assertTrue(pay.offlineTicketRadio.isChecked());
     }
 
     /** Each offline row: shown or not, and its label. */
@@ -108,10 +125,10 @@ public class CheckoutTest extends CheckoutTestBase {
         assertOfflineRow(pay, R.id.preview_payment_offline_ticket_button, R.id.preview_payment_offline_ticket_radio, View.GONE, "Cheque");
 
         // The vouchers' row offers the vouchers only, one row each.
-        pay.findViewById(R.id.preview_payment_offline_card_button).performClick();
+        AppRunner.tap(pay.findViewById(R.id.preview_payment_offline_card_button));
         LinearLayout vouchers = (LinearLayout) fragmentDialog(pay, "CardSelect").findViewById(R.id.dialog_ticket_payment_list);
         assertEquals(2, vouchers.getChildCount());
-        vouchers.getChildAt(1).performClick();
+        AppRunner.tap(vouchers.getChildAt(1));
         assertTrue(pay.offlineCardRadio.isChecked());
         pay.findViewById(R.id.preview_payment_send_order).performClick();
         await("order placed", pay::isFinishing);
@@ -123,9 +140,9 @@ public class CheckoutTest extends CheckoutTestBase {
         fillCart(1, "101");
         final PreviewPaymentActivity pay = openCheckout();
         View cpfRow = pay.findViewById(R.id.preview_payment_cpfnote_container);
-        cpfRow.performClick();
+        AppRunner.tap(cpfRow);
         enter(fragmentDialog(pay, "CpfDialog"), "529.982.247-25");
-        cpfRow.performClick();
+        AppRunner.tap(cpfRow);
         assertFalse(pay.cpfNoteCheck.isChecked());
         payCash(pay, "100");
         pay.findViewById(R.id.preview_payment_send_order).performClick();
@@ -158,7 +175,7 @@ public class CheckoutTest extends CheckoutTestBase {
         fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
         for (String end : new String[]{"finaliza-pedido", "processa-pagamento"}) {
-            pay.findViewById(R.id.preview_payment_paypal_button).performClick();
+            AppRunner.tap(pay.findViewById(R.id.preview_payment_paypal_button));
             await("PayPal token", () -> shadowOf(pay).peekNextStartedActivityForResult() != null);
             PaypalWebviewActivity page = opened(pay, PaypalWebviewActivity.class, 17);
             WebView web = (WebView) page.findViewById(R.id.paypal_webview);
@@ -186,7 +203,7 @@ public class CheckoutTest extends CheckoutTestBase {
         BigDecimal total = order().getTotalOrderValue();
         View voucherRow = pay.findViewById(R.id.preview_payment_voucher_container);
 
-        voucherRow.performClick();
+        AppRunner.tap(voucherRow);
         final EditText field = enter(fragmentDialog(pay, "CouponDialog"), "NADA");
         await("refusal", () -> field.getError() != null);
         assertEquals("Cupom inválido.", field.getError().toString());
@@ -200,7 +217,7 @@ public class CheckoutTest extends CheckoutTestBase {
                 ((TextView) pay.findViewById(R.id.preview_payment_discount)).getText().toString());
         assertEquals(0, total.subtract(new BigDecimal(5)).compareTo(order().getTotalOrderValue()));
 
-        voucherRow.performClick();
+        AppRunner.tap(voucherRow);
         confirmLatestDialog();
         await("total without discount", () -> total.compareTo(order().getTotalOrderValue()) == 0);
         assertNull(order().getCampaignCode());
@@ -212,7 +229,7 @@ public class CheckoutTest extends CheckoutTestBase {
     public void receiptCpfIsTakenOnlyWhenValid() throws Exception {
         fillCart(1, "101");
         PreviewPaymentActivity pay = openCheckout();
-        pay.findViewById(R.id.preview_payment_cpfnote_container).performClick();
+        AppRunner.tap(pay.findViewById(R.id.preview_payment_cpfnote_container));
         Dialog dialog = fragmentDialog(pay, "CpfDialog");
 
         EditText field = enter(dialog, "12345678900");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
@@ -22,6 +23,7 @@ import com.miretec.webservice.model.order.Order;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -64,7 +66,7 @@ public class CreditCardTest extends CheckoutTestBase {
         fillCart(1, "101");
         final PreviewPaymentActivity pay = openCheckout();
         assertEquals(pay.getString(R.string.preview_payment_header_online_addcard), pay.onlineCardRadio.getText().toString());
-        pay.findViewById(R.id.preview_payment_online_card_button).performClick();
+        AppRunner.tap(pay.findViewById(R.id.preview_payment_online_card_button));
         final AddCreditCardActivity form = opened(pay, AddCreditCardActivity.class, 14);
 
         assertEquals(form.mCreditCardNumber, save(form, "4111111111111112", "12", "35", "123", "52998224725"));
@@ -104,7 +106,7 @@ public class CreditCardTest extends CheckoutTestBase {
         PreviewPaymentActivity pay = openCheckout();
         assertEquals("5555555555554444", pay.selectedCreditCard.getNumber());
 
-        pay.findViewById(R.id.preview_payment_online_card_button).performClick();
+        AppRunner.tap(pay.findViewById(R.id.preview_payment_online_card_button));
         final CardManagerActivity manager = opened(pay, CardManagerActivity.class, 13);
         await("cards", () -> manager.adapter.getCount() == 2);
         ListView list = (ListView) manager.findViewById(R.id.card_list);
@@ -113,18 +115,22 @@ public class CreditCardTest extends CheckoutTestBase {
         opened(manager, AddCreditCardActivity.class, 14);
 
         shadowOf(manager).clickMenuItem(R.id.action_menu_mode);
-        list.performItemClick(null, 1, 0);
+        AppRunner.tap(list.getChildAt(1));
         confirmLatestDialog();
         await("card removed", () -> manager.adapter.getCount() == 1);
         assertEquals("4111111111111111", manager.creditCard.getNumber());
         assertEquals(1, new CreditCardRepository().getCards(key).size());
 
         shadowOf(manager).clickMenuItem(R.id.action_menu_mode);
-        list.performItemClick(null, 0, 0);
+        AppRunner.tap(list.getChildAt(0));
         assertTrue(manager.isFinishing());
         returnTo(pay, manager);
         assertEquals("4111111111111111", pay.selectedCreditCard.getNumber());
         assertNotNull(pay.selectedPaymentType);
         assertTrue(pay.onlineCardRadio.getText().toString().endsWith("1111"));
+        // A saved card keeps no security code: sending asks it.
+        pay.findViewById(R.id.preview_payment_send_order).performClick();
+        assertEquals(pay.getString(R.string.dialog_title_credit_card),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 }

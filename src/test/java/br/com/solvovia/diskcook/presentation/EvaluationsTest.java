@@ -246,7 +246,7 @@ public class EvaluationsTest extends AppTestBase {
     @Test
     public void aPublicCommentAndItsCounterReachTheEvaluation() throws Exception {
         EvaluationOrderActivity screen = evaluationOf(delivered);
-        screen.findViewById(R.id.comment_field).performClick();
+        AppRunner.tap(screen.findViewById(R.id.comment_field));
         EvaluationCommentActivity comment = opened(screen, EvaluationCommentActivity.class, 1);
         assertEquals("Deixe um comentário para Pizzaria Bella Nápoli", ((EditText) comment.findViewById(R.id.comment)).getHint().toString());
         ((EditText) comment.findViewById(R.id.comment)).setText("Pizza chegou quente.");

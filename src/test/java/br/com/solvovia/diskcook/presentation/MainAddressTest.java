@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.OrderManager;
@@ -60,6 +62,27 @@ public class MainAddressTest extends AppTestBase {
                 .findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
         await("restaurants", () -> !restaurants.getRestaurants().isEmpty());
         assertEquals(2, main.mTabLayout.getTabCount());
+    }
+
+    @Test
+    public void relocatingWithinTheListsNinetySecondsShowsTheNewPlacesRestaurants() throws Exception {
+        LocationManager locationManager = gpsOn();
+        AddressStore.getInstance().saveAddress(address(5), true);
+        final MainPrimeActivity main = Robolectric.buildActivity(MainPrimeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainPrimeActivity.class)).setup().get();
+        final PrimeRestaurantAdapter restaurants = (PrimeRestaurantAdapter) ((RecyclerView) main.pagerAdapter.getItem(0).getView()
+                .findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
+        // Pinheiros has five restaurants, the fix's place six.
+        await("Pinheiros' restaurants", () -> restaurants.getRestaurants().size() == 5);
+
+        // "Usar minha localização atual" from the address card, at once.
+        AppRunner.tap(main.mCardAddress);
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag(AddressSelectionDialog.class.getSimpleName());
+        AppRunner.tap(dialog.getDialog().findViewById(R.id.card_address_selection_locate));
+        gpsFix(locationManager, 20f);
+        await("the fix's restaurants", () -> restaurants.getRestaurants().size() == 6
+                && main.mCardSearching.getVisibility() == View.GONE && main.mCardSearchingInitial.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.mViewPager.getVisibility());
     }
 
     /** Home with the first address and a pizza in the cart; the new address comes back from AddressAddActivity. */

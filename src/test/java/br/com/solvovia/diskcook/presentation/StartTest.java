@@ -26,6 +26,7 @@ import br.com.solvovia.diskcook.DiskCookApplication;
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.manager.AddressStore;
 import br.com.solvovia.diskcook.manager.IntentHandler;
+import br.com.solvovia.diskcook.presentation.adapter.PrimeRestaurantAdapter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -210,6 +211,12 @@ public class StartTest extends AppTestBase {
         final MainPrimeActivity main = (MainPrimeActivity) AppRunner.start(home);
         await("promotions loaded", () -> main.mViewPager.getCurrentItem() == 1
                 && ((RecyclerView) main.findViewById(R.id.promo_list_prime)).getAdapter().getItemCount() > 0);
+        // Once the restaurants have come too, the address card still reads for the promotions.
+        final PrimeRestaurantAdapter restaurants = (PrimeRestaurantAdapter) ((RecyclerView) main.findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
+        await("restaurants loaded", () -> !restaurants.getRestaurants().isEmpty()
+                && main.mCardSearching.getVisibility() == View.GONE && main.mCardAddress.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.card_address_header_promotions),
+                ((TextView) main.mCardAddress.findViewById(R.id.card_address_header_title)).getText().toString());
     }
 
     @Test

@@ -3,8 +3,6 @@ package br.com.solvovia.diskcook.presentation;
 import android.animation.Animator;
 import android.view.View;
 
-import br.com.solvovia.diskcook.presentation.view.OfferType;
-
 /**
  * End and cancel do the same thing, so an interrupted animation still leaves the pager opaque and
  * the address card shown.
@@ -23,15 +21,15 @@ class CardAddressAnimatorListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator animation) {
 		activity.mViewPager.setAlpha(1);
 		activity.mCardAddress.setVisibility(View.VISIBLE);
-		// The card is bound for the shown tab: promotions on tab 1, restaurants otherwise.
-		activity.mCardAddress.bind(activity.currentAddress, activity.mViewPager.getCurrentItem() == 1 ? OfferType.PROMOTION : OfferType.RESTAURANT);
+		// The card is bound for the shown tab's offer.
+		activity.mCardAddress.bind(activity.currentAddress, activity.shownOfferType());
 	}
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
 		activity.mViewPager.setAlpha(1);
 		activity.mCardAddress.setVisibility(View.VISIBLE);
-		activity.mCardAddress.bind(activity.currentAddress, activity.mViewPager.getCurrentItem() == 1 ? OfferType.PROMOTION : OfferType.RESTAURANT);
+		activity.mCardAddress.bind(activity.currentAddress, activity.shownOfferType());
 	}
 
 	@Override

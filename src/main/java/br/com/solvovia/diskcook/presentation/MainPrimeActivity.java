@@ -667,8 +667,15 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         } else {
             // The header card only appears here when no initial searching animation was showing.
             mCardAddress.setVisibility(View.VISIBLE);
-            mCardAddress.bind(currentAddress, mViewPager.getCurrentItem() == 1 ? OfferType.PROMOTION : OfferType.RESTAURANT);
+            mCardAddress.bind(currentAddress, shownOfferType());
         }
+    }
+
+    /**
+     * The offer the address card speaks of: promotions on tab 1, restaurants otherwise.
+     */
+    final OfferType shownOfferType() {
+        return mViewPager.getCurrentItem() == 1 ? OfferType.PROMOTION : OfferType.RESTAURANT;
     }
 
     //----------------------------------------------------------------------------------------------------------

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.DiskCookApplication;
+import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.login.LoginWebService;
+import br.com.solvovia.diskcook.presentation.adapter.PrimeRestaurantAdapter;
 
 import com.miretec.webservice.model.JSONResponse;
 import com.miretec.webservice.model.account.Account;
@@ -95,6 +98,12 @@ public abstract class AppTestBase {
         fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
+    }
+
+    /** The restaurants home's list shows. */
+    static PrimeRestaurantAdapter homeRestaurants(MainPrimeActivity home) {
+        return (PrimeRestaurantAdapter) ((RecyclerView) home.pagerAdapter.getItem(0).getView()
+                .findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
     }
 
     /** A tap: ButterKnife's debounce takes the next tap only once the main looper has run. */

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,8 +57,7 @@ public class MainAddressTest extends AppTestBase {
         assertEquals(Long.valueOf(1), OrderManager.getInstance().getAddress().getLocation().getLocationId());
         assertEquals(Long.valueOf(1), AddressStore.getInstance().getAddress().getLocation().getLocationId());
         // The fix's restaurants are asked for after its tabs are set; a guest gets no "Minha conta" tab.
-        PrimeRestaurantAdapter restaurants = (PrimeRestaurantAdapter) ((RecyclerView) main.pagerAdapter.getItem(0).getView()
-                .findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
+        PrimeRestaurantAdapter restaurants = homeRestaurants(main);
         await("restaurants", () -> !restaurants.getRestaurants().isEmpty());
         assertEquals(2, main.mTabLayout.getTabCount());
     }
@@ -70,8 +68,7 @@ public class MainAddressTest extends AppTestBase {
         AddressStore.getInstance().saveAddress(address(5), true);
         final MainPrimeActivity main = Robolectric.buildActivity(MainPrimeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainPrimeActivity.class)).setup().get();
-        final PrimeRestaurantAdapter restaurants = (PrimeRestaurantAdapter) ((RecyclerView) main.pagerAdapter.getItem(0).getView()
-                .findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
+        final PrimeRestaurantAdapter restaurants = homeRestaurants(main);
         // Pinheiros has five restaurants, the fix's place six.
         await("Pinheiros' restaurants", () -> restaurants.getRestaurants().size() == 5);
 

@@ -212,7 +212,7 @@ public class StartTest extends AppTestBase {
         await("promotions loaded", () -> main.mViewPager.getCurrentItem() == 1
                 && ((RecyclerView) main.findViewById(R.id.promo_list_prime)).getAdapter().getItemCount() > 0);
         // Once the restaurants have come too, the address card still reads for the promotions.
-        final PrimeRestaurantAdapter restaurants = (PrimeRestaurantAdapter) ((RecyclerView) main.findViewById(R.id.prime_restaurant_list_recyclerview)).getAdapter();
+        final PrimeRestaurantAdapter restaurants = homeRestaurants(main);
         await("restaurants loaded", () -> !restaurants.getRestaurants().isEmpty()
                 && main.mCardSearching.getVisibility() == View.GONE && main.mCardAddress.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.card_address_header_promotions),

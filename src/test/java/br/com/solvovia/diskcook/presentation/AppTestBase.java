@@ -92,9 +92,13 @@ public abstract class AppTestBase {
 
     /** A GPS fix beside the first seed location, precise to the given metres. */
     static void gpsFix(LocationManager locationManager, float accuracy) {
+        gpsFix(locationManager, accuracy, -23.5611, -46.6561);
+    }
+
+    static void gpsFix(LocationManager locationManager, float accuracy, double latitude, double longitude) {
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-23.5611);
-        fix.setLongitude(-46.6561);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);

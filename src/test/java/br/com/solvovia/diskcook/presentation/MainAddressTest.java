@@ -1,6 +1,8 @@
 package br.com.solvovia.diskcook.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -65,21 +68,88 @@ public class MainAddressTest extends AppTestBase {
     @Test
     public void relocatingWithinTheListsNinetySecondsShowsTheNewPlacesRestaurants() throws Exception {
         LocationManager locationManager = gpsOn();
-        AddressStore.getInstance().saveAddress(address(5), true);
-        final MainPrimeActivity main = Robolectric.buildActivity(MainPrimeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainPrimeActivity.class)).setup().get();
+        final MainPrimeActivity main = homeAt(5);
         final PrimeRestaurantAdapter restaurants = homeRestaurants(main);
         // Pinheiros has five restaurants, the fix's place six.
         await("Pinheiros' restaurants", () -> restaurants.getRestaurants().size() == 5);
 
         // "Usar minha localização atual" from the address card, at once.
-        AppRunner.tap(main.mCardAddress);
-        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag(AddressSelectionDialog.class.getSimpleName());
-        AppRunner.tap(dialog.getDialog().findViewById(R.id.card_address_selection_locate));
+        useCurrentLocation(main);
         gpsFix(locationManager, 20f);
         await("the fix's restaurants", () -> restaurants.getRestaurants().size() == 6
                 && main.mCardSearching.getVisibility() == View.GONE && main.mCardSearchingInitial.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.mViewPager.getVisibility());
+    }
+
+    @Test
+    public void aShorterListAfterASortAndThenRelevanceShowTheNewPlacesRestaurants() throws Exception {
+        LocationManager locationManager = gpsOn();
+        final MainPrimeActivity main = homeAt(1);
+        final PrimeRestaurantAdapter restaurants = homeRestaurants(main);
+        await("Centro's restaurants", () -> restaurants.getRestaurants().size() == 6);
+        // The toolbar's list icon, then "Avaliação" among the sorts under the list's header row.
+        AppRunner.tap(main.findViewById(R.id.action_menu_display_mode));
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.prime_restaurant_list_recyclerview);
+        pickSort(list, R.id.filter_item_rate);
+        // Scrolled to the end, the last row is laid out.
+        list.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(5));
+
+        // "Usar minha localização atual" with a fix at Pinheiros, served without Pizzaria Forno Antigo.
+        useCurrentLocation(main);
+        gpsFix(locationManager, 20f, -23.563, -46.683);
+        await("Pinheiros' restaurants", () -> restaurants.getRestaurants().size() == 5 && main.mCardSearching.getVisibility() == View.GONE);
+
+        pickSort(list, R.id.filter_item_relevancy);
+        await("Pinheiros' restaurants by relevance", () -> restaurants.getRestaurants().size() == 5);
+        for (Restaurant restaurant : restaurants.getRestaurants()) {
+            assertNotEquals("Pizzaria Forno Antigo", restaurant.getName());
+        }
+    }
+
+    @Test
+    public void relocatingTheCuisineGridToAPlaceWithFewerCuisines() throws Exception {
+        LocationManager locationManager = gpsOn();
+        final MainPrimeActivity main = homeAt(1);
+        final PrimeRestaurantAdapter grid = homeRestaurants(main);
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.prime_restaurant_list_recyclerview);
+        await("Centro's five cuisines", () -> grid.getItemCount() == 5);
+        // Scrolled to the end, the last tile is laid out.
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(4));
+
+        // Santana is served pizza alone.
+        useCurrentLocation(main);
+        gpsFix(locationManager, 20f, -23.505, -46.625);
+        await("Santana's cuisine", () -> grid.getItemCount() == 1 && main.mCardSearching.getVisibility() == View.GONE);
+        assertEquals(1, list.getChildCount());
+    }
+
+    /** Home started with a stored address at the seed location. */
+    private static MainPrimeActivity homeAt(long locationId) {
+        AddressStore.getInstance().saveAddress(address(locationId), true);
+        return Robolectric.buildActivity(MainPrimeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainPrimeActivity.class)).setup().get();
+    }
+
+    /** "Usar minha localização atual" in the address card's dialog. */
+    private static void useCurrentLocation(MainPrimeActivity main) {
+        AppRunner.tap(main.mCardAddress);
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag(AddressSelectionDialog.class.getSimpleName());
+        AppRunner.tap(dialog.getDialog().findViewById(R.id.card_address_selection_locate));
+    }
+
+    /** Back at the top of the list, the header row's sort label shows the sorts unless they are shown, and one is chosen. */
+    private static void pickSort(RecyclerView list, int sortId) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        if (!header.findViewById(R.id.header_filter_container).isShown()) {
+            AppRunner.tap(header.findViewById(R.id.header_filter_text));
+        }
+        AppRunner.tap(header.findViewById(sortId));
     }
 
     /** Home with the first address and a pizza in the cart; the new address comes back from AddressAddActivity. */

@@ -333,7 +333,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (mode == 0) {
                 if (query == null)
-                    this.notifyItemRangeChanged(0, this.restaurants.size());
+                    this.notifyDataSetChanged();
 
                 else
                     this.notifyDataSetChanged();
@@ -353,7 +353,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (cuisines != null && !cuisines.isEmpty()) {
             this.cuisines.addAll(cuisines);
             if (mode == 1)
-                this.notifyItemRangeChanged(0, this.cuisines.size());
+                this.notifyDataSetChanged();
         } else
             this.notifyDataSetChanged();
     }

@@ -46,9 +46,9 @@ class RestaurantListParseRunnable implements Runnable {
                 // the app's private preferences.
                 parent.fragment.getContext().getSharedPreferences(parent.fragment.getContext().getPackageName(),
                         Context.MODE_PRIVATE).edit().putLong("restaurantListCachedTime", System.currentTimeMillis()).commit();
-                // Only sort order 0 replaces relevanceRestaurants with this fetch.
+                // Each fetch empties relevanceRestaurants; only sort order 0 fills it again.
+                parent.fragment.relevanceRestaurants.clear();
                 if(parent.fragment.sortOrder == 0) {
-                    parent.fragment.relevanceRestaurants.clear();
                     parent.fragment.relevanceRestaurants.addAll(restaurantList);
                 }
             } else {

@@ -332,11 +332,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.restaurants.addAll(restaurants);
 
             if (mode == 0) {
-                if (query == null)
-                    this.notifyDataSetChanged();
-
-                else
-                    this.notifyDataSetChanged();
+                this.notifyDataSetChanged();
             }
         } else
             this.notifyDataSetChanged();

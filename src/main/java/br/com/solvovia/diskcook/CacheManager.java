@@ -6,6 +6,7 @@ import android.util.Log;
 import br.com.solvovia.diskcook.cache.CacheKey;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Gerenciador de Cache
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 public class CacheManager {
 
     /**
-     * Entries expire only when get runs. keys holds every inserted key, including ones the
-     * LruCache may already have evicted by size.
+     * Entries expire only when get runs. keys holds the inserted keys; keys the LruCache evicts
+     * by size are dropped from it.
      */
     private LruCache<String, CacheEntry> cache;
     private long ttlMillis;
@@ -23,7 +24,14 @@ public class CacheManager {
 
     public CacheManager(CacheKey cacheKey) {
         ttlMillis = cacheKey.ttlMillis;
-        cache = new LruCache<String, CacheEntry>(cacheKey.maxSize);
+        cache = new LruCache<String, CacheEntry>(cacheKey.maxSize) {
+            @Override
+            protected void entryRemoved(boolean evicted, String key, CacheEntry oldValue, CacheEntry newValue) {
+                if (evicted) {
+                    keys.remove(key);
+                }
+            }
+        };
     }
 
     /**
@@ -56,9 +64,10 @@ public class CacheManager {
         if (ttlMillis != 0 && !keys.isEmpty())
         {
             ArrayList<String> keysToRemove = new ArrayList<>();
+            Map<String, CacheEntry> snapshot = cache.snapshot();
             for (String key: keys)
             {
-                CacheEntry entry = cache.get(key);
+                CacheEntry entry = snapshot.get(key);
                 // For example, with ttlMillis 60000, an entry created at t=1000 expires once the
                 // clock passes 61000.
                 if (entry != null && System.currentTimeMillis() > entry.getTimestamp() + ttlMillis)

@@ -109,7 +109,7 @@ public class LocalyticsTracker {
             }
 
             double deliveryFee = 0;
-            if (order != null && order.getTotalOrderValue() != null) {
+            if (order != null && order.getDeliveryFee() != null) {
                 deliveryFee = order.getDeliveryFee().doubleValue();
             }
 
@@ -158,7 +158,7 @@ public class LocalyticsTracker {
 
             double deliveryFee = 0;
 
-            if (order != null && order.getTotalOrderValue() != null) {
+            if (order != null && order.getDeliveryFee() != null) {
                 deliveryFee = order.getDeliveryFee().doubleValue();
             }
 

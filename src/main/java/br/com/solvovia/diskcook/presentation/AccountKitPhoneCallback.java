@@ -5,6 +5,8 @@ import com.facebook.accountkit.Account;
 import com.facebook.accountkit.AccountKitCallback;
 import com.facebook.accountkit.AccountKitError;
 
+import android.widget.Toast;
+
 /**
  * Runs after Account Kit verified a phone and starts the server login with that number and the
  * Account Kit token.
@@ -25,7 +27,7 @@ class AccountKitPhoneCallback implements AccountKitCallback<Account> {
 
 	@Override
 	public void onError(AccountKitError error) {
-
+		Toast.makeText(activity, error.getErrorType().getMessage(), Toast.LENGTH_LONG).show();
 	}
 
 	public void onAccountRetrieved(Account account) {

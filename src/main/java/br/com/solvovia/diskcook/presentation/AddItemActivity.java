@@ -102,7 +102,8 @@ public class AddItemActivity extends BaseActivity {
                 }
             }
         } else {
-            // openedFromPromotion is not saved, so after recreation it is false.
+            // openedFromPromotion is not saved, so after recreation it is read from the intent again.
+            openedFromPromotion = getIntent().getBooleanExtra("isOpenFromPromotion", false);
             itemMenu = (ItemMenu) savedInstanceState.get("ITEM_MENU");
             itemOrder = (ItemOrder) savedInstanceState.get("ITEM_ORDER");
             quantity = (Integer) savedInstanceState.get("ITEM_QTY");
@@ -380,11 +381,11 @@ public class AddItemActivity extends BaseActivity {
         }
 
         if (garnishes != null && garnishes.size() > 0) {
-            // only the last choice decides the result
+            // any matching choice sets the result
             for (GarnishOrder g : itemOrder.getChoices()) {
                 // & binds tighter than ||, so the flag only gates "SBR4". The other five codes
                 // match on their own.
-                hasFlavor = "SABOR2".equals(g.getCode())
+                hasFlavor |= "SABOR2".equals(g.getCode())
                         || "SBR2".equals(g.getCode())
                         || "SABOR3".equals(g.getCode())
                         || "SBR3".equals(g.getCode())

@@ -298,6 +298,15 @@ public class AddressAddActivity extends BaseActivity2 {
     }
 
     @Override
+    public void onDestroy() {
+        if (gpsCountDown != null) {
+            gpsCountDown.cancel();
+            gpsCountDown = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
@@ -354,6 +363,7 @@ public class AddressAddActivity extends BaseActivity2 {
                 mZipcodeNotKnow.setVisibility(View.VISIBLE);
 
                 mConfirmButton.setText(R.string.address_complement_hint_confirm);
+                mZipcodeField.removeTextChangedListener(zipcodeWatcher);
                 mZipcodeField.addTextChangedListener(zipcodeWatcher);
                 mStreetFilledContainer.setVisibility(View.GONE);
 
@@ -701,6 +711,10 @@ public class AddressAddActivity extends BaseActivity2 {
 
         Log.e(TAG, "startGPSCountDown");
 
+        if (gpsCountDown != null) {
+            gpsCountDown.cancel();
+        }
+
         gpsCountDown = new GpsFixCountDownTimer(this, 5000L, 1000L) {
 
             @Override
@@ -754,33 +768,45 @@ public class AddressAddActivity extends BaseActivity2 {
      * Geocoder.getFromLocation blocks the calling thread. Only the first result is used, and an
      * I/O error is treated like no result.
      */
-    private void geocodeLocation(Location location) {
-        // These locals shadow the stateName and cityName fields, which stay unchanged.
-        String cityName = null;
-        String stateName = null;
-
+    private void geocodeLocation(final Location location) {
         if(location != null){
-            Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-            try {
-                List<android.location.Address> listAddresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                // The geocoder may return null when nothing matches
-                if(null!=listAddresses&& listAddresses.size() > 0){
-                    cityName = listAddresses.get(0).getLocality()!=null?listAddresses.get(0).getLocality():null;
-                    stateName = listAddresses.get(0).getAdminArea()!=null?listAddresses.get(0).getAdminArea():null;
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // These locals shadow the stateName and cityName fields, which stay unchanged.
+                    String cityName = null;
+                    String stateName = null;
 
-            // The admin area is matched against state codes, not names, while the locality is
-            // passed on as a city name.
-            if ((stateName != null)&&(cityName != null)) {
-                hasLocation = true;
-                selectStateByCode(stateName);
-                selectCity(cityName);
-            } else {
-                hasLocation = false;
-            }
+                    Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                    try {
+                        List<android.location.Address> listAddresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        // The geocoder may return null when nothing matches
+                        if(null!=listAddresses&& listAddresses.size() > 0){
+                            cityName = listAddresses.get(0).getLocality()!=null?listAddresses.get(0).getLocality():null;
+                            stateName = listAddresses.get(0).getAdminArea()!=null?listAddresses.get(0).getAdminArea():null;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    final String foundCity = cityName;
+                    final String foundState = stateName;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The admin area is matched against state names, while the locality is
+                            // passed on as a city name.
+                            if ((foundState != null)&&(foundCity != null)) {
+                                hasLocation = true;
+                                selectStateByName(foundState);
+                                selectCity(foundCity);
+                            } else {
+                                hasLocation = false;
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
     }

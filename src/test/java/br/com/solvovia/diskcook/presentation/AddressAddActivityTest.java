@@ -143,7 +143,7 @@ public class AddressAddActivityTest extends AppTestBase {
     @Config(shadows = OnePlaceGeocoder.class)
     public void gpsFixTooCoarseForTheStreetSelectsTheCityItIsIn() throws Exception {
         OnePlaceGeocoder.place = new android.location.Address(new Locale("pt", "BR"));
-        OnePlaceGeocoder.place.setAdminArea("SP");
+        OnePlaceGeocoder.place.setAdminArea("São Paulo");
         OnePlaceGeocoder.place.setLocality("São Paulo");
         LocationManager locationManager = gpsOn();
         final AddressAddActivity activity = open(newAddress());

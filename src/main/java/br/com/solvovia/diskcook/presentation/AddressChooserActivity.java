@@ -59,7 +59,7 @@ public class AddressChooserActivity extends BaseActivity {
 
                     // A first login, or a location with no street address, both open address entry
                     // with the validation flags set.
-                    if (firstLogin || ((address.getLocation() != null) && (address.getLocation().getAddress() == null))) {
+                    if (firstLogin || ((address != null) && (address.getLocation() != null) && (address.getLocation().getAddress() == null))) {
                         Intent it = new Intent(this, AddressAddActivity.class);
                         it.putExtra("validate_restaurant", true);
                         it.putExtra("cameFromFakeAddress", true);
@@ -179,7 +179,7 @@ public class AddressChooserActivity extends BaseActivity {
         if (response != null && response.getCode().equals("00")) {
             List<Location> locationList = JSONUtils.getList("locations", Location.class, response.getData());
 
-            if (locationList != null) {
+            if (locationList != null && !locationList.isEmpty()) {
                 if (locationList.size() > 1) {
                     List<Address> addressList = new ArrayList<>();
                     for (Location location : locationList) {

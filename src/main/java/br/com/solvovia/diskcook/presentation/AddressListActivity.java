@@ -135,7 +135,7 @@ public class AddressListActivity extends BaseActivity {
     }
 
     /**
-     * Each call creates a new adapter over the shared addresses list and adds one more footer.
+     * Each call creates a new adapter over the shared addresses list. The footer is added once.
      */
     private void unregisterPushReceiver() {
         DisplayMetrics factor = getResources().getDisplayMetrics();
@@ -147,7 +147,9 @@ public class AddressListActivity extends BaseActivity {
         footerView.setClickable(false);
 
         adapter = new AddressAdapter(AddressListActivity.this, addresses);
-        mAddressListView.addFooterView(footerView);
+        if (mAddressListView.getFooterViewsCount() == 0) {
+            mAddressListView.addFooterView(footerView);
+        }
         mAddressListView.setAdapter(adapter);
 
         mAddressListView.setOnItemClickListener(new AddressItemClickListener(this));

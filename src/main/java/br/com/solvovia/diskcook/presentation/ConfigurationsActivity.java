@@ -185,7 +185,7 @@ public class ConfigurationsActivity extends BaseActivity {
         endpoints.add(endpoint);
 
         SubscribeEndpoint subscribeEndpoint = new SubscribeEndpoint();
-        subscribeEndpoint.setUnsubscribed(true);
+        subscribeEndpoint.setUnsubscribed(!value);
         subscribeEndpoint.setValue(account.getEmail());
         subscribes.add(subscribeEndpoint);
 

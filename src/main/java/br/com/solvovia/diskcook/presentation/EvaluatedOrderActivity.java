@@ -207,7 +207,7 @@ public class EvaluatedOrderActivity extends BaseActivity{
             }
         }
 
-        if (!flagGrade5OffersExist) {
+        if (!flagGrade5OffersExist && !computeAverageGrade(selectedEvaluation).isNaN()) {
             EvaluationCriteria fakeCriteriaItem = new EvaluationCriteria();
             fakeCriteriaItem.setTitle("Média Final");
             // The added item is flagged as restaurant and typed "1-5", so showCriteria renders it.

@@ -77,6 +77,8 @@ public class EvaluationOrderActivity extends BaseActivity {
 
         if (savedState != null) {
             order = (Order) savedState.getSerializable("order");
+            comment = savedState.getString("comment");
+            isPublic = savedState.getBoolean("isPublic", true);
         } else {
             order = (Order) getIntent().getSerializableExtra("order");
         }
@@ -319,6 +321,8 @@ public class EvaluationOrderActivity extends BaseActivity {
         super.onSaveInstanceState(savedState);
         // Saves the order from the launching intent under the key onCreate reads first.
         savedState.putSerializable("order", getIntent().getSerializableExtra("order"));
+        savedState.putString("comment", comment);
+        savedState.putBoolean("isPublic", isPublic);
     }
 
 

@@ -44,7 +44,9 @@ class EvaluationSubmitListener implements android.view.View.OnClickListener
             evaluation.setOrderNumber(activity.order.getNumber());
             // The item being rated joins evaluationItems only at submit time, and then the whole
             // list is sent.
-            activity.criteriaItems.add(activity.overallItem);
+            if(!activity.criteriaItems.contains(activity.overallItem)){
+                activity.criteriaItems.add(activity.overallItem);
+            }
             evaluation.setEvaluationItens(activity.criteriaItems);
             // A null or empty comment leaves the comment unset on the evaluation.
             if(activity.comment != null && !activity.comment.equals("")){

@@ -19,7 +19,7 @@ class FacebookButtonTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.facebookLoginButton.setTextColor(activity.getResources().getColor(R.color.button_facebook_text_pressed));
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			activity.facebookLoginButton.setTextColor(activity.getResources().getColor(R.color.button_facebook_text_normal));
 		}
 

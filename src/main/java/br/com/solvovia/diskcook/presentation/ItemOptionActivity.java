@@ -103,6 +103,7 @@ public class ItemOptionActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, R.string.item_option_complement_problem, Toast.LENGTH_SHORT).show();
                 this.finish();
+                return;
             }
 
             // On a fresh start there is one order entry per garnish item, built from the menu

@@ -127,9 +127,13 @@ public class PreviewOrderActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // This assumes an order exists; a null getOrder() throws here. The cart view is tracked on
-        // every resume, not only on first creation.
-        BigDecimal totalOrderValue = OrderManager.getInstance().getOrder().getTotalOrderValue();
+        // Nothing is tracked when no order or, in a cleared cart, no restaurant exists. The cart
+        // view is tracked on every resume, not only on first creation.
+        Order order = OrderManager.getInstance().getOrder();
+        if (order == null || OrderManager.getInstance().getRestaurant() == null) {
+            return;
+        }
+        BigDecimal totalOrderValue = order.getTotalOrderValue();
         AnalyticsTracker.trackCartViewed(OrderManager.getInstance().getRestaurant(),
                 totalOrderValue.doubleValue());
     }
@@ -230,6 +234,9 @@ public class PreviewOrderActivity extends BaseActivity {
         mFloatingActionButton.setVisibility(View.VISIBLE);
         Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         fadeOut.setDuration(300);
+        toolbar.startAnimation(fadeOut);
+        mAppBarLayout.startAnimation(fadeOut);
+        mRecyclerOrderItems.startAnimation(fadeOut);
 
         toolbar.setVisibility(View.INVISIBLE);
         mAppBarLayout.setVisibility(View.INVISIBLE);
@@ -238,8 +245,8 @@ public class PreviewOrderActivity extends BaseActivity {
 
     /**
      * Rebuilds orderItems and the adapter from scratch on every call, and onActivityResult calls
-     * it again. Only the first restaurant order is shown. A non-null but empty restaurant order
-     * list throws on get(0). The restaurant field is set only when an order with a first
+     * it again. Only the first restaurant order is shown. An empty restaurant order list is
+     * treated as an empty cart. The restaurant field is set only when an order with a first
      * restaurant order exists.
      */
     private void loadOrderItems() {
@@ -247,6 +254,7 @@ public class PreviewOrderActivity extends BaseActivity {
         orderItems = new ArrayList<>();
 
         if (currentOrder != null && currentOrder.getRestaurantOrder() != null &&
+                currentOrder.getRestaurantOrder().size() > 0 &&
                 currentOrder.getRestaurantOrder().get(0) != null) {
 
             restaurant = OrderManager.getInstance().getRestaurant();
@@ -267,8 +275,8 @@ public class PreviewOrderActivity extends BaseActivity {
     }
 
     /**
-     * Expects a non-null restaurant with a non-null main food type; both are dereferenced
-     * unconditionally. The subtotal is left blank when there is no order.
+     * A restaurant, when there is one, must have a non-null main food type. The subtotal is left
+     * blank when there is no order, and the restaurant header when the cart was cleared.
      */
     private void bindRestaurantInfo() {
 
@@ -288,6 +296,9 @@ public class PreviewOrderActivity extends BaseActivity {
         }
 
         //bind logo, restaurant name and cuisine
+        if (restaurant == null) {
+            return;
+        }
         ImageUtils.loadRestaurantLogo(this, restaurant.getLogoUrl(), mImageRestaurantLogo);
         mTextRestaurantName.setText(restaurant.getName());
         mTextRestaurantCuisine.setText(restaurant.getMainFoodType().getName());

@@ -334,6 +334,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         final Order order = OrderManager.getInstance().getOrder();
         if (order.getPayment() != null && order.getPayment().get(0) != null) {
             // Only payment slot 0 is saved. Change is stored separately as a primitive double and
@@ -733,10 +734,9 @@ public class PreviewPaymentActivity extends BaseActivity2 {
                         showCpfDialog();
                         return;
                     } else {
-                        // Encryption reads option 0 of the restaurant's full card type, not the
-                        // option picked in selectCreditCard. Any encryption failure is logged
-                        // inside and the order still proceeds.
-                        encryptCardForAdyen(order, creditType.getPaymentOptions().get(0));
+                        // Encryption reads the option picked in selectCreditCard. Any encryption
+                        // failure is logged inside and the order still proceeds.
+                        encryptCardForAdyen(order, selectedPaymentType.getPaymentOptions().get(0));
 
                         order.getPayment().get(0).setCreditCardOrder(selectedCreditCard);
                         order.getPayment().get(0).getPaymentOption().setPaymentType(creditType);
@@ -1350,7 +1350,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
                 // String.matches needs the whole number to match, so a pattern like "4[0-9]{15}"
                 // matches "4111111111111111" but a bare "4" does not. The first matching option
                 // wins.
-                if (!(card.getNumber() == null && option.getCreditCardRegex() == null) && card.getNumber().matches(option.getCreditCardRegex())) {
+                if (card.getNumber() != null && option.getCreditCardRegex() != null && card.getNumber().matches(option.getCreditCardRegex())) {
                     availableOption = option;
                     validCard = true;
                     cardDescription = option.getDescription();

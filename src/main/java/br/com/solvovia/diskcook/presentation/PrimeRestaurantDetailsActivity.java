@@ -157,9 +157,9 @@ public class PrimeRestaurantDetailsActivity extends BaseActivity2 implements Too
             }
 
 
-            // Categories are already restored, so only the restaurant status and evaluations are
-            // refreshed, not the menu.
-            requestMenu(true);
+            // When categories were restored, only the restaurant status and evaluations are
+            // refreshed; otherwise the menu is fetched too.
+            requestMenu(!categories.isEmpty());
 
             return;
         }
@@ -251,6 +251,7 @@ public class PrimeRestaurantDetailsActivity extends BaseActivity2 implements Too
 
                     restaurantInfoView.setEnabled(true);
                     // The closed banner is shown whatever the refresh mode.
+                    restaurant = requestedRestaurant;
                     if (Boolean.TRUE.equals(requestedRestaurant.getClosed())) {
                         showClosed();
                     }

@@ -173,7 +173,7 @@ public class RegisterActivity extends FacebookLoginActivity {
 
         SubscribeEndpoint subscribeEndpoint = new SubscribeEndpoint();
 
-        subscribeEndpoint.setUnsubscribed(true);
+        subscribeEndpoint.setUnsubscribed(!optIn);
         subscribeEndpoint.setValue(account.getEmail());
         subscribeEndpointArray.add(subscribeEndpoint);
 

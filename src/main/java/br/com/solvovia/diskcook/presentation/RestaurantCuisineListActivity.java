@@ -93,10 +93,10 @@ public class RestaurantCuisineListActivity extends BaseActivity {
     }
 
     /**
-     * Reads from saved state when there is one, otherwise from the launching intent.
+     * Reads from saved state when it holds the entry, otherwise from the launching intent.
      */
     private Restaurant loadRestaurant(int i, Bundle savedInstanceState, Intent intent) {
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey(RESTAURANT_KEY_PREFIX + i)) {
             return  (Restaurant)intent.getSerializableExtra(RESTAURANT_KEY_PREFIX + i);
         }
         else {

@@ -180,6 +180,9 @@ public class RestaurantInfoActivity extends BaseActivity2 {
     final void updateEvaluationCount() {
         Integer max = 0;
         for (final EvaluationItem item : evaluations) {
+            if (item == null) {
+                continue;
+            }
             max = item.getCount() > max ? item.getCount() : max;
         }
 

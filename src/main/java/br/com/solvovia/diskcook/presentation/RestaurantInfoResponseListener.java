@@ -62,6 +62,7 @@ class RestaurantInfoResponseListener extends ResponseListener {
                 Toast.makeText(activity, R.string.restaurant_evaluation_error_retrieve_evaluations, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(activity, R.string.restaurant_evaluation_error_retrieve_more_evaluations, Toast.LENGTH_LONG).show();
+                activity.page--;
             }
         }
     }

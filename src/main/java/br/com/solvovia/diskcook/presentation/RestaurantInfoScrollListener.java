@@ -31,7 +31,7 @@ class RestaurantInfoScrollListener implements AbsListView.OnScrollListener {
             // Fetching starts once the first visible row is within 15 rows of the end of the
             // grouped list.
             if (activity.groupedEvaluations.size() - 15 <= prevelistPosition) {
-                activity.mEvaluationListView.addFooterView(activity.loadingContainer);
+                // The request listener's onStart shows the loading footer for this page.
                 activity.loading = true;
                 activity.page++;
                 activity.loadEvaluations();

@@ -20,27 +20,39 @@ class RestaurantSearchResultsParser implements Runnable {
     @Override
     public void run() {
         if ((response != null) && response.getCode().equals("00")) {
-            List<Restaurant> restaurants = JSONUtils.getList("list", Restaurant.class, response.getData());
+            final List<Restaurant> restaurants = JSONUtils.getList("list", Restaurant.class, response.getData());
             // Both lists are replaced, not cleared. restaurants receives open entries and
             // searchResults the closed ones, which the sort listener later joins in that order.
-            callback.activity.restaurants = new ArrayList<>();
-            callback.activity.searchResults = new ArrayList<>();
+            final ArrayList<Restaurant> open = new ArrayList<>();
+            final ArrayList<Restaurant> closed = new ArrayList<>();
 
             // separate open and closed restaurants
             for (Restaurant r : restaurants) {
                 // A null closed flag counts as open.
                 if (Boolean.TRUE.equals(r.getClosed())) {
-                    callback.activity.searchResults.add(r);
+                    closed.add(r);
                 } else {
-                    callback.activity.restaurants.add(r);
+                    open.add(r);
                 }
             }
 
             // The adapter gets the full parsed list in server order. The split lists are used only
             // when a sort is chosen.
-            callback.activity.runOnUiThread(new RestaurantSearchResultsUpdater(this, restaurants));
+            callback.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.activity.restaurants = open;
+                    callback.activity.searchResults = closed;
+                    new RestaurantSearchResultsUpdater(RestaurantSearchResultsParser.this, restaurants).run();
+                }
+            });
         } else {
-            callback.activity.resultsAdapter.setRestaurants(new ArrayList<>(), null);
+            callback.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.activity.resultsAdapter.setRestaurants(new ArrayList<Restaurant>(), null);
+                }
+            });
         }
     }
 

@@ -27,8 +27,8 @@ class SavedCardLoadHandler extends ResponseCallback {
 
     @Override
     public void onResponse(JSONResponse response) {
-        // Skipped for non-"00" responses or a finishing activity, so the progress indicator stays
-        // visible then.
+        // Skipped for non-"00" responses or a finishing activity; a non-"00" response falls back to
+        // the add-card option.
         if (response != null && response.getCode().equals("00") && !this.owner.isFinishing()) {
             // The returned value is kept on the activity and used as the repository key.
             this.owner.pendingMessage = JsonUtils.getValue("value", String.class, response.getData());
@@ -53,7 +53,12 @@ class SavedCardLoadHandler extends ResponseCallback {
                 this.owner.onlineCardText.setVisibility(View.GONE);
             }
 
-            // The progress indicator is hidden only on this path.
+            // The progress indicator is hidden once the card is chosen.
+            this.owner.paymentListProgress.setVisibility(View.GONE);
+        } else if (!this.owner.isFinishing()) {
+            this.owner.onlineCardRadio.setText(R.string.preview_payment_header_online_addcard);
+            this.owner.onlineCardRadio.setChecked(false);
+            this.owner.onlineCardText.setVisibility(View.GONE);
             this.owner.paymentListProgress.setVisibility(View.GONE);
         }
 

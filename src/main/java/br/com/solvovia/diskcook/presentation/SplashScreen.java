@@ -279,7 +279,7 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void fetchRestaurantByFilter(RestaurantFilter filter) {
-        ServiceRequest request = service.findRestaurants(filter, null);
+        ServiceRequest request = pendingRequest = service.findRestaurants(filter, null);
         request.setResponseListener(new SplashRequestListener(this));
         request.setErrorListener(new SplashResponseListener(this));
         request.execute();

@@ -76,6 +76,12 @@ public class TalkToUsActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // Back walks the WebView history first and leaves only when there is none.

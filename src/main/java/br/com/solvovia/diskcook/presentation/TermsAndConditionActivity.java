@@ -95,6 +95,7 @@ public class TermsAndConditionActivity extends BaseActivity {
         switch (item.getItemId()) {
             // The toolbar home button closes the screen.
             case android.R.id.home:
+                loadingDialog.dismiss();
                 finish();
                 break;
         }

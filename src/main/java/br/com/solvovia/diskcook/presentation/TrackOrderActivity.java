@@ -137,7 +137,7 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
         map.setInfoWindowAdapter(new MapInfoWindowAdapter(this));
 
         // The customer marker exists only when the order carries an address location, and
-        // fitMapBounds reads it unconditionally.
+        // fitMapBounds includes it only when present.
         if (order != null && order.getAddress() != null && order.getAddress().getLocation() != null) {
 
             com.miretec.webservice.model.location.Location location = order.getAddress().getLocation();
@@ -157,6 +157,10 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
                             .title(getString(R.string.customer_marker_title))
             );
         }
+
+        // A preparing status applied before the map was ready could not create the driver marker.
+        if (OrderStatus.PREPARING.equals(trackingStatus))
+            setDriverMarkerIcon(R.drawable.ic_map_preparing);
     }
 
     @Override
@@ -326,10 +330,12 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
 
     /**
      * Creates the driver marker once, at the restaurant or at driverLocation if set. Later calls
-     * only swap the icon and keep the position. This requires map to be non-null.
+     * only swap the icon and keep the position. Does nothing while map is null.
      */
     void setDriverMarkerIcon(int bitmapResource)
     {
+        if (map == null)
+            return;
         LatLng from;
         if (driverMarker == null) {
 
@@ -360,9 +366,12 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
 
     final void fitMapBounds()
     {
+        if (map == null || (customerMarker == null && driverMarker == null))
+            return;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        // customerMarker must already exist here.
-        builder.include(customerMarker.getPosition());
+        // customerMarker is included only when it exists.
+        if (customerMarker != null)
+            builder.include(customerMarker.getPosition());
         if (driverMarker != null) {
             builder.include(driverMarker.getPosition());
         }
@@ -543,6 +552,8 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
                 } else {
                     data = pArray[0] + " dias " + pArray[1] + " horas.";
                 }
+            } else if(pArray[2] > 0){
+                data = pArray[0] + " dias " + pArray[2] + " minutos.";
             } else {
                 data = pArray[0] + " dias.";
             }
@@ -636,8 +647,6 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (OrderStatus.SENDING.equals(trackingStatus)) {
             Intent data = new Intent();
             data.putExtra("latitude", driverMarker.getPosition().latitude);
@@ -645,6 +654,7 @@ public class TrackOrderActivity extends BaseActivity implements com.e.a.j, OnMap
             setResult(RESULT_OK, data);
         }
 
+        super.onBackPressed();
         supportFinishAfterTransition();
     }
 

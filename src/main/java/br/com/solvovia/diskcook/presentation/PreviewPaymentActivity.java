@@ -1383,10 +1383,10 @@ public class PreviewPaymentActivity extends BaseActivity2 {
             Location location = address.getLocation();
             line.append(TextFormatter.capitalizeWords(address.getLocation().getAddress()));
 
-            // The street number is added only when getRequireCompl() is false. A typical result is
-            // "street, 10 - city - SP". With an empty city the result is "street, 10 - SP", and
-            // with no location it is an empty string.
-            if (!location.getRequireCompl()) {
+            // The street number is added only when there is one and getRequireCompl() is false. A
+            // typical result is "street, 10 - city - SP". With an empty city the result is
+            // "street, 10 - SP", and with no location it is an empty string.
+            if (!location.getRequireCompl() && address.getStreetNumber() != null) {
                 line.append(", " + address.getStreetNumber());
             }
 

@@ -78,7 +78,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
         // The street number is left out when the location requires a complement. Example: "Rua A"
         // with number 10 and district "Centro" gives "Rua A, 10 - Centro".
         String streetTitle = TextFormatter.capitalizeWords(address.getLocation().getAddress())
-                + ((address.getLocation().getRequireCompl()) ? "" : ", " + address.getStreetNumber());
+                + ((address.getLocation().getRequireCompl() || address.getStreetNumber() == null) ? "" : ", " + address.getStreetNumber());
 
         String neighborhood = TextFormatter.capitalizeWords(address.getLocation().getDistrict());
         if (neighborhood != null && !neighborhood.isEmpty()) {

@@ -143,7 +143,7 @@ public class EvaluatedOrdersAdapter extends ArrayAdapter<Order> {
 
 	/**
 	 * Averages grades of "1-5" criteria only. For example, grades 4 and 5 give 4.5. With no such
-	 * items this is 0.0/0 in double arithmetic, which gives NaN instead of throwing.
+	 * items this returns 0.0.
 	 */
 	private Double computeAverage(Evaluation evaluation) {
 		Double sum = 0.0;
@@ -155,6 +155,10 @@ public class EvaluatedOrdersAdapter extends ArrayAdapter<Order> {
 				sum += evaluationItem.getGrade();
 				consideredElements++;
 			}
+		}
+
+		if (consideredElements == 0) {
+			return 0.0;
 		}
 
 		return sum / consideredElements;

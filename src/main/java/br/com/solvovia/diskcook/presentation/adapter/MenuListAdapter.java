@@ -198,7 +198,7 @@ public class MenuListAdapter extends ArrayAdapter<CategoryMenu> implements MenuA
 		
 		// Matches a header position to its category by its index in categoryPositions. If nothing
 		// matches, an empty CategoryMenu is returned.
-		for(int i = 0; i < categoryPositions.size() - 1; i++){
+		for(int i = 0; i < categoryPositions.size(); i++){
 
 			if(position == categoryPositions.get(i)){
 				category = getItem(i);

@@ -141,7 +141,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
 			footer.deliveryFee.setText(TextFormatter.formatCurrency(Double.valueOf(order.getDeliveryFee().doubleValue())));
 			footer.total.setText(TextFormatter.formatCurrency(Double.valueOf(order.getTotalOrderValue().doubleValue())));
 
-			if (order.getExpectedDeliveryTime() != null) {
+			if (order.getExpectedDeliveryTime() != null && !((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getCompanyGroup().equalsIgnoreCase("NOW")) {
 				String minTime = String.valueOf(order.getExpectedDeliveryTime());
 				String maxTime = String.valueOf(order.getExpectedDeliveryTime().add(new BigDecimal(15)));
 
@@ -152,7 +152,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
 
 			// Only the first payment entry is shown.
 			if (order.getPayment() != null && order.getPayment().size() > 0) {
-				if (((PaymentOrder) order.getPayment().get(0)).getPaymentOption().getDescription().equals("DIN")) {
+				if ("DIN".equals(((PaymentOrder) order.getPayment().get(0)).getPaymentOption().getDescription())) {
 					// compareTo ignores scale, so 0.00 also counts as no change.
 					if (((PaymentOrder) order.getPayment().get(0)).getChange() != null && ((PaymentOrder) order.getPayment().get(0)).getChange().compareTo(BigDecimal.ZERO) != 0) {
 						// Always two decimals. Example: 12.5 gives "12.50". The separator follows

@@ -44,8 +44,8 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     int selectedIndex = 0;
     private boolean showCuisineLabel = true;
     /**
-     * Stays -1 until the first closed restaurant is bound. After that it keeps that position for
-     * the adapter's lifetime.
+     * Stays -1 until the first closed restaurant is bound. After that it keeps that position until
+     * setRestaurants loads a new list.
      */
     private int highlightedPosition = -1;
     private Boolean showFilters = false;
@@ -155,12 +155,18 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void bindRestaurant(RestaurantHolder holder, Restaurant restaurant, int position) {
         if (restaurant.getName() != null)
             holder.name.setText(restaurant.getName());
+        else
+            holder.name.setText(null);
 
         if (restaurant.getDeliveryTime() != null)
             holder.deliveryTime.setText(restaurant.getDeliveryTime() + context.getResources().getString(R.string.minute_abbreviation));
+        else
+            holder.deliveryTime.setText(null);
 
         if (restaurant.getDistance() != null)
             holder.distance.setText(String.format(restaurant.getLocale(), "%.1fKm", restaurant.getDistance().floatValue()));
+        else
+            holder.distance.setText(null);
 
 
         BigDecimal evaluation = restaurant.getEvaluation();
@@ -168,7 +174,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Recent restaurants never show a rating. A null or zero evaluation also hides it.
         if(Boolean.TRUE.equals(restaurant.getRecent()))
             holder.rate.setVisibility(View.GONE);
-        else if (evaluation != null && !evaluation.equals(BigDecimal.ZERO)) {
+        else if (evaluation != null && evaluation.compareTo(BigDecimal.ZERO) != 0) {
             holder.rate.setVisibility(View.VISIBLE);
             // The evaluation is divided by 20, so 90 shows as "4.5".
             Double rating = evaluation.doubleValue() / 20;
@@ -186,8 +192,8 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (restaurant.getHeaderUrl() != null)
             com.g.a.b.g.a().a(headerImageBaseUrl + restaurant.getHeaderUrl(), holder.headerImage);
 
-        // A null closed flag counts as closed. Only the first closed position ever bound shows the
-        // closed banner.
+        // A null closed flag counts as closed. Only the first closed position bound since the list
+        // was last set shows the closed banner.
         if (restaurant.getClosed() == null || restaurant.getClosed()) {
             if (highlightedPosition == -1)
                 highlightedPosition = position;
@@ -326,6 +332,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void setRestaurants(List<Restaurant> restaurants, String query) {
         this.query = query;
+        this.highlightedPosition = -1;
 
         this.restaurants.clear();
         if (restaurants != null && !restaurants.isEmpty()) {

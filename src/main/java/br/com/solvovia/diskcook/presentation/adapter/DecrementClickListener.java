@@ -26,6 +26,9 @@ class DecrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) {
+            return;
+        }
 
         ItemOrder currentItem = adapter.items.get(adapterPosition);
         // Checks the adapter's copy: 3 becomes 2, while 1 opens the removal dialog.

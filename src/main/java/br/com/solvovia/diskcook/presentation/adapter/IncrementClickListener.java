@@ -24,6 +24,9 @@ class IncrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) {
+            return;
+        }
         ItemOrder realItem = OrderManager.getInstance().getOrder().getRestaurantOrder().get(0).getItens().get(adapterPosition);
         // Counts up from the OrderManager's item, not the adapter's copy. For example, 2 becomes
         // 3; intValue drops any fraction.

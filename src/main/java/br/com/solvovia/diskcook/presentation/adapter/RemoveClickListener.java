@@ -19,6 +19,9 @@ class RemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) {
+            return;
+        }
         ItemOrder selectedItem = adapter.items.get(adapterPosition);
         adapter.confirmRemove(selectedItem, adapterPosition);
     }

@@ -41,9 +41,8 @@ public class PaymentTypeDialog extends BaseDialog {
         LinearLayout container = (LinearLayout) dialogView.findViewById(R.id.dialog_ticket_payment_list);
 
         for (PaymentType paymentType : paymentTypes) {
-            // Types with null options are skipped. Only the first option labels a row, so a
-            // non-null list needs at least one entry.
-            if (paymentType.getPaymentOptions() != null) {
+            // Types with null or empty options are skipped. Only the first option labels a row.
+            if (paymentType.getPaymentOptions() != null && !paymentType.getPaymentOptions().isEmpty()) {
                 PaymentOption paymentoption = (PaymentOption) paymentType.getPaymentOptions().get(0);
                 LayoutInflater inflaterItem = LayoutInflater.from(getActivity());
                 View paymentItem = inflaterItem.inflate(R.layout.view_payment_item_row, null);

@@ -22,9 +22,12 @@ class EvaluationsResponseHandler
   @Override
   public void onResponse(JSONResponse dataResponse)
   {
-    // The spinner is hidden and the list shown for every response, including failures and null.
-    this.fragment.progressBar.setVisibility(View.GONE);
-    this.fragment.evaluationsList.setVisibility(View.VISIBLE);
+    // Once the views exist, the spinner is hidden and the list shown for every response,
+    // including failures and null.
+    if (this.fragment.progressBar != null) {
+      this.fragment.progressBar.setVisibility(View.GONE);
+      this.fragment.evaluationsList.setVisibility(View.VISIBLE);
+    }
     if ((dataResponse != null) && ("00".equals(dataResponse.getCode())))
     {
       List response = JSONUtils.parseList("orderList", Order.class, dataResponse.getData());
@@ -32,7 +35,9 @@ class EvaluationsResponseHandler
       // A non-empty result replaces the adapter's list contents in place and notifies it.
       if (response.size() > 0)
       {
-        this.fragment.emptyLayout.setVisibility(View.GONE);
+        if (this.fragment.emptyLayout != null) {
+          this.fragment.emptyLayout.setVisibility(View.GONE);
+        }
         this.fragment.evaluations.clear();
         this.fragment.evaluations.addAll(response);
         this.fragment.adapter.notifyDataSetChanged();

@@ -24,10 +24,14 @@ class EvaluationsResponseHandler2 extends ResponseCallback {
 
     @Override
     public void onSuccess(final JSONResponse response) {
-        // The progress bar is hidden and the list shown on every success callback, even when the
-        // code is not "00".
-        fragment.progressBar.setVisibility(View.GONE);
-        fragment.listView.setVisibility(View.VISIBLE);
+        // Once the views exist, the progress bar is hidden and the list shown on every success
+        // callback, even when the code is not "00".
+        if (fragment.progressBar != null) {
+            fragment.progressBar.setVisibility(View.GONE);
+        }
+        if (fragment.listView != null) {
+            fragment.listView.setVisibility(View.VISIBLE);
+        }
         if (response != null && "00".equals(response.getCode())) {
             final List<Order> orders = JSONUtils.getList("orderList", Order.class, response.getData());
             // The list is replaced in place because the adapter holds this same list object.

@@ -25,8 +25,8 @@ class HighlightScrollListener extends RecyclerView.OnScrollListener {
         // only when there's a pageCount and dY is greater
         // than zero, thus there was a downward vertical scroll
         if (fragment.pageCount != null && dY > 0) {
-            int lastVisible = layoutManager.findFirstVisibleItemPosition();
-            // Pages hold 12 items; loading starts when the first visible position is within 6 of
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
+            // Pages hold 12 items; loading starts when the last visible position is within 6 of
             // the end. Example: page 2, pageCount 40 gives 24 < 40; with 30 items, position 24
             // triggers it.
             if (!fragment.loading && fragment.page * 12 < fragment.pageCount

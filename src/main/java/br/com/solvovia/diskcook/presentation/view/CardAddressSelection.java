@@ -75,7 +75,7 @@ public class CardAddressSelection extends BaseCardLayout implements View.OnClick
                 row.setOnClickListener(this);
                 mList.addView(row);
             }
-            mMore.setVisibility(addresses.isEmpty() ? View.GONE : View.VISIBLE);
+            mMore.setVisibility(addresses.size() > MAX_ADDRESSES ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -127,8 +127,8 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // map stays null until this callback fires. updateDriverMarker and moveCameraToDriver
-        // dereference it unchecked, so they assume the map is ready.
+        // map stays null until this callback fires. updateDriverMarker does nothing until then;
+        // moveCameraToDriver dereferences it unchecked, so it assumes the map is ready.
         map = googleMap;
     }
 
@@ -352,10 +352,12 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
                 scheduleEvaluation();
 
                 markerIcon = R.drawable.ic_map_check;
-                // Creates the marker if needed, so setPosition below has one to move.
+                // Creates the marker if needed and the map is ready, so setPosition below has one to move.
                 updateDriverMarker();
-                driverMarker.setPosition(latLng);
-                moveCameraToDriver();
+                if (driverMarker != null) {
+                    driverMarker.setPosition(latLng);
+                    moveCameraToDriver();
+                }
 
                 updateMapVisibility();
                 updateOrderInfo();
@@ -370,6 +372,7 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
     private void updateOrderInfo() {
         if (order == null ||
                 order.getRestaurantOrder() == null ||
+                order.getRestaurantOrder().isEmpty() ||
                 order.getRestaurantOrder().get(0) == null ||
                 order.getRestaurantOrder().get(0).getRestaurant() == null) {
             mOrderInfoContainer.setVisibility(INVISIBLE);
@@ -538,11 +541,11 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
 
     /**
      * The marker starts at the restaurant address unless a driver location is known. It is created
-     * once; afterwards only its icon is swapped and its position is left alone. The map must be
-     * ready.
+     * once; afterwards only its icon is swapped and its position is left alone. Does nothing until
+     * the map is ready.
      */
     final void updateDriverMarker() {
-        if (order != null && order.getRestaurantOrder() != null && order.getRestaurantOrder().get(0) != null && order.getRestaurantOrder().get(0).getRestaurant() != null) {
+        if (map != null && order != null && order.getRestaurantOrder() != null && order.getRestaurantOrder().get(0) != null && order.getRestaurantOrder().get(0).getRestaurant() != null) {
             final com.miretec.webservice.model.location.Location loc = order.getRestaurantOrder().get(0).getRestaurant().getAddress().getLocation();
             LatLng driverPos = new LatLng(Double.valueOf(loc.getLat().toString()), Double.valueOf(loc.getLon().toString()));
             if (driverLocation != null) {

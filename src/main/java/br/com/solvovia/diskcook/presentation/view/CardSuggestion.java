@@ -216,6 +216,7 @@ public class CardSuggestion extends BaseCardLayout {
 				suggestedRestaurants = filterNewRestaurants(restaurants);
 
 				if (!suggestedRestaurants.isEmpty()) {
+					this.setVisibility(VISIBLE);
 					pendingRestaurants.addAll(suggestedRestaurants);
 					showNextSuggestion();
 

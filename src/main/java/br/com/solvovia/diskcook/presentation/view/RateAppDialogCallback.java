@@ -1,5 +1,6 @@
 package br.com.solvovia.diskcook.presentation.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +22,11 @@ class RateAppDialogCallback implements MaterialDialog.SingleButtonCallback {
 	public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + status.getContext().getApplicationContext().getPackageName()));
-        status.getContext().startActivity(intent);
+        try {
+            status.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No application can open the store link; continue so the choice is still saved.
+        }
         materialDialog.dismiss();
 
         // The card's context must be a BaseActivity. commit writes synchronously.

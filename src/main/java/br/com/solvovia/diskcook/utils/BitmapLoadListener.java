@@ -29,7 +29,7 @@ final class BitmapLoadListener
     public void a(String s, View view, Bitmap bitmap)
     {
         // Only apply the picture if the view still carries the tag it had when the load started
-        while ((imageView.getTag() != null || tag != null) && (imageView == null || !imageView.getTag().equals(tag)))
+        while ((imageView.getTag() != null || tag != null) && (imageView == null || imageView.getTag() == null || !imageView.getTag().equals(tag)))
         {
             return;
         }

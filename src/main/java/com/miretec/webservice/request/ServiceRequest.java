@@ -136,8 +136,9 @@ public class ServiceRequest {
 
     private void call(int run) {
         String reply;
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             connection.setRequestMethod("POST");
@@ -149,12 +150,15 @@ public class ServiceRequest {
             out.close();
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             reply = read(in);
-            connection.disconnect();
         } catch (IOException e) {
             HashMap<String, Object> data = new HashMap<>();
             deliver(run, new JSONResponse(NO_CONNECTION, data), new String[0],
                     "Erro de conex\u00e3o", "N\u00e3o foi poss\u00edvel falar com o servidor. Verifique sua conex\u00e3o e tente novamente.");
             return;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         JSONResponse response = null;
         String[] messages = new String[0];

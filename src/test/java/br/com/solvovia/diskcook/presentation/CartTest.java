@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -95,6 +96,18 @@ public class CartTest extends CheckoutTestBase {
         row(cart, 0).findViewById(R.id.btn_item_sub).performClick();
         confirmLatestDialog();
         assertTrue(items().isEmpty());
+        assertEquals(View.VISIBLE, cart.mOrderEmptyView.getVisibility());
+    }
+
+    @Test
+    public void aClearedCartStaysEmptyWhenTheScreenIsBuiltAgain() throws Exception {
+        fillCart(1, "101");
+        ActivityController<PreviewOrderActivity> controller = Robolectric.buildActivity(PreviewOrderActivity.class,
+                new Intent(app, PreviewOrderActivity.class)).setup();
+        row(controller.get(), 1).findViewById(R.id.text_clean_cart).performClick();
+        confirmLatestDialog();
+        // As a rotation does: the screen is made again over the cleared order.
+        PreviewOrderActivity cart = controller.recreate().get();
         assertEquals(View.VISIBLE, cart.mOrderEmptyView.getVisibility());
     }
 

@@ -250,8 +250,11 @@ public class CheckoutTest extends CheckoutTestBase {
         BigDecimal oldFee = order().getDeliveryFee();
         final Address other = place(5L, 80L);
         pay.findViewById(R.id.change_address).performClick();
-        final LinearLayout saved = (LinearLayout) fragmentDialog(pay, "AddressSelectionDialog").findViewById(R.id.card_address_selection_list);
+        final Dialog choice = fragmentDialog(pay, "AddressSelectionDialog");
+        final LinearLayout saved = (LinearLayout) choice.findViewById(R.id.card_address_selection_list);
         await("saved addresses", () -> saved.getChildCount() == 2);
+        // Both fit in the card, so it offers no "Ver mais endereços".
+        assertEquals(View.GONE, choice.findViewById(R.id.card_address_selection_more).getVisibility());
         // The newest saved address comes first.
         saved.getChildAt(0).performClick();
         await("new fee",

@@ -114,9 +114,9 @@ public class AddItemActivity extends BaseActivity {
         // Without itemMenu the menu is fetched first, which needs restaurant. Otherwise the screen
         // is filled in right away.
         if (itemMenu == null) {
-            setupNavigation();
+            requestMenu();
         } else {
-            unregisterPushReceiver();
+            showItem();
         }
     }
 
@@ -124,7 +124,7 @@ public class AddItemActivity extends BaseActivity {
      * Fills the views from itemMenu, itemOrder and restaurant. All three must be non-null, since
      * only the title has a fallback for a null itemMenu.
      */
-    final void unregisterPushReceiver() {
+    final void showItem() {
         mMainView.setVisibility(View.VISIBLE);
         mProgress.setVisibility(View.GONE);
         if (itemMenu != null && itemMenu.getDescription() != null) {
@@ -213,7 +213,7 @@ public class AddItemActivity extends BaseActivity {
         }
     }
 
-    private void setupNavigation() {
+    private void requestMenu() {
         ServiceRequest request = getWebClient().fetchMenu(restaurant.getId());
         request.setResponseListener(new AddItemResponseListener(this));
         request.execute();
@@ -304,7 +304,7 @@ public class AddItemActivity extends BaseActivity {
     /**
      * Shows a confirmation dialog with proceed and cancel; each callback handles its choice.
      */
-    public void registerPushReceiver() {
+    public void showReplaceOrderDialog() {
         new SafeMaterialDialogBuilder(this)
                 .a(R.string.dialog_title_alreadyhasorder)
                 .c(R.string.dialog_message_alreadyhasorder)

@@ -22,7 +22,7 @@ class AddItemClickListener implements View.OnClickListener {
 
         // An open order from another restaurant has to be replaced before adding
         if (instance.hasOpenOrder() && !instance.getRestaurant().getId().equals(this.owner.restaurant.getId())) {
-            owner.registerPushReceiver();
+            owner.showReplaceOrderDialog();
         } else {
             owner.showLogoutDialog();
         }

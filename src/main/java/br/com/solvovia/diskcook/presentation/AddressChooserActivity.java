@@ -28,7 +28,7 @@ public class AddressChooserActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerPushReceiver();
+        routeToPayment();
     }
 
     /**
@@ -66,7 +66,7 @@ public class AddressChooserActivity extends BaseActivity {
                         this.startActivityForResult(it, 3);
                     } else {
                         // Otherwise the location list is fetched.
-                        unregisterPushReceiver();
+                        fetchLocations();
                     }
                 }
             }
@@ -98,7 +98,7 @@ public class AddressChooserActivity extends BaseActivity {
      * Start of the flow, with the same routing as after login. Users who are not logged in go to
      * login first, and its result comes back as request 1.
      */
-    public void registerPushReceiver() {
+    public void routeToPayment() {
         Order order = OrderManager.getInstance().getOrder();
 
         if (getApp().hasLoggedUser()) {
@@ -113,7 +113,7 @@ public class AddressChooserActivity extends BaseActivity {
                 it.putExtra("cameFromFakeAddress", true);
                 this.startActivityForResult(it, 3);
             } else {
-                unregisterPushReceiver();
+                fetchLocations();
             }
         } else {
             Intent it = new Intent(this, LoginActivity.class);
@@ -124,7 +124,7 @@ public class AddressChooserActivity extends BaseActivity {
     /**
      * Fetches the location list; the response goes to handleZipAddressResponse.
      */
-    private void unregisterPushReceiver() {
+    private void fetchLocations() {
         ServiceRequest req = getWebClient().listAddresses();
         req.setRequestListener(new AddressLocationRequestCallback(this, req));
         req.setResponseHandler(new AddressLocationResponseHandler(this));

@@ -70,7 +70,7 @@ public class AddressListActivity extends BaseActivity {
         // A fresh start loads the list from the server. After recreation the saved list is reused
         // without a request.
         if (savedInstanceState == null) {
-            this.registerPushReceiver();
+            this.loadAddresses();
         } else {
             this.restoreAddresses(savedInstanceState);
         }
@@ -101,7 +101,7 @@ public class AddressListActivity extends BaseActivity {
             // is set.
             if (rawList != null && rawList instanceof ArrayList<?>) {
                 addresses = (ArrayList<Address>) rawList;
-                this.unregisterPushReceiver();
+                this.setupList();
             }
         }
     }
@@ -137,7 +137,7 @@ public class AddressListActivity extends BaseActivity {
     /**
      * Each call creates a new adapter over the shared addresses list. The footer is added once.
      */
-    private void unregisterPushReceiver() {
+    private void setupList() {
         DisplayMetrics factor = getResources().getDisplayMetrics();
         // 100 dp in pixels, for example 300 px at density 3.0.
         final float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, factor);
@@ -201,7 +201,7 @@ public class AddressListActivity extends BaseActivity {
         }
     }
 
-    public void registerPushReceiver() {
+    public void loadAddresses() {
         currentRequest = getWebClient().listAddresses();
         currentRequest.setResponseListener(new AddressListRequestCallback(this));
         currentRequest.setErrorListener(new AddressListSuccessCallback(this));
@@ -220,7 +220,7 @@ public class AddressListActivity extends BaseActivity {
                 mAddressListView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 addresses.addAll(returnList);
-                this.unregisterPushReceiver();
+                this.setupList();
             } else {
                 mAddressListView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -232,10 +232,10 @@ public class AddressListActivity extends BaseActivity {
      * Removes the pending addresses one per call. Returns true once the queue is empty and a
      * reload has started. pendingAddresses must be non-null.
      */
-    final boolean setupNavigation() {
+    final boolean removeNextAddress() {
         boolean b = false;
         if (pendingAddresses.isEmpty()) {
-            this.registerPushReceiver();
+            this.loadAddresses();
             b = true;
         } else {
             Address address = pendingAddresses.remove(0);

@@ -15,7 +15,7 @@ class AddressListResponseCallback extends ResponseHandler {
         // A null response or any code but "00" does nothing; progress hides only when
         // processPendingDeletes returns true.
         if (response != null && response.getCode().equals("00")) {
-            if (activity.setupNavigation())
+            if (activity.removeNextAddress())
                 activity.hideLoading();
         }
     }

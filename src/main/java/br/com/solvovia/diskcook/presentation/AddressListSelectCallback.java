@@ -23,7 +23,7 @@ class AddressListSelectCallback implements MaterialDialog.SingleButtonCallback {
     public void onClick(MaterialDialog dialog, DialogAction which) {
         if (activity.canRemove) {
             activity.pendingAddresses = addresses;
-            activity.setupNavigation();
+            activity.removeNextAddress();
         }
 
         dialog.dismiss();

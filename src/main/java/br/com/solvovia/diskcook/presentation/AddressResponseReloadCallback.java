@@ -15,6 +15,6 @@ class AddressResponseReloadCallback extends ResponseHandler {
         // Reloads only on a non-null response with code "00"; anything else leaves the list as it
         // is.
         if(response != null && response.getCode().equals("00"))
-            activity.registerPushReceiver();
+            activity.loadAddresses();
     }
 }

@@ -15,6 +15,6 @@ class EditCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setupNavigation();
+        activity.openComment();
     }
 }

@@ -62,7 +62,7 @@ public class EvaluationOrderActivity extends BaseActivity {
     String comment = new String();
     Boolean isPublic = true;
     /**
-     * Starts with no grade, so registerPushReceiver returns false until one is set.
+     * Starts with no grade, so isAllEvaluated returns false until one is set.
      */
     EvaluationItem overallItem = new EvaluationItem();
 
@@ -72,7 +72,7 @@ public class EvaluationOrderActivity extends BaseActivity {
 
         setContentView(R.layout.activity_evaluate_order);
 
-        // Must run before unregisterPushReceiver, which uses gradeIfo.
+        // Must run before setupGradeListener, which uses gradeIfo.
         ButterKnife.bind(this);
 
         if (savedState != null) {
@@ -97,8 +97,8 @@ public class EvaluationOrderActivity extends BaseActivity {
         isPublicView = (TextView) findViewById(R.id.is_public);
         userImageView = (ImageView) findViewById(R.id.img_user_small);
         editButton = (ImageView) findViewById(R.id.edit);
-        // unregisterPushReceiver attaches the grade seek bar listener.
-        unregisterPushReceiver();
+        // setupGradeListener attaches the grade seek bar listener.
+        setupGradeListener();
         Button sendButton = (Button) findViewById(R.id.send);
         detailsView.setText(getString(R.string.evaluated_order_details, "#" + new DecimalFormat("0000").format(order.getNumber().longValue() % 10000L), TextFormatter.formatDefaultDate(order.getDate())));
 
@@ -136,7 +136,7 @@ public class EvaluationOrderActivity extends BaseActivity {
      * grade is non-null and non-zero. Overall 0 with criteria 3 and 4 gives true, while any
      * criterion at 0 gives false. With no criteria, only the overall grade decides.
      */
-    boolean registerPushReceiver() {
+    boolean isAllEvaluated() {
 
         boolean allEvaluated = true;
 
@@ -152,7 +152,7 @@ public class EvaluationOrderActivity extends BaseActivity {
 
         return allEvaluated;
     }
-    private void unregisterPushReceiver() {
+    private void setupGradeListener() {
         gradeIfo.setOnSeekBarChangeListener(new GradeSeekBarListener(this));
     }
 
@@ -186,7 +186,7 @@ public class EvaluationOrderActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    final void setupNavigation() {
+    final void openComment() {
 
         // Request code 1 must match the check in onActivityResult. The order is taken from the
         // launching intent, not from the field.

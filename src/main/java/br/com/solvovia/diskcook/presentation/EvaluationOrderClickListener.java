@@ -19,6 +19,6 @@ class EvaluationOrderClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.setupNavigation();
+        activity.openComment();
     }
 }

@@ -38,7 +38,7 @@ class EvaluationSubmitListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if(activity.registerPushReceiver())
+        if(activity.isAllEvaluated())
         {
             Evaluation evaluation = new Evaluation();
             evaluation.setOrderNumber(activity.order.getNumber());

@@ -42,7 +42,7 @@ public class EvaluationTabActivity extends BaseActivity {
 
         // Despite its name, this call creates fresh fragments and binds the pager and tab strip.
         // It must run before restoreFragments, which reuses mViewPager.
-        this.unregisterPushReceiver();
+        this.setupTabs();
 
         // When "fromUserArea" is set, the drawer is locked and no menu item is marked as selected.
         if (openedFromNotification) {
@@ -94,7 +94,7 @@ public class EvaluationTabActivity extends BaseActivity {
     /**
      * Creates the pending and evaluated tabs and binds them to the view pager.
      */
-    private void unregisterPushReceiver() {
+    private void setupTabs() {
 
         this.pendingFragment = new EvaluationsListFragment2();
         this.evaluatedFragment = new EvaluationsListFragment();
@@ -119,7 +119,7 @@ public class EvaluationTabActivity extends BaseActivity {
     /**
      * Reloads both lists. It relies on both fragment fields, which onCreate always assigns.
      */
-    public void registerPushReceiver() {
+    public void reloadLists() {
         this.pendingFragment.loadOrders();
         this.evaluatedFragment.requestEvaluations();
     }

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 /**
  * Base for login screens that offer Facebook login and Account Kit phone login. Subclasses supply
- * unregisterPushReceiver, which runs when the server does not know a Facebook user.
+ * showRegistration, which runs when the server does not know a Facebook user.
  */
 public abstract class FacebookLoginActivity extends BaseActivity {
     static final String TAG = FacebookLoginActivity.class.getSimpleName();
@@ -59,7 +59,7 @@ public abstract class FacebookLoginActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must exist before registerPushReceiver registers the button and before any result
+        // Must exist before setupViews registers the button and before any result
         // reaches onActivityResult.
         callbackManager = CallbackManager.Factory.create();
     }
@@ -113,7 +113,7 @@ public abstract class FacebookLoginActivity extends BaseActivity {
      * Starts Account Kit phone verification that returns a token. The result comes back to
      * onActivityResult with request code 15.
      */
-    public void setupNavigation() {
+    public void startAccountKitLogin() {
         Intent loginIntent = new Intent(FacebookLoginActivity.this, AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
         configurationBuilder.setTheme(R.style.LoginThemeIfood);
@@ -126,7 +126,7 @@ public abstract class FacebookLoginActivity extends BaseActivity {
      * Wires the Facebook login button. Call it after the layout holding login_facebook_button is
      * set and after onCreate has created callbackManager.
      */
-    protected void registerPushReceiver() {
+    protected void setupViews() {
         facebookLoginButton = (LoginButton) findViewById(R.id.login_facebook_button);
         // Uses the installed Facebook app when present, otherwise the web login dialog.
         facebookLoginButton.setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
@@ -176,7 +176,7 @@ public abstract class FacebookLoginActivity extends BaseActivity {
                     account.setPassword(randomPassword());
 
                     getApp().setLoggedUser(account);
-                    unregisterPushReceiver();
+                    showRegistration();
                 } else {
                     getApp().logout(FacebookLoginActivity.this);
                 }
@@ -238,5 +238,5 @@ public abstract class FacebookLoginActivity extends BaseActivity {
      * Called after a Facebook user unknown to the server has been set as the provisional logged
      * user.
      */
-    protected abstract void unregisterPushReceiver();
+    protected abstract void showRegistration();
 }

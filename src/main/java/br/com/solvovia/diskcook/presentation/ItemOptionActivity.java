@@ -222,7 +222,7 @@ public class ItemOptionActivity extends BaseActivity {
     /**
      * Checks that the chosen quantity fits the garnish minimum and maximum, warning the user otherwise.
      */
-    boolean registerPushReceiver() {
+    boolean isQuantityValid() {
         boolean valid = false;
         int qtyItems = 0;
 

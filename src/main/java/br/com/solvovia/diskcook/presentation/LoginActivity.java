@@ -40,7 +40,7 @@ public class LoginActivity extends FacebookLoginActivity {
 
 		// Despite its name, this binds the form views. It must follow setContentView because it
 		// uses findViewById.
-		this.registerPushReceiver();
+		this.setupViews();
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class LoginActivity extends FacebookLoginActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request 5 is the register screen opened by unregisterPushReceiver.
+		// Request 5 is the register screen opened by showRegistration.
 		if ((requestCode == 5)) {
 			// A completed registration closes this screen as well, returning RESULT_OK with
 			// "firstLogin" set to true.
@@ -83,8 +83,8 @@ public class LoginActivity extends FacebookLoginActivity {
 	 * Binds the login form views and their listeners.
 	 */
 	@Override
-	protected void registerPushReceiver() {
-		super.registerPushReceiver();
+	protected void setupViews() {
+		super.setupViews();
 
 		this.emailField = (EditText) this.findViewById(R.id.login_email_field);
 		this.emailField.setTextColor(this.getResources().getColor(R.color.black));
@@ -113,7 +113,7 @@ public class LoginActivity extends FacebookLoginActivity {
 	 * Opens the register screen expecting a result.
 	 */
 	@Override
-	protected void unregisterPushReceiver() {
+	protected void showRegistration() {
 		Intent i = new Intent(this, RegisterActivity.class);
 		startActivityForResult(i, 5);
 	}
@@ -157,7 +157,7 @@ public class LoginActivity extends FacebookLoginActivity {
 
 	/**
 	 * These field initializers run at construction, before onCreate, so the listeners exist when
-	 * registerPushReceiver binds them.
+	 * setupViews binds them.
 	 */
 	private TextWatcher textWatcher = new LoginTextWatcher(this);
 	private View.OnClickListener registerClickListener = new RegisterClickListener2(

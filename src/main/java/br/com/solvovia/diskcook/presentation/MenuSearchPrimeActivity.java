@@ -48,7 +48,7 @@ public class MenuSearchPrimeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_search_prime);
         restaurant = (Restaurant) getIntent().getSerializableExtra("restaurant");
-        setupNavigation();
+        setupSearchToolbar();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MenuSearchPrimeActivity extends BaseActivity {
         setupList();
     }
 
-    private void setupNavigation() {
+    private void setupSearchToolbar() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.menu_search_toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);

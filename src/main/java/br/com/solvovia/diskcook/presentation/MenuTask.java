@@ -41,7 +41,7 @@ class MenuTask implements Runnable {
                     }
                 }
                 // Called whether or not a match was found, but not when the menu is null or empty.
-                activity.unregisterPushReceiver();
+                activity.showItem();
             }
         }
     }

@@ -25,7 +25,7 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.registerPushReceiver()) {
+        if (activity.isQuantityValid()) {
             GarnishOrder choice = new GarnishOrder();
             choice.setCode(activity.garnish.getCode());
             List<GarnishItemOrder> chosen = new ArrayList<>();

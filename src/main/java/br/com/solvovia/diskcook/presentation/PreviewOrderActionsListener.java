@@ -29,7 +29,7 @@ class PreviewOrderActionsListener implements OrderActionListener {
 	public void onItemRemoved() {
 		// Close the cart when it has no items left, otherwise refresh it
 		if(!OrderManager.getInstance().hasItems())
-			activity.unregisterPushReceiver();
+			activity.showEmptyCart();
 		else
 			activity.refreshSubtotal();
 	}

@@ -312,7 +312,7 @@ public class PreviewOrderActivity extends BaseActivity {
         startActivity(new Intent(this, AddressChooserActivity.class));
     }
 
-    public void unregisterPushReceiver() {
+    public void showEmptyCart() {
         mCoordinatorLayout.setVisibility(View.GONE);
         mOrderEmptyView.setVisibility(View.VISIBLE);
     }

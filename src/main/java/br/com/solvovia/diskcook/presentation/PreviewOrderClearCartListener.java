@@ -26,6 +26,6 @@ class PreviewOrderClearCartListener implements v {
 		activity.itemsAdapter.setItems(activity.orderItems);
 		
 		// Close the cart
-		activity.unregisterPushReceiver();
+		activity.showEmptyCart();
 	}
 }

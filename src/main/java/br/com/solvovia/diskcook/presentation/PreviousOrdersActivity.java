@@ -52,7 +52,7 @@ public class PreviousOrdersActivity extends BaseActivity {
         boolean isFromUserArea = getIntent().getBooleanExtra("fromUserArea", false);
 
         // Sends the orders request before the toolbar and drawer are set up.
-        registerPushReceiver();
+        loadOrders();
 
         setupToolbar();
         if (isFromUserArea) {
@@ -91,7 +91,7 @@ public class PreviousOrdersActivity extends BaseActivity {
     }
 
 
-    private void registerPushReceiver() {
+    private void loadOrders() {
         OrderFilter orderFilter = new OrderFilter();
         orderFilter.setDaysQty(180);
 

@@ -61,15 +61,15 @@ public class RegisterActivity extends FacebookLoginActivity {
         setContentView(R.layout.activity_register);
 
         setupToolbar();
-        registerPushReceiver();
+        setupViews();
     }
 
     /**
      * Binds the form views, wires their listeners and prefills fields from the logged account.
      */
     @Override
-    protected void registerPushReceiver() {
-        super.registerPushReceiver();
+    protected void setupViews() {
+        super.setupViews();
 
         this.alternativeLoginContainer = (CardView) findViewById(R.id.alternative_login_container);
         this.smsRegisterButton = (TextView)this.findViewById(R.id.login_sms_register_button);
@@ -155,8 +155,8 @@ public class RegisterActivity extends FacebookLoginActivity {
     }
 
     @Override
-    protected void unregisterPushReceiver() {
-        this.registerPushReceiver();
+    protected void showRegistration() {
+        this.setupViews();
     }
 
     /**

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Opens the register screen (unregisterPushReceiver starts it for result 5).
+ * Opens the register screen (showRegistration starts it for result 5).
  */
 class RegisterClickListener2 implements View.OnClickListener {
 	final LoginActivity activity;
@@ -14,6 +14,6 @@ class RegisterClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.unregisterPushReceiver();
+		activity.showRegistration();
 	}
 }

@@ -68,12 +68,12 @@ public class ScheduleOrderActivity extends BaseActivity {
 
         // This first call sets up the adapters, layout managers and confirm button. The second
         // sends the schedule request. The lists need their adapters before any response arrives.
-        unregisterPushReceiver();
-        registerPushReceiver();
+        setupLists();
+        loadScheduleDates();
 
     }
 
-    private void unregisterPushReceiver() {
+    private void setupLists() {
         dayAdapter = new ScheduleAdapter(this, 0, new ScheduleOrderPickerListener(this));
         hourAdapter = new ScheduleAdapter(this, 1, new ScheduleOrderDateListener(this));
         // Both lists scroll horizontally and are not reversed.
@@ -86,7 +86,7 @@ public class ScheduleOrderActivity extends BaseActivity {
         mScheduleButton.setOnClickListener(new ScheduleOrderConfirmListener(this));
     }
 
-    final void setupNavigation() {
+    final void updateSchedulingInfo() {
         // With no date chosen, the info line is blanked and made INVISIBLE, so it keeps its layout
         // space and the screen doesn't jump when a date is picked.
         if (selectedDate == null) {
@@ -115,7 +115,7 @@ public class ScheduleOrderActivity extends BaseActivity {
         }
     }
 
-    public void registerPushReceiver() {
+    public void loadScheduleDates() {
 
         ServiceRequest request = getWebClient().requestScheduleDates(order);
         request.setResponseListener(new ScheduleOrderRequestListener(this, request));

@@ -17,7 +17,7 @@ class ScheduleOrderDateListener implements ScheduleDateListener {
         // Refreshes the time list before storing the new date, then updates the selection state.
         activity.hourAdapter.notifyDataSetChanged();
         activity.selectedDate = date;
-        activity.setupNavigation();
+        activity.updateSchedulingInfo();
     }
 
 }

@@ -19,7 +19,7 @@ class ScheduleOrderPickerListener implements ScheduleDayListener {
         activity.selectedDate = null;
         activity.dayAdapter.notifyDataSetChanged();
         activity.hourAdapter.setDates((List) activity.hoursByDay.get(position));
-        activity.setupNavigation();
+        activity.updateSchedulingInfo();
     }
 
 }

@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Starts the Account Kit phone login (setupNavigation, result 15).
+ * Starts the Account Kit phone login (startAccountKitLogin, result 15).
  */
 class SmsClickListener implements View.OnClickListener {
 	final LoginActivity activity;
@@ -14,6 +14,6 @@ class SmsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.setupNavigation();
+		activity.startAccountKitLogin();
 	}
 }

@@ -97,12 +97,12 @@ public class SplashScreen extends BaseActivity {
     }
 
 
-    public boolean registerPushReceiver() {
+    public boolean hasLocationPermission() {
         // Runtime permissions only exist from API 23, so older devices count as granted.
         return Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public void unregisterPushReceiver() {
+    public void requestLocationPermission() {
         Log.d(TAG, "Requesting location permission...");
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
     }
@@ -162,7 +162,7 @@ public class SplashScreen extends BaseActivity {
                 if (account.getFacebookId() == null) {
                     loginHelper.login();
                 } else {
-                    setupNavigation();
+                    startFacebookLogin();
                 }
 
             } else {
@@ -179,7 +179,7 @@ public class SplashScreen extends BaseActivity {
         }
     }
 
-    public void setupNavigation() {
+    public void startFacebookLogin() {
 
         callbackManager = CallbackManager.Factory.create();
 
@@ -335,10 +335,10 @@ public class SplashScreen extends BaseActivity {
             MainLauncher.openOrderScreen(address, this, extras);
         } else if (getApp().hasLoggedUser()) {
             MainLauncher.requestPlaces(this, extras);
-        } else if (registerPushReceiver()) {
+        } else if (hasLocationPermission()) {
             MainLauncher.openOrderScreen(null, this, extras);
         } else {
-            unregisterPushReceiver();
+            requestLocationPermission();
         }
     }
 

@@ -118,7 +118,7 @@ public class EvaluationsListFragment2 extends BaseFragment {
         // EvaluationTabActivity or the cast fails.
         if ((requestCode == 7) && (resultCode == Activity.RESULT_OK)) {
             EvaluationTabActivity activity = (EvaluationTabActivity) getActivity();
-            activity.registerPushReceiver();
+            activity.reloadLists();
         }
     }
 }

@@ -97,7 +97,7 @@ public class PreviewOrderActivity extends BaseActivity {
     private Restaurant restaurant;
 
     PreviewOrderAdapter itemsAdapter;
-    ServiceRequest orderRequest;
+    ServiceRequest deliveryFeeRequest;
     // Payment is enabled only once the delivery fee is known and the minimum order is met.
     private boolean deliveryFeeLoaded = false;
     private boolean minimumOrderMet = false;
@@ -490,13 +490,13 @@ public class PreviewOrderActivity extends BaseActivity {
 
         if (orderItems.size() > 0) {
             if (OrderManager.getInstance().shouldRequestDeliveryFee()) {
-                orderRequest = getWebClient().calculateDeliveryFee(OrderManager.getInstance().getOrder());
+                deliveryFeeRequest = getWebClient().calculateDeliveryFee(OrderManager.getInstance().getOrder());
 
-                orderRequest.setErrorCallback(new PreviewOrderDeliveryFeeCallback(this));
+                deliveryFeeRequest.setErrorCallback(new PreviewOrderDeliveryFeeCallback(this));
 
-                orderRequest.setResponseCallback(new PreviewOrderResponseCallback(this));
+                deliveryFeeRequest.setResponseCallback(new PreviewOrderResponseCallback(this));
 
-                orderRequest.execute();
+                deliveryFeeRequest.execute();
             } else {
                 // No request is needed, so the fee is treated as loaded right away.
                 deliveryFeeLoaded = true;

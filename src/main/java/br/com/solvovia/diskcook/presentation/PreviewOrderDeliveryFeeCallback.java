@@ -33,7 +33,7 @@ class PreviewOrderDeliveryFeeCallback extends RequestListener {
 	@Override
 	public void onAlert(String title, String message) {
 		// The alert carries deliveryFeeRequest to showAlert.
-		activity.showRetryDialog(title, message, activity.orderRequest);
+		activity.showRetryDialog(title, message, activity.deliveryFeeRequest);
 	}
 	
 	@Override

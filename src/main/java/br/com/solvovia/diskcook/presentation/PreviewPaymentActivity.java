@@ -158,7 +158,7 @@ public class PreviewPaymentActivity extends BaseActivity2 {
     AddressSelectionDialog cardLocationDialog;
     LocationNotSupportedDialog locationNotSupportedDialog;
     List<CreditCardOrder> creditCardOrders;
-    String pendingMessage;
+    String cardRepositoryKey;
 
     ServiceRequest versionRequest;
     ServiceRequest checkoutRequest;

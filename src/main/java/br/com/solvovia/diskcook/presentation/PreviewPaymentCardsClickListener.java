@@ -20,7 +20,7 @@ class PreviewPaymentCardsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Load the saved credit cards
-		activity.creditCardOrders = (new CreditCardRepository()).getCards(activity.pendingMessage);
+		activity.creditCardOrders = (new CreditCardRepository()).getCards(activity.cardRepositoryKey);
 		
 		// Has credit cards
 		if(activity.creditCardOrders != null && activity.creditCardOrders.size() > 0) {

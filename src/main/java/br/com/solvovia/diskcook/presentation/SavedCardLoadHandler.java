@@ -31,10 +31,10 @@ class SavedCardLoadHandler extends ResponseCallback {
         // the add-card option.
         if (response != null && response.getCode().equals("00") && !this.owner.isFinishing()) {
             // The returned value is kept on the activity and used as the repository key.
-            this.owner.pendingMessage = JsonUtils.getValue("value", String.class, response.getData());
+            this.owner.cardRepositoryKey = JsonUtils.getValue("value", String.class, response.getData());
             CreditCardRepository repository = new CreditCardRepository();
-            CreditCardOrder card = repository.getCard(this.owner.pendingMessage);
-            List<CreditCardOrder> cards = repository.getCards(this.owner.pendingMessage);
+            CreditCardOrder card = repository.getCard(this.owner.cardRepositoryKey);
+            List<CreditCardOrder> cards = repository.getCards(this.owner.cardRepositoryKey);
 
             // Fall back to the first stored card
             if (card == null && cards != null && !cards.isEmpty()) {

@@ -89,7 +89,7 @@ abstract class CheckoutTestBase extends AppTestBase {
     PreviewPaymentActivity checkout(AddressChooserActivity chooser) throws Exception {
         final PreviewPaymentActivity pay = opened(chooser, PreviewPaymentActivity.class, 6);
         await("payment options", () -> pay.paymentListProgress.getVisibility() == View.GONE
-                && (!pay.hasOnlineCard || pay.pendingMessage != null) && app.getFlag() != null);
+                && (!pay.hasOnlineCard || pay.cardRepositoryKey != null) && app.getFlag() != null);
         // The screens started so far are recorded app-wide; tests look only at what checkout starts.
         while (shadowOf(pay).getNextStartedActivityForResult() != null) {
         }

@@ -78,7 +78,7 @@ public class CreditCardTest extends CheckoutTestBase {
         await("card saved", form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
-        List<CreditCardOrder> stored = new CreditCardRepository().getCards(pay.pendingMessage);
+        List<CreditCardOrder> stored = new CreditCardRepository().getCards(pay.cardRepositoryKey);
         assertEquals(1, stored.size());
         assertEquals("4111111111111111", stored.get(0).getNumber());
         assertNull(stored.get(0).getCvv());

@@ -306,13 +306,13 @@ public class AddItemActivity extends BaseActivity {
      */
     public void showReplaceOrderDialog() {
         new SafeMaterialDialogBuilder(this)
-                .a(R.string.dialog_title_alreadyhasorder)
-                .c(R.string.dialog_message_alreadyhasorder)
-                .e(R.string.proceed)
-                .a(new AddItemConfirmCallback(this))
-                .h(R.string.cancel)
-                .b(new AddItemCancelCallback(this))
-                .b();
+                .title(R.string.dialog_title_alreadyhasorder)
+                .content(R.string.dialog_message_alreadyhasorder)
+                .positiveText(R.string.proceed)
+                .onPositive(new AddItemConfirmCallback(this))
+                .negativeText(R.string.cancel)
+                .onNegative(new AddItemCancelCallback(this))
+                .show();
     }
 
     @Override

@@ -1069,11 +1069,11 @@ public class AddressAddActivity extends BaseActivity2 {
                         }
                     }
                     addressListDialog = new SafeMaterialDialogBuilder(this)
-                            .a(R.string.address_dialog_address_founded)
-                            .a(new AddressAdapter2(this,
+                            .title(R.string.address_dialog_address_founded)
+                            .adapter(new AddressAdapter2(this,
                               R.layout.view_item_address_location_row,
                               addressList),
-                            new AddressChoiceListener(this)).b();
+                            new AddressChoiceListener(this)).show();
                 } else {
                     showAddressNotFound();
                 }
@@ -1130,9 +1130,9 @@ public class AddressAddActivity extends BaseActivity2 {
 
     public void showAddressNotFound() {
         new SafeMaterialDialogBuilder(this)
-        .a(R.string.address_dialog_noaddress_found_title)
-        .c(R.string.address_dialog_noaddress_found_message)
-        .h(R.string.ok).b();
+        .title(R.string.address_dialog_noaddress_found_title)
+        .content(R.string.address_dialog_noaddress_found_message)
+        .negativeText(R.string.ok).show();
     }
 
     /**

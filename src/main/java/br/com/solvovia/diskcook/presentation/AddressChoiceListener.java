@@ -6,7 +6,7 @@ import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 
 import com.miretec.webservice.model.account.Address;
 
-class AddressChoiceListener implements com.afollestad.materialdialogs.q {
+class AddressChoiceListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
     final AddressAddActivity activity;
 
     AddressChoiceListener(AddressAddActivity activity) {
@@ -14,7 +14,7 @@ class AddressChoiceListener implements com.afollestad.materialdialogs.q {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, View view, int position, CharSequence text) {
+    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View view, int position, CharSequence text) {
         // position indexes activity.addresses and must be in range. Its text form is also the
         // analytics label.
         AnalyticsTracker.trackAddressSelected(String.valueOf(position));

@@ -191,10 +191,10 @@ public class AddressListActivity extends BaseActivity {
         }
 
         MaterialDialog dialog = new SafeMaterialDialogBuilder(this)
-                .a(getResources().getString(R.string.dialog_title_remove))
-                .b(getResources().getString(canRemove ? R.string.dialog_message_remove_address : R.string.dialog_message_cant_remove_address_inuse))
-                .c(getString(R.string.ok))
-                .a(new AddressListSelectCallback(this, list)).b();
+                .title(getResources().getString(R.string.dialog_title_remove))
+                .content(getResources().getString(canRemove ? R.string.dialog_message_remove_address : R.string.dialog_message_cant_remove_address_inuse))
+                .positiveText(getString(R.string.ok))
+                .onPositive(new AddressListSelectCallback(this, list)).show();
         // Cancel is offered only when removal is allowed. Otherwise the dialog has OK alone.
         if (canRemove) {
             dialog.setActionButton(DialogAction.NEGATIVE, getString(R.string.cancel));

@@ -47,9 +47,9 @@ class AddressPlaceResponseHandler extends ResponseHandler {
                     String reference = JSONUtils.getObject("addressReference", String.class, response.getData());
                     if (reference != null && !reference.isEmpty()) {
                         new SafeMaterialDialogBuilder(activity)
-                                .b(reference)
-                                .e(R.string.address_locate_button_showcase_button)
-                                .b();
+                                .content(reference)
+                                .positiveText(R.string.address_locate_button_showcase_button)
+                                .show();
                     }
                 }
             }

@@ -49,8 +49,8 @@ import br.com.solvovia.diskcook.utils.ImageUtils;
 import br.com.solvovia.diskcook.utils.SafeMaterialDialogBuilder;
 import br.com.solvovia.diskcook.utils.TextFormatter;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.appevents.AppEventsLogger;
 import com.miretec.webservice.model.account.Account;
 import com.miretec.webservice.model.account.Address;
@@ -125,12 +125,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static void showInfoDialog(String title, String message, Context context) {
         if (message != null && !message.isEmpty()) {
             new SafeMaterialDialogBuilder(context)
-                    .a(true)
-                    .i(ContextCompat.getColor(context, R.color.white))
-                    .a(title)
-                    .b(message)
-                    .c(context.getResources().getString(R.string.ack))
-                    .b();
+                    .cancelable(true)
+                    .backgroundColor(ContextCompat.getColor(context, R.color.white))
+                    .title(title)
+                    .content(message)
+                    .positiveText(context.getResources().getString(R.string.ack))
+                    .show();
         }
     }
 
@@ -356,14 +356,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     void showLogoutConfirmation() {
         new SafeMaterialDialogBuilder(this)
-                .a(false)
-                .i(ContextCompat.getColor(this, R.color.white))
-                .a(getResources().getString(R.string.left_drawer_logout_dialog_confirmation))
-                .b(getString(R.string.left_drawer_logout_dialog_message))
-                .e(getString(R.string.left_drawer_logout_dialoc_cancel))
-                .c(getResources().getString(R.string.left_drawer_logout_dialog_confirm))
-                .a(new MainLogoutDialogCallback(this))
-                .b();
+                .cancelable(false)
+                .backgroundColor(ContextCompat.getColor(this, R.color.white))
+                .title(getResources().getString(R.string.left_drawer_logout_dialog_confirmation))
+                .content(getString(R.string.left_drawer_logout_dialog_message))
+                .negativeText(getString(R.string.left_drawer_logout_dialoc_cancel))
+                .positiveText(getResources().getString(R.string.left_drawer_logout_dialog_confirm))
+                .onPositive(new MainLogoutDialogCallback(this))
+                .show();
     }
 
     public void updateHeader(String userName, String userEmail, Bitmap thumbnail) {
@@ -647,14 +647,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        h dialog = new SafeMaterialDialogBuilder(this)
-                .a(title)
-                .b(message)
-                .h(R.string.cancel)
-                .a(new RetryDialogCallback(this, request))
-                .b();
+        MaterialDialog dialog = new SafeMaterialDialogBuilder(this)
+                .title(title)
+                .content(message)
+                .negativeText(R.string.cancel)
+                .onPositive(new RetryDialogCallback(this, request))
+                .show();
         if (request != null) {
-            dialog.a(c_2.POSITIVE, getResources().getString(R.string.dialog_button_repeat));
+            dialog.setActionButton(DialogAction.POSITIVE, getResources().getString(R.string.dialog_button_repeat));
         }
     }
 

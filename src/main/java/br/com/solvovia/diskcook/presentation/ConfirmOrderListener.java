@@ -7,7 +7,7 @@ import com.miretec.webservice.model.order.Order;
 /**
  * Revalidates the current order when the dialog action fires.
  */
-class ConfirmOrderListener implements com.afollestad.materialdialogs.v {
+class ConfirmOrderListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final PreviewPaymentActivity owner;
     ConfirmOrderListener(PreviewPaymentActivity activity) {
@@ -16,7 +16,7 @@ class ConfirmOrderListener implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         // Takes the order from the manager so any changes made so far are included.
         OrderManager orderManager = OrderManager.getInstance();
         Order order = orderManager.getOrder();

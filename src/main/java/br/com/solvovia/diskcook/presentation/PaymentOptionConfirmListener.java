@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 /**
  * Ticks the voucher checkbox when the dialog action fires.
  */
-class PaymentOptionConfirmListener implements com.afollestad.materialdialogs.v {
+class PaymentOptionConfirmListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final PreviewPaymentActivity owner;
     PaymentOptionConfirmListener(PreviewPaymentActivity activity) {
@@ -12,7 +12,7 @@ class PaymentOptionConfirmListener implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         owner.voucherCheck.setChecked(true);
     }
 }

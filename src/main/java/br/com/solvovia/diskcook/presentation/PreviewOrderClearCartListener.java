@@ -1,15 +1,14 @@
 package br.com.solvovia.diskcook.presentation;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import br.com.solvovia.diskcook.manager.OrderManager;
 
 /**
  * Confirm action for clearing the cart.
  */
-class PreviewOrderClearCartListener implements v {
+class PreviewOrderClearCartListener implements MaterialDialog.SingleButtonCallback {
 	final PreviewOrderActivity activity;
 	
 	PreviewOrderClearCartListener(PreviewOrderActivity activity) {
@@ -17,7 +16,7 @@ class PreviewOrderClearCartListener implements v {
 	}
 	
 	@Override
-	public void a(h dialog, c_2 which) {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		// Clear list
 		OrderManager.getInstance().clearOrder();
 		// The shared order is cleared first, then the local list and adapter, so both agree before

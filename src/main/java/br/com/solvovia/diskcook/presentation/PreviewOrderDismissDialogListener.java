@@ -1,13 +1,12 @@
 package br.com.solvovia.diskcook.presentation;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog button callback that only dismisses the dialog. The cart and order stay unchanged.
  */
-class PreviewOrderDismissDialogListener implements v {
+class PreviewOrderDismissDialogListener implements MaterialDialog.SingleButtonCallback {
 	final PreviewOrderActivity activity;
 	
 	PreviewOrderDismissDialogListener(PreviewOrderActivity activity) {
@@ -15,7 +14,7 @@ class PreviewOrderDismissDialogListener implements v {
 	}
 	
 	@Override
-	public void a(h dialog, c_2 which) {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		dialog.dismiss();
 	}
 }

@@ -34,13 +34,13 @@ class PreviewPaymentErrorCallback extends RequestListener {
 	@Override
 	public void onAlert(String title, String message) {
 		(new SafeMaterialDialogBuilder(activity))
-			.a(R.string.fail)
-			.b(activity.getResources().getColor(R.color.colorPrimary))
-			.b(message)
-			.d(activity.getResources().getColor(R.color.dialog_content_text_color))
-			.h(R.string.ok)
-			.g(activity.getResources().getColor(R.color.button_dialog_negative))
-			.b();
+			.title(R.string.fail)
+			.titleColor(activity.getResources().getColor(R.color.colorPrimary))
+			.content(message)
+			.contentColor(activity.getResources().getColor(R.color.dialog_content_text_color))
+			.negativeText(R.string.ok)
+			.negativeColor(activity.getResources().getColor(R.color.button_dialog_negative))
+			.show();
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 /**
  * Removes any credit, discount and campaign code from the current order.
  */
-class ResetOrderDiscountListener implements com.afollestad.materialdialogs.v {
+class ResetOrderDiscountListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final PreviewPaymentActivity owner;
     ResetOrderDiscountListener(PreviewPaymentActivity activity) {
@@ -18,7 +18,7 @@ class ResetOrderDiscountListener implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 action) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         OrderManager orderManager = OrderManager.getInstance();
         Order order = orderManager.getOrder();
         // Zeroes credit and discount and clears the code before revalidating, so the server sees

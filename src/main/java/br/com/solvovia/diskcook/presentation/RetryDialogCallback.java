@@ -1,10 +1,10 @@
 package br.com.solvovia.diskcook.presentation;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.webservice.request.ServiceRequest;
 
-class RetryDialogCallback implements com.afollestad.materialdialogs.v {
+class RetryDialogCallback implements MaterialDialog.SingleButtonCallback {
 
     final BaseActivity activity;
     final ServiceRequest callback;
@@ -15,7 +15,7 @@ class RetryDialogCallback implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(h materialDialog, c_2 dialogAction) {
+    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         callback.execute();
     }
 }

@@ -8,23 +8,18 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.q;
-import com.afollestad.materialdialogs.v;
 
 /**
- * The app's dialog builder over MaterialDialog.Builder, in the three naming styles the screens use
- * (named, setter and short). show() and b() skip showing when the activity is finishing or gone,
- * and still return the dialog.
+ * The app's dialog builder over MaterialDialog.Builder, in the two naming styles the screens use
+ * (named and setter). show() skips showing when the activity is finishing or gone, and still
+ * returns the dialog.
  */
 public class SafeMaterialDialogBuilder extends MaterialDialog.Builder
 {
 
     private ListView listView;
-    private q listCallback;
+    private MaterialDialog.ListCallback listCallback;
 
     public SafeMaterialDialogBuilder(@NonNull Context context)
     {
@@ -32,9 +27,9 @@ public class SafeMaterialDialogBuilder extends MaterialDialog.Builder
     }
 
     @Override
-    public h build()
+    public MaterialDialog build()
     {
-        final h dialog = new h(this);
+        final MaterialDialog dialog = super.build();
         if (listView != null)
         {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -43,7 +38,7 @@ public class SafeMaterialDialogBuilder extends MaterialDialog.Builder
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     dialog.dismiss();
-                    listCallback.a(dialog, view, position, String.valueOf(parent.getItemAtPosition(position)));
+                    listCallback.onSelection(dialog, view, position, String.valueOf(parent.getItemAtPosition(position)));
                 }
             });
         }
@@ -51,26 +46,14 @@ public class SafeMaterialDialogBuilder extends MaterialDialog.Builder
     }
 
     @Override
-    public h show()
+    public MaterialDialog show()
     {
-        h dialog = build();
+        MaterialDialog dialog = build();
         if (!(context instanceof Activity) || !(((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))
         {
             dialog.show();
         }
         return dialog;
-    }
-
-    private static MaterialDialog.SingleButtonCallback adapt(final v callback)
-    {
-        return new MaterialDialog.SingleButtonCallback()
-        {
-            @Override
-            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
-            {
-                callback.a((h) dialog, c_2.valueOf(which.name()));
-            }
-        };
     }
 
     // Named style
@@ -200,21 +183,11 @@ public class SafeMaterialDialogBuilder extends MaterialDialog.Builder
         return this;
     }
 
-    public SafeMaterialDialogBuilder onPositive(v callback)
-    {
-        return onPositive(adapt(callback));
-    }
-
     @Override
     public SafeMaterialDialogBuilder onNegative(@NonNull MaterialDialog.SingleButtonCallback callback)
     {
         super.onNegative(callback);
         return this;
-    }
-
-    public SafeMaterialDialogBuilder onNegative(v callback)
-    {
-        return onNegative(adapt(callback));
     }
 
     public SafeMaterialDialogBuilder callback(MaterialDialog.SingleButtonCallback callback)
@@ -277,102 +250,15 @@ public class SafeMaterialDialogBuilder extends MaterialDialog.Builder
         return onNegative(callback);
     }
 
-    // Short style
-
-    public SafeMaterialDialogBuilder a(boolean cancelable)
-    {
-        return cancelable(cancelable);
-    }
-
-    public SafeMaterialDialogBuilder a(CharSequence title)
-    {
-        return title(title);
-    }
-
-    public SafeMaterialDialogBuilder a(int titleRes)
-    {
-        return title(titleRes);
-    }
-
-    public SafeMaterialDialogBuilder a(MaterialDialog.SingleButtonCallback callback)
-    {
-        return onPositive(callback);
-    }
-
-    public SafeMaterialDialogBuilder a(v callback)
-    {
-        return onPositive(callback);
-    }
-
     /**
      * A list of the adapter's rows; a tap closes the dialog and reports the row.
      */
-    public SafeMaterialDialogBuilder a(ListAdapter adapter, q callback)
+    public SafeMaterialDialogBuilder adapter(ListAdapter adapter, MaterialDialog.ListCallback callback)
     {
         listView = new ListView(context);
         listView.setAdapter(adapter);
         listCallback = callback;
         customView(listView, false);
         return this;
-    }
-
-    public SafeMaterialDialogBuilder b(CharSequence content)
-    {
-        return content(content);
-    }
-
-    public SafeMaterialDialogBuilder b(int titleColor)
-    {
-        return titleColor(titleColor);
-    }
-
-    public SafeMaterialDialogBuilder b(MaterialDialog.SingleButtonCallback callback)
-    {
-        return onNegative(callback);
-    }
-
-    public h b()
-    {
-        return show();
-    }
-
-    public SafeMaterialDialogBuilder c(int contentRes)
-    {
-        return content(contentRes);
-    }
-
-    public SafeMaterialDialogBuilder c(CharSequence positiveText)
-    {
-        return positiveText(positiveText);
-    }
-
-    public SafeMaterialDialogBuilder d(int contentColor)
-    {
-        return contentColor(contentColor);
-    }
-
-    public SafeMaterialDialogBuilder e(int positiveTextRes)
-    {
-        return positiveText(positiveTextRes);
-    }
-
-    public SafeMaterialDialogBuilder e(CharSequence negativeText)
-    {
-        return negativeText(negativeText);
-    }
-
-    public SafeMaterialDialogBuilder g(int negativeColor)
-    {
-        return negativeColor(negativeColor);
-    }
-
-    public SafeMaterialDialogBuilder h(int negativeTextRes)
-    {
-        return negativeText(negativeTextRes);
-    }
-
-    public SafeMaterialDialogBuilder i(int backgroundColor)
-    {
-        return backgroundColor(backgroundColor);
     }
 }

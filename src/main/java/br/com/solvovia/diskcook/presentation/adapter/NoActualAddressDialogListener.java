@@ -12,7 +12,7 @@ import com.miretec.webservice.model.order.Order;
  * Installed through onPositive in showNoActualAddressDialog, for when no current address exists
  * yet.
  */
-class NoActualAddressDialogListener implements com.afollestad.materialdialogs.v {
+class NoActualAddressDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final PreviousOrdersAdapter adapter;
     final Order order;
@@ -25,7 +25,7 @@ class NoActualAddressDialogListener implements com.afollestad.materialdialogs.v 
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Stores the previous order's address as the current one, since there was none. submit
         // then chooses between sending the order and opening it for editing.
         OrderManager.getInstance().setOrder(order);

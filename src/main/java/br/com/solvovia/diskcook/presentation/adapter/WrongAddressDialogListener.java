@@ -11,7 +11,7 @@ import com.miretec.webservice.model.order.Order;
 /**
  * Installed through onPositive in showWrongAddressDialog, so it runs only for the proceed choice.
  */
-class WrongAddressDialogListener implements com.afollestad.materialdialogs.v {
+class WrongAddressDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final PreviousOrdersAdapter adapter;
     final Order order;
@@ -24,7 +24,7 @@ class WrongAddressDialogListener implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c_2 which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The previous order and its address become current before going on, so the following
         // request or preview uses that address. submit picks between the fee request and the
         // editing screen.

@@ -632,14 +632,14 @@ public class CardOrderStatus extends BaseCardLayout implements com.e.a.j, OnMapR
         // defaults to false and the dialog appears.
         if (!hasUserRated) {
             new SafeMaterialDialogBuilder(getContext())
-                    .a(false)
-                    .i(ContextCompat.getColor(getContext(), R.color.white))
-                    .a(getContext().getResources().getString(R.string.dialog_title_evaluate))
-                    .b(getContext().getString(R.string.dialog_message_evaluate))
-                    .e(getContext().getString(R.string.evaluate_later))
-                    .c(getContext().getResources().getString(R.string.evaluate_now))
-                    .a(new RateAppDialogCallback(this))
-                    .b();
+                    .cancelable(false)
+                    .backgroundColor(ContextCompat.getColor(getContext(), R.color.white))
+                    .title(getContext().getResources().getString(R.string.dialog_title_evaluate))
+                    .content(getContext().getString(R.string.dialog_message_evaluate))
+                    .negativeText(getContext().getString(R.string.evaluate_later))
+                    .positiveText(getContext().getResources().getString(R.string.evaluate_now))
+                    .onPositive(new RateAppDialogCallback(this))
+                    .show();
         }
     }
 }

@@ -21,9 +21,6 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.accountkit.AccountKit;
 import com.facebook.login.LoginManager;
-import com.g.a.b.f_2;
-import com.g.a.b.h;
-import com.g.a.b.j;
 import com.h.a.a.a.k;
 import com.miretec.webservice.model.account.Account;
 import com.localytics.android.Localytics;
@@ -34,6 +31,11 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Application principal: inicializa os SDKs (Crashlytics, PayPal, Facebook, PushWoosh, Localytics),
@@ -217,25 +219,25 @@ public class DiskCookApplication extends com.b.a.a_2 {
      * Configura o carregador de imagens com cache em disco.
      */
     private void initImageLoader() {
-        com.g.a.b.d_2 options = new f_2()
-                .a(true)
-                .b(true)
-                .a(new com.g.a.b.c.b_2(800, true, false, false))
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(800, true, false, false))
+                .build();
 
         // The external cache dir is null when external storage is unavailable. In that case the
         // internal cache dir is used.
         File cacheDir = getExternalCacheDir();
         if (cacheDir == null) cacheDir = getCacheDir();
         // 10485760 bytes is 10 × 1024 × 1024, which is the 10 MB noted below.
-        h config = new j(this)
-                .a(new com.g.a.a.a.a.c_2(cacheDir)) // cache externo se disponível, senão o interno
-                .a(options)
-                .b(10485760) // 10 MB
-                .a(1)
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .diskCache(new UnlimitedDiskCache(cacheDir)) // cache externo se disponível, senão o interno
+                .defaultDisplayImageOptions(options)
+                .diskCacheSize(10485760) // 10 MB
+                .threadPriority(1)
+                .build();
 
-        com.g.a.b.g.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     /*

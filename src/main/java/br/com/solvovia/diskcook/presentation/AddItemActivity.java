@@ -34,6 +34,7 @@ import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Screen for adding one menu item to the cart or, when justAddObservation is set, for editing the
@@ -147,7 +148,7 @@ public class AddItemActivity extends BaseActivity {
                 }
 
                 String finalUrl = TextFormatter.getContentUrl(this) + "pratos" + urlImage;
-                com.g.a.b.g.a().a(finalUrl, mItemImage);
+                ImageLoader.getInstance().displayImage(finalUrl, mItemImage);
             } catch (Exception e) {
                 e.printStackTrace();
                 mItemImage.setVisibility(View.GONE);

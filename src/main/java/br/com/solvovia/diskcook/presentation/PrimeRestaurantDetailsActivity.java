@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows a restaurant's header, menu categories and evaluations. The menu is rebuilt from saved
@@ -495,7 +496,7 @@ public class PrimeRestaurantDetailsActivity extends BaseActivity2 implements Too
     /**
      * Passed to loadCoverImage for the header image.
      */
-    com.g.a.b.a.d imageListener = new PrimeRestaurantImageListener(this);
+    ImageLoadingListener imageListener = new PrimeRestaurantImageListener(this);
 
     @Override
     public void openSearch(Toolbar toolbar) {

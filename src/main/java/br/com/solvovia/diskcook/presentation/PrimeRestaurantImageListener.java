@@ -6,11 +6,13 @@ import android.view.View;
 
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.utils.ImageUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image load listener for the cover. Only the bitmap overload below acts.
  */
-class PrimeRestaurantImageListener implements com.g.a.b.a.d {
+class PrimeRestaurantImageListener implements ImageLoadingListener {
 
     final PrimeRestaurantDetailsActivity activity;
 
@@ -19,12 +21,12 @@ class PrimeRestaurantImageListener implements com.g.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.g.a.b.a.a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
@@ -33,7 +35,7 @@ class PrimeRestaurantImageListener implements com.g.a.b.a.d {
      * refreshed so the header redraws.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.menuBackgroundImage.setVisibility(View.VISIBLE);
         activity.adapter.setBackgroundDrawable(activity.menuBackgroundImage.getDrawable());
         activity.adapter.notifyDataSetChanged();
@@ -49,7 +51,7 @@ class PrimeRestaurantImageListener implements com.g.a.b.a.d {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -3,12 +3,14 @@ package br.com.solvovia.diskcook.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Listener for loading Facebook profile picture into a circular image view.
  */
 final class BitmapLoadListener
-    implements com.g.a.b.a.d
+    implements ImageLoadingListener
 {
 
     final ImageView imageView;
@@ -21,12 +23,12 @@ final class BitmapLoadListener
     }
 
     @Override
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         // Only apply the picture if the view still carries the tag it had when the load started
         while ((imageView.getTag() != null || tag != null) && (imageView == null || imageView.getTag() == null || !imageView.getTag().equals(tag)))
@@ -38,12 +40,12 @@ final class BitmapLoadListener
     }
 
     @Override
-    public void a(String s, View view, com.g.a.b.a.a_2 reason)
+    public void onLoadingFailed(String s, View view, FailReason reason)
     {
     }
 
     @Override
-    public void b(String s, View view)
+    public void onLoadingCancelled(String s, View view)
     {
     }
 }

@@ -8,9 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import br.com.solvovia.diskcook.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import com.g.a.b.d_2;
-import com.g.a.b.f_2;
 
 public class ImageUtils
 {
@@ -39,13 +41,13 @@ public class ImageUtils
         return bitmap;
     }
 
-    public static void loadCoverImage(Context context, String s, ImageView imageview, com.g.a.b.a.d listener)
+    public static void loadCoverImage(Context context, String s, ImageView imageview, ImageLoadingListener listener)
     {
         imageview.setImageResource(R.drawable.ic_restaurant_logo_placeholder);
         if (s != null && !s.trim().equals(""))
         {
             s = (new StringBuilder()).append("https://static.example/imagens/ce/capa/").append(s).toString();
-            com.g.a.b.g.a().a(s, imageview, listener);
+            ImageLoader.getInstance().displayImage(s, imageview, listener);
         }
     }
 
@@ -53,7 +55,7 @@ public class ImageUtils
     {
         s = (new StringBuilder()).append("https://graph.facebook.com/").append(s).append("/picture?type=normal&height=").append(i).append("&width=").append(i).toString();
         Object obj = imageview.getTag();
-        com.g.a.b.g.a().a(s, new BitmapLoadListener(imageview, obj));
+        ImageLoader.getInstance().loadImage(s, new BitmapLoadListener(imageview, obj));
     }
 
     public static void loadRestaurantLogo(Context context, String s, ImageView imageview)
@@ -69,12 +71,12 @@ public class ImageUtils
             s = (new StringBuilder()).append(TextFormatter.getContentUrl(context)).append("logosgde/").append(s).toString();
             if (flag)
             {
-                d_2 options = (new f_2()).a(new com.g.a.b.c.c_2(15)).a();
-                com.g.a.b.g.a().a(s, imageview, options);
+                DisplayImageOptions options = (new DisplayImageOptions.Builder()).displayer(new RoundedBitmapDisplayer(15)).build();
+                ImageLoader.getInstance().displayImage(s, imageview, options);
                 return;
             } else
             {
-                com.g.a.b.g.a().a(s, imageview);
+                ImageLoader.getInstance().displayImage(s, imageview);
                 return;
             }
         } else

@@ -16,6 +16,7 @@ import com.miretec.webservice.model.order.CreditCardOrder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists saved cards in select mode (radio marks the chosen card) or remove mode (delete icons
@@ -85,7 +86,7 @@ public class CreditCardAdapter extends BaseAdapter {
 
         // Configure flag image view
         String imgUrl = TextFormatter.getContentUrl(context) + "icones/" + card.getCodeIfood() + ".png";
-        com.g.a.b.g.a().a(imgUrl, row.thumbnail);
+        ImageLoader.getInstance().displayImage(imgUrl, row.thumbnail);
         
         if (mode.equals(CardItemMode.ITEM_REMOVE)) {
             row.deleteButton.setVisibility(View.VISIBLE);

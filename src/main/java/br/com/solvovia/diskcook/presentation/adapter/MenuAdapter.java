@@ -15,6 +15,7 @@ import com.miretec.webservice.model.menu.CategoryMenu;
 import com.miretec.webservice.model.menu.ItemMenu;
 
 import java.net.URLEncoder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the items of one menu category with price text and an optional photo.
@@ -75,7 +76,7 @@ public class MenuAdapter extends BaseAdapter {
 				}
 
 				String url = TextFormatter.getContentUrl(context) + "pratos" + aux;
-				com.g.a.b.g.a().a(url, row.thumbnail);
+				ImageLoader.getInstance().displayImage(url, row.thumbnail);
 				row.thumbnail.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				// Any failure hides the thumbnail rather than leaving the previous row's image.

@@ -20,6 +20,7 @@ import com.miretec.webservice.model.menu.ItemMenu;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MenuListAdapter extends ArrayAdapter<CategoryMenu> implements MenuAdapterView{
 
@@ -139,7 +140,7 @@ public class MenuListAdapter extends ArrayAdapter<CategoryMenu> implements MenuA
     				// base right after "pratos".
     				logoUrl = TextFormatter.getContentUrl(getContext()) + "pratos" + logoUrl;
 		
-    				com.g.a.b.g.a().a(logoUrl, holder.itemThumbnail);
+    				ImageLoader.getInstance().displayImage(logoUrl, holder.itemThumbnail);
     				holder.itemThumbnail.setVisibility(View.VISIBLE);
     			}
     			catch (Exception e) {

@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * In mode 0 the adapter lists restaurants, with position 0 bound as a header row carrying the
@@ -190,7 +191,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.headerImage.setImageDrawable(null);
 
         if (restaurant.getHeaderUrl() != null)
-            com.g.a.b.g.a().a(headerImageBaseUrl + restaurant.getHeaderUrl(), holder.headerImage);
+            ImageLoader.getInstance().displayImage(headerImageBaseUrl + restaurant.getHeaderUrl(), holder.headerImage);
 
         // A null closed flag counts as closed. Only the first closed position bound since the list
         // was last set shows the closed banner.
@@ -240,7 +241,7 @@ public class PrimeRestaurantAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         //Load cuisine image
         if (cuisine.getLogoUrl() != null)
-            com.g.a.b.g.a().a(cuisineImageBaseUrl + cuisine.getLogoUrl(), holder.image);
+            ImageLoader.getInstance().displayImage(cuisineImageBaseUrl + cuisine.getLogoUrl(), holder.image);
 
         // The layout params are replaced on every bind, because recycled tiles may have held the
         // other height.

@@ -14,6 +14,7 @@ import com.miretec.webservice.model.restaurant.Restaurant;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows promo rows. When there are no promos it shows exactly one placeholder row instead.
@@ -86,7 +87,7 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			String imageUrl = TextFormatter.getContentUrl(holder.itemView.getContext())
 					+ "pratos" + temp;
 
-            com.g.a.b.g.a().a(imageUrl, holder.image);
+            ImageLoader.getInstance().displayImage(imageUrl, holder.image);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

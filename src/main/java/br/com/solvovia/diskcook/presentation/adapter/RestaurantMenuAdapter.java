@@ -33,6 +33,7 @@ import com.miretec.webservice.model.restaurant.Restaurant;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Menu list: position 0 is the search header, the last position is the rating footer, and
@@ -289,7 +290,7 @@ public class RestaurantMenuAdapter extends RecyclerView.Adapter {
             }
             // The item image path sits under "pratos" below the content URL.
             String fullUrl = TextFormatter.getContentUrl(context) + "pratos" + imageUrl;
-            com.g.a.b.g.a().a(fullUrl, imageView);
+            ImageLoader.getInstance().displayImage(fullUrl, imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

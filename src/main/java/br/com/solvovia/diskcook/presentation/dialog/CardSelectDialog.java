@@ -16,6 +16,7 @@ import com.miretec.webservice.model.restaurant.PaymentType;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists the meal-voucher types ("5") taken on delivery, one row per option. The listener gets a
@@ -52,7 +53,7 @@ public class CardSelectDialog extends BaseDialog implements View.OnClickListener
                 radio.setChecked(selected != null && selected.getPaymentOptions() != null && !selected.getPaymentOptions().isEmpty()
                         && option.getCode().equals(selected.getPaymentOptions().get(0).getCode()));
                 String url = TextFormatter.getContentUrl(getActivity()) + "icones/" + option.getCode() + ".png";
-                com.g.a.b.g.a().a(url, (ImageView) row.findViewById(R.id.payment_image));
+                ImageLoader.getInstance().displayImage(url, (ImageView) row.findViewById(R.id.payment_image));
 
                 PaymentType choice = new PaymentType();
                 choice.setCode(type.getCode());

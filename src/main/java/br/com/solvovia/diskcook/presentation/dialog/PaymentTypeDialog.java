@@ -16,6 +16,7 @@ import com.miretec.webservice.model.restaurant.PaymentOption;
 import com.miretec.webservice.model.restaurant.PaymentType;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists payment types as radio rows. Tapping a row dismisses the dialog and reports that
@@ -62,7 +63,7 @@ public class PaymentTypeDialog extends BaseDialog {
 
                 // Icon URL is the content base, then "icones/", the option code and ".png".
                 String url = TextFormatter.getContentUrl(getActivity()) + iconsUrl + paymentoption.getCode() + ".png";
-                com.g.a.b.g.a().a(url, imageView);
+                ImageLoader.getInstance().displayImage(url, imageView);
                 // The tag carries the PaymentType to the shared item listener.
                 paymentItem.setTag(paymentType);
                 paymentItem.setOnClickListener(itemClickListener);

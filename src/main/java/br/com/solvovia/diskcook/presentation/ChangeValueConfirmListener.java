@@ -41,7 +41,7 @@ class ChangeValueConfirmListener implements View.OnClickListener {
         Order order = orderManager.getOrder();
 
         String text = this.input.getText().toString();
-        // Ticking "no change" ignores the typed value and leaves the stored change as it was.
+        // Ticking "no change" ignores the typed value; resetPaymentSelection zeroes the stored change.
         if (checkBox.isChecked()) {
             owner.resetPaymentSelection();
 

@@ -198,16 +198,16 @@ public class EvaluatedOrderActivity extends BaseActivity{
         // Detection is by the exact title "Média Final", and every item must have a non-null
         // criteria title. If a matching item already exists, nothing is added, so repeated calls
         // add at most one.
-        Boolean flagGrade5OffersExist;
-        flagGrade5OffersExist = false;
+        Boolean hasAverageItem;
+        hasAverageItem = false;
         for (EvaluationItem evaluationItem : selectedEvaluation.getEvaluationItens()) {
             if (evaluationItem.getEvaluationCriteria().getTitle().equals("Média Final")) {
-                flagGrade5OffersExist = true;
+                hasAverageItem = true;
                 break;
             }
         }
 
-        if (!flagGrade5OffersExist && !computeAverageGrade(selectedEvaluation).isNaN()) {
+        if (!hasAverageItem && !computeAverageGrade(selectedEvaluation).isNaN()) {
             EvaluationCriteria fakeCriteriaItem = new EvaluationCriteria();
             fakeCriteriaItem.setTitle("Média Final");
             // The added item is flagged as restaurant and typed "1-5", so showCriteria renders it.
@@ -229,18 +229,18 @@ public class EvaluatedOrderActivity extends BaseActivity{
      * @param selectedEvaluation Pedido avaliado pelo usuário
      */
     private Double computeAverageGrade(Evaluation selectedEvaluation) {
-        Double averageGrade5Offers = (double) 0;
-        int averageGrade5Counter = 0;
+        Double averageGrade = (double) 0;
+        int gradeCount = 0;
         // Only items typed "1-5" count, whatever their restaurant flag. Each such item needs a
         // non-null grade for the unboxing. Grades 3, 4 and 5 give 12 / 3 = 4.0.
         for (EvaluationItem evaluationItem : selectedEvaluation.getEvaluationItens()) {
             if (evaluationItem.getEvaluationCriteria().getType().equals("1-5")) {
-                averageGrade5Offers += evaluationItem.getGrade();
-                averageGrade5Counter++;
+                averageGrade += evaluationItem.getGrade();
+                gradeCount++;
             }
         }
-        averageGrade5Offers = averageGrade5Offers/averageGrade5Counter;
-        return averageGrade5Offers;
+        averageGrade = averageGrade/gradeCount;
+        return averageGrade;
     }
 
     /**

@@ -237,7 +237,7 @@ public class AddItemActivity extends BaseActivity {
             String obs = mObservations.getText() == null ? null : mObservations.getText().toString();
             // The order must hold at least one restaurant order. Only the first line with a
             // matching code is changed, and nothing changes if none matches.
-            RestaurantOrder restaurantOrder = (RestaurantOrder) OrderManager.getInstance().getOrder().getRestaurantOrder().get(0);
+            RestaurantOrder restaurantOrder = OrderManager.getInstance().getOrder().getRestaurantOrder().get(0);
             for (ItemOrder item : restaurantOrder.getItens()) {
                 if (itemOrder.getCode().equals(item.getCode())) {
                     item.setObs(obs);

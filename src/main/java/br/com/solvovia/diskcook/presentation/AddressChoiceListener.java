@@ -18,7 +18,7 @@ class AddressChoiceListener implements com.afollestad.materialdialogs.MaterialDi
         // position indexes activity.addresses and must be in range. Its text form is also the
         // analytics label.
         AnalyticsTracker.trackAddressSelected(String.valueOf(position));
-        Address address = (Address) this.activity.addressList.get(position);
+        Address address = this.activity.addressList.get(position);
 
         // A null first argument is passed together with the chosen address.
         this.activity.showNumberDialog(null, address);

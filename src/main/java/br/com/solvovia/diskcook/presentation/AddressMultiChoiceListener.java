@@ -73,14 +73,14 @@ class AddressMultiChoiceListener implements AbsListView.MultiChoiceModeListener 
                 // Uses the first selected position; the item is only shown when exactly one is
                 // selected.
                 int selectedPosition = activity.selectedPositions.get(0);
-                Address selecteAddress = (Address) activity.adapter.getItem(selectedPosition);
+                Address selecteAddress = activity.adapter.getItem(selectedPosition);
                 activity.chooseAddress(selecteAddress);
                 mode.finish();
                 break;
             case R.id.action_menu_delete:
                 List<Address> selectedAddresses = new ArrayList<Address>();
                 for (int position : activity.selectedPositions) {
-                    selectedAddresses.add((Address) activity.adapter.getItem(position));
+                    selectedAddresses.add(activity.adapter.getItem(position));
                 }
                 activity.confirmRemove(selectedAddresses);
                 mode.finish();

@@ -29,6 +29,6 @@ class CancelChangeClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         // The payment list must be non-empty and its first entry a PaymentOrder.
         Order order = OrderManager.getInstance().getOrder();
-        ((PaymentOrder) order.getPayment().get(0)).setChange(new BigDecimal(0));
+        order.getPayment().get(0).setChange(new BigDecimal(0));
     }
 }

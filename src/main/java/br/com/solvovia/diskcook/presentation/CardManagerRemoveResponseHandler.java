@@ -36,7 +36,7 @@ class CardManagerRemoveResponseHandler extends ResponseHandler {
             // If the removed card was the selected one (same code and number), the selection moves
             // to the last remaining card. The adapter is then refreshed with no highlight.
             if (activity.cards.size() > 0) {
-                CreditCardOrder lastCard = (CreditCardOrder) activity.cards.get(activity.cards.size() - 1);
+                CreditCardOrder lastCard = activity.cards.get(activity.cards.size() - 1);
                 if(activity.creditCard != null && (activity.creditCard.getCodeIfood().equals(card.getCodeIfood())) && activity.creditCard.getNumber().equals(card.getNumber())) {
                     activity.creditCard = lastCard;
                 }

@@ -62,7 +62,7 @@ class ChangeValueConfirmListener implements View.OnClickListener {
             owner.moneyChangeText.setVisibility(View.VISIBLE);
             owner.offlineMoneyRadio.setChecked(true);
 
-            ((PaymentOrder) order.getPayment().get(0)).setChange(new BigDecimal(change.doubleValue()));
+            order.getPayment().get(0).setChange(new BigDecimal(change.doubleValue()));
             owner.selectedPaymentType = owner.offlineMoneyType;
             dialog.dismiss();
         } else {
@@ -70,7 +70,7 @@ class ChangeValueConfirmListener implements View.OnClickListener {
             // open.
             owner.moneyChangeText.setText("0");
             owner.moneyChangeText.setVisibility(View.GONE);
-            ((PaymentOrder) order.getPayment().get(0)).setChange(new BigDecimal(0));
+            order.getPayment().get(0).setChange(new BigDecimal(0));
             Toast.makeText(owner.getBaseContext(), R.string.preview_payment_error_invalid_change, Toast.LENGTH_SHORT).show();
             owner.selectedPaymentType = null;
         }

@@ -19,7 +19,7 @@ class DialogEditListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CreditCardDialog cardDialog = new CreditCardDialog(new EditCardResultListener(this), this.owner.owner.onlineCardType, ((PaymentOrder) this.owner.order.getPayment().get(0)).getCreditCardOrder().getNumber(), this.owner.owner.restaurantPaymentTypes);
+        CreditCardDialog cardDialog = new CreditCardDialog(new EditCardResultListener(this), this.owner.owner.onlineCardType, this.owner.order.getPayment().get(0).getCreditCardOrder().getNumber(), this.owner.owner.restaurantPaymentTypes);
         cardDialog.show(this.owner.owner.getFragmentManager(), "EditCard");
         // The error dialog is dismissed after the card dialog is shown.
         dialog.dismiss();

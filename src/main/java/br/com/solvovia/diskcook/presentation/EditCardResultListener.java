@@ -21,11 +21,11 @@ class EditCardResultListener implements CreditCardSelectionListener {
     @Override
     public void onCardSelected(CreditCardOrder card) {
         // The summary is shown only when the payment option and its description exist.
-        if (this.owner.owner.order.getPayment() != null && this.owner.owner.order.getPayment().get(0) != null && ((PaymentOrder) this.owner.owner.order.getPayment().get(0)).getPaymentOption() != null && ((PaymentOrder) this.owner.owner.order.getPayment().get(0)).getPaymentOption().getDescription() != null) {
-            this.owner.owner.owner.showCardSummary(card, ((PaymentOrder) this.owner.owner.order.getPayment().get(0)).getPaymentOption().getDescription());
+        if (this.owner.owner.order.getPayment() != null && this.owner.owner.order.getPayment().get(0) != null && this.owner.owner.order.getPayment().get(0).getPaymentOption() != null && this.owner.owner.order.getPayment().get(0).getPaymentOption().getDescription() != null) {
+            this.owner.owner.owner.showCardSummary(card, this.owner.owner.order.getPayment().get(0).getPaymentOption().getDescription());
         }
 
-        ((PaymentOrder) OrderManager.getInstance().getOrder().getPayment().get(0)).setCreditCardOrder(card);
+        OrderManager.getInstance().getOrder().getPayment().get(0).setCreditCardOrder(card);
         // The order placed is the manager's current order, which now holds the new card.
         Order order = OrderManager.getInstance().getOrder();
         // selectedCard is updated so later CVV or CPF steps use the new card.

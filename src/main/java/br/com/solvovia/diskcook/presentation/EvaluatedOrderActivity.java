@@ -53,7 +53,7 @@ public class EvaluatedOrderActivity extends BaseActivity{
 
         // Only the first RestaurantOrder is read here and in showReply and showItems, so the list
         // must hold at least one entry.
-        setTitle(((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getName());
+        setTitle(order.getRestaurantOrder().get(0).getRestaurant().getName());
 
         setupToolbar();
 
@@ -151,7 +151,7 @@ public class EvaluatedOrderActivity extends BaseActivity{
         if(evaluation.getReply() != null && !(evaluation.getReply().equals(""))) {
             replyLayout.setVisibility(View.VISIBLE);
             restaurantReplyView.setText(evaluation.getReply());
-            ImageUtils.loadRestaurantLogo(this, ((RestaurantOrder) selectedOrder.getRestaurantOrder().get(0)).getRestaurant().getLogoUrl(), restaurantImageView);
+            ImageUtils.loadRestaurantLogo(this, selectedOrder.getRestaurantOrder().get(0).getRestaurant().getLogoUrl(), restaurantImageView);
         }else{
             replyLayout.setVisibility(View.GONE);
         }
@@ -253,7 +253,7 @@ public class EvaluatedOrderActivity extends BaseActivity{
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         // Only the items of the first restaurant order are listed.
-        for(ItemOrder item:((RestaurantOrder) selectedOrder.getRestaurantOrder().get(0)).getItens()){
+        for(ItemOrder item:selectedOrder.getRestaurantOrder().get(0).getItens()){
 
             View itemView = inflater.inflate(R.layout.view_evaluation_item_row, null);
 

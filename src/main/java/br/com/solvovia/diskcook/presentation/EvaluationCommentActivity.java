@@ -45,8 +45,8 @@ public class EvaluationCommentActivity extends BaseActivity {
         counterView = (TextView) findViewById(R.id.counter);
         isPublicCheckBox = (CheckBox) findViewById(R.id.is_public);
 
-        if (((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getName() != null){
-            commentField.setHint(getString(R.string.order_evaluation_leave_comment,((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getName()));
+        if (order.getRestaurantOrder().get(0).getRestaurant().getName() != null){
+            commentField.setHint(getString(R.string.order_evaluation_leave_comment,order.getRestaurantOrder().get(0).getRestaurant().getName()));
         }
 
         if(previousComment != null && !previousComment.equals("")){

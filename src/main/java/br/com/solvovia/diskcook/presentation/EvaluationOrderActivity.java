@@ -83,7 +83,7 @@ public class EvaluationOrderActivity extends BaseActivity {
             order = (Order) getIntent().getSerializableExtra("order");
         }
 
-        setTitle(((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getName());
+        setTitle(order.getRestaurantOrder().get(0).getRestaurant().getName());
 
         setupToolbar();
 
@@ -241,7 +241,7 @@ public class EvaluationOrderActivity extends BaseActivity {
 
         // Criteria are requested by the first restaurant's id, the customer id and the order
         // number.
-        ServiceRequest serviceRequest = getWebClient().requestEvaluationCriteria(((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getId(),
+        ServiceRequest serviceRequest = getWebClient().requestEvaluationCriteria(order.getRestaurantOrder().get(0).getRestaurant().getId(),
                 order.getCustomer().getId(), order.getNumber());
 
         serviceRequest.setSuccessCallback(new EvaluationSuccessCallback(this, serviceRequest));
@@ -271,7 +271,7 @@ public class EvaluationOrderActivity extends BaseActivity {
         LinearLayout itemsLayout = (LinearLayout) findViewById(R.id.restaurant_itens);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-        for(ItemOrder item:((RestaurantOrder) selectedOrder.getRestaurantOrder().get(0)).getItens()){
+        for(ItemOrder item:selectedOrder.getRestaurantOrder().get(0).getItens()){
 
             View itemView = inflater.inflate(R.layout.view_evaluation_item_row, null);
 

@@ -99,7 +99,7 @@ public class ItemOptionActivity extends BaseActivity {
 
             // choiceIndex selects which of the item's choices this screen shows.
             if (this.itemMenu.getChoices() != null && this.itemMenu.getChoices().size() > 0 && this.itemMenu.getChoices().get(this.choiceIndex) != null) {
-              this.garnish = (Garnish) this.itemMenu.getChoices().get(this.choiceIndex);
+              this.garnish = this.itemMenu.getChoices().get(this.choiceIndex);
             } else {
                 Toast.makeText(this, R.string.item_option_complement_problem, Toast.LENGTH_SHORT).show();
                 this.finish();

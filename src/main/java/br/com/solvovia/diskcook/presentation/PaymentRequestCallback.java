@@ -44,7 +44,7 @@ class PaymentRequestCallback extends RequestCallback {
         // Checks the payment type of the order this callback was made with.
         Order currentOrder = this.order;
         // Online card payments offer cancel, edit card and retry
-        if (((PaymentOrder) currentOrder.getPayment().get(0)).getPaymentOption().getPaymentType().getCode().equalsIgnoreCase("1")) {
+        if (currentOrder.getPayment().get(0).getPaymentOption().getPaymentType().getCode().equalsIgnoreCase("1")) {
             AlertDialog dialog = (new AlertDialog.Builder(this.owner)).create();
             dialog.setTitle((CharSequence) null);
             dialog.setMessage(message);

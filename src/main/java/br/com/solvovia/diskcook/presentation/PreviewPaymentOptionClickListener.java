@@ -18,7 +18,7 @@ class PreviewPaymentOptionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		((PaymentOrder) OrderManager.getInstance().getOrder().getPayment().get(0)).setPaymentOption(activity.paypalType.getPaymentOptions().get(0));
+		OrderManager.getInstance().getOrder().getPayment().get(0).setPaymentOption(activity.paypalType.getPaymentOptions().get(0));
 		// Validation runs after the option is set, so the checked order includes it.
 		activity.validateOrder();
 	}

@@ -150,7 +150,7 @@ public class ProfileActivity extends BaseActivity {
         // The phone is written only when the account already has one, and only the first entry is
         // replaced.
         if (account.getPhones() != null && account.getPhones().size() > 0){
-            Phone phone = (Phone) account.getPhones().get(0);
+            Phone phone = account.getPhones().get(0);
             phone.setPhone(Long.parseLong(phoneField.getText().toString()));
             phone.setAreaCode(Integer.parseInt(dddField.getText().toString()));
             account.getPhones().set(0, phone);

@@ -44,7 +44,7 @@ public class MenuAdapter extends BaseAdapter {
 		}
 
 		// Every entry in the category's list must be an ItemMenu or the cast throws.
-		ItemMenu item = (ItemMenu) category.getItens().get(position);
+		ItemMenu item = category.getItens().get(position);
 
 		row.name.setText(item.getDescription());
 		row.description.setText(item.getDetails());

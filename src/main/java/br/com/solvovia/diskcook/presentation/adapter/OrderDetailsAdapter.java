@@ -110,7 +110,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
 
 			if(order.getExpectedDeliveryTime() != null) {
 				//Caso o pedido seja NOW, exibo apenas um tempo de previsão de entrega, caso contrário exibo uma margem (30 a 45min)
-				if (((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getCompanyGroup().equalsIgnoreCase("NOW")) {
+				if (order.getRestaurantOrder().get(0).getRestaurant().getCompanyGroup().equalsIgnoreCase("NOW")) {
 					((OrderFooterViewHolder) holder).deliveryTimeDetails.setText(order.getExpectedDeliveryTime() + " min");
 				} else {
 					// Shown as a range whose upper bound is the estimate plus 15. Example: 30
@@ -122,7 +122,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
 
 			if (order.getDate() != null) {
 				// Uses the first restaurant order, which must exist whenever a date is present.
-				Restaurant restaurant = ((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant();
+				Restaurant restaurant = order.getRestaurantOrder().get(0).getRestaurant();
 				((OrderFooterViewHolder) holder).date.setText(Html.fromHtml(String.format(TextFormatter.formatDefaultDate(order.getDate()), restaurant.getLocale()) + " (" + TextFormatter.formatHour(order.getDate(), restaurant.getLocale(), restaurant.getTimezone()) + ")"));
 
 			}
@@ -141,7 +141,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
 			footer.deliveryFee.setText(TextFormatter.formatCurrency(Double.valueOf(order.getDeliveryFee().doubleValue())));
 			footer.total.setText(TextFormatter.formatCurrency(Double.valueOf(order.getTotalOrderValue().doubleValue())));
 
-			if (order.getExpectedDeliveryTime() != null && !((RestaurantOrder) order.getRestaurantOrder().get(0)).getRestaurant().getCompanyGroup().equalsIgnoreCase("NOW")) {
+			if (order.getExpectedDeliveryTime() != null && !order.getRestaurantOrder().get(0).getRestaurant().getCompanyGroup().equalsIgnoreCase("NOW")) {
 				String minTime = String.valueOf(order.getExpectedDeliveryTime());
 				String maxTime = String.valueOf(order.getExpectedDeliveryTime().add(new BigDecimal(15)));
 
@@ -152,20 +152,20 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
 
 			// Only the first payment entry is shown.
 			if (order.getPayment() != null && order.getPayment().size() > 0) {
-				if ("DIN".equals(((PaymentOrder) order.getPayment().get(0)).getPaymentOption().getDescription())) {
+				if ("DIN".equals(order.getPayment().get(0).getPaymentOption().getDescription())) {
 					// compareTo ignores scale, so 0.00 also counts as no change.
-					if (((PaymentOrder) order.getPayment().get(0)).getChange() != null && ((PaymentOrder) order.getPayment().get(0)).getChange().compareTo(BigDecimal.ZERO) != 0) {
+					if (order.getPayment().get(0).getChange() != null && order.getPayment().get(0).getChange().compareTo(BigDecimal.ZERO) != 0) {
 						// Always two decimals. Example: 12.5 gives "12.50". The separator follows
 						// the default locale.
 						DecimalFormat df = new DecimalFormat("0.00");
-						String value = df.format(((PaymentOrder) order.getPayment().get(0)).getChange());
+						String value = df.format(order.getPayment().get(0).getChange());
 						footer.paymentMethod.setText(context.getString(R.string.item_order_money_change, value));
 					} else {
 						footer.paymentMethod.setText(R.string.item_order_money);
 					}
 				} else {
-					if (((PaymentOrder) order.getPayment().get(0)).getPaymentOption().getDescription() != null) {
-						footer.paymentMethod.setText(((PaymentOrder) order.getPayment().get(0)).getPaymentOption().getDescription());
+					if (order.getPayment().get(0).getPaymentOption().getDescription() != null) {
+						footer.paymentMethod.setText(order.getPayment().get(0).getPaymentOption().getDescription());
 					} else {
 						footer.paymentMethod.setVisibility(View.INVISIBLE);
 					}

@@ -44,7 +44,7 @@ public class PaymentTypeDialog extends BaseDialog {
         for (PaymentType paymentType : paymentTypes) {
             // Types with null or empty options are skipped. Only the first option labels a row.
             if (paymentType.getPaymentOptions() != null && !paymentType.getPaymentOptions().isEmpty()) {
-                PaymentOption paymentoption = (PaymentOption) paymentType.getPaymentOptions().get(0);
+                PaymentOption paymentoption = paymentType.getPaymentOptions().get(0);
                 LayoutInflater inflaterItem = LayoutInflater.from(getActivity());
                 View paymentItem = inflaterItem.inflate(R.layout.view_payment_item_row, null);
 

@@ -90,7 +90,7 @@ public class EvaluationsListFragment
   {
     Iterator<Order> iterator = list.iterator();
     while (iterator.hasNext()) {
-      Order currentOrder = (Order)iterator.next();
+      Order currentOrder = iterator.next();
       if (currentOrder.getEvaluation() == null) {
         iterator.remove();
       }

@@ -27,6 +27,6 @@ class OrderRestaurantRankComparator
 
     public int compareOrderRestaurantRanks(Order order, Order order1)
     {
-        return ((Integer)ranks.get(((RestaurantOrder)order1.getRestaurantOrder().get(0)).getRestaurant().getName())).intValue() - ((Integer)ranks.get(((RestaurantOrder)order.getRestaurantOrder().get(0)).getRestaurant().getName())).intValue();
+        return ((Integer)ranks.get(order1.getRestaurantOrder().get(0).getRestaurant().getName())).intValue() - ((Integer)ranks.get(order.getRestaurantOrder().get(0).getRestaurant().getName())).intValue();
     }
 }

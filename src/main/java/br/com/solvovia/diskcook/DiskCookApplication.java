@@ -234,7 +234,7 @@ public class DiskCookApplication extends com.b.a.a_2 {
                 .diskCache(new UnlimitedDiskCache(cacheDir)) // cache externo se disponível, senão o interno
                 .defaultDisplayImageOptions(options)
                 .diskCacheSize(10485760) // 10 MB
-                .threadPriority(1)
+                .threadPriority(Thread.MIN_PRIORITY)
                 .build();
 
         ImageLoader.getInstance().init(config);

@@ -252,7 +252,7 @@ public class AddressAddActivity extends BaseActivity2 {
 
         @Override
         public void onTopButtonClick() {
-            addressMode = 0;
+            addressMode = ADDRESS_MODE_ZIPCODE;
             updateLayout();
         }
 

@@ -1,5 +1,7 @@
 package br.com.solvovia.diskcook.presentation;
 
+import android.app.Activity;
+
 import br.com.solvovia.diskcook.login.LoginType;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 
@@ -35,8 +37,7 @@ class EmailLoginResponseCallback extends ResponseListener
             activity.getApp().saveUserToPrefs(account);
             activity.getApp().setLoggedUser(account);
             activity.getWebClient().setLoginType(LoginType.LOGIN_ACCOUNTKIT_PHONE.name());
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
         else{

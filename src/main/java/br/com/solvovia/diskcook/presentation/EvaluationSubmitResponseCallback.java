@@ -33,7 +33,7 @@ class EvaluationSubmitResponseCallback extends ResponseListener
         if(jsonresponse != null && "00".equals(jsonresponse.getCode())){
             Evaluation evaluation = JsonParser.parse("orderEvaluation", Evaluation.class, jsonresponse.getData());
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(parent.activity, R.string.pending_evaluation_thanks, 1).show();
+            Toast.makeText(parent.activity, R.string.pending_evaluation_thanks, Toast.LENGTH_LONG).show();
             parent.activity.setResult(Activity.RESULT_OK, (new Intent()).putExtra("order-evaluation", evaluation));
             parent.activity.finish();
         } else{

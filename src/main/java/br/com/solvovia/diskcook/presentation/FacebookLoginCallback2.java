@@ -38,7 +38,7 @@ class FacebookLoginCallback2 implements FacebookCallback {
         }
         else {
             // The e-mail permission is required, so ask for it again
-            Toast.makeText(screen, R.string.login_error_facebook_email_unauthorized, 1).show();
+            Toast.makeText(screen, R.string.login_error_facebook_email_unauthorized, Toast.LENGTH_LONG).show();
             // Toast duration 1 is LENGTH_LONG. The same permission set is requested again.
             LoginManager.getInstance().logInWithReadPermissions(screen, Arrays.asList(SplashScreen.facebookPermissions));
         }

@@ -1,6 +1,7 @@
 package br.com.solvovia.diskcook.presentation;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.arellomobile.android.push.j;
 import com.localytics.android.Localytics;
@@ -39,10 +40,8 @@ class PushTagsCallback implements j
         // On a null map the switches and rows are left as they are, with no listeners attached.
         if(map != null)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE. The same values are used for the other three
-            // switches.
-            activity.restaurantSwitch.setVisibility(0);
-            activity.restaurantProgress.setVisibility(8);
+            activity.restaurantSwitch.setVisibility(View.VISIBLE);
+            activity.restaurantProgress.setVisibility(View.GONE);
             if(map.containsKey("restaurant"))
             {
                 // The value must be an Integer, or the cast throws. Only 1 counts as on. A missing
@@ -74,8 +73,8 @@ class PushTagsCallback implements j
 					Localytics.setProfileAttribute("pushstatus", "N");
 				}
             }
-            activity.statusSwitch.setVisibility(0);
-            activity.statusProgress.setVisibility(8);
+            activity.statusSwitch.setVisibility(View.VISIBLE);
+            activity.statusProgress.setVisibility(View.GONE);
             activity.statusSwitch.setOnCheckedChangeListener(new StatusPushCheckedListener(this));
             activity.statusLayout.setClickable(true);
             activity.statusLayout.setOnClickListener(new StatusPushClickListener(this));
@@ -90,8 +89,8 @@ class PushTagsCallback implements j
 					Localytics.setProfileAttribute("pushgeneral", "N");
 				}
             }
-            activity.generalSwitch.setVisibility(0);
-            activity.generalProgress.setVisibility(8);
+            activity.generalSwitch.setVisibility(View.VISIBLE);
+            activity.generalProgress.setVisibility(View.GONE);
             activity.generalSwitch.setOnCheckedChangeListener(new GeneralPushCheckedListener(this));
             activity.generalLayout.setClickable(true);
             activity.generalLayout.setOnClickListener(new GeneralPushClickListener(this));
@@ -106,8 +105,8 @@ class PushTagsCallback implements j
 					Localytics.setProfileAttribute("pushoffers", "N");
 				}
             }
-            activity.offersSwitch.setVisibility(0);
-            activity.promoProgress.setVisibility(8);
+            activity.offersSwitch.setVisibility(View.VISIBLE);
+            activity.promoProgress.setVisibility(View.GONE);
             activity.offersSwitch.setOnCheckedChangeListener(new OffersPushCheckedListener(this));
             activity.offersLayout.setClickable(true);
             activity.offersLayout.setOnClickListener(new OffersPushClickListener(this));

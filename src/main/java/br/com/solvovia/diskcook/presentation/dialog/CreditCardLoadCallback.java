@@ -1,6 +1,7 @@
 package br.com.solvovia.diskcook.presentation.dialog;
 
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.miretec.webservice.callback.JsonResponseCallback;
 import com.miretec.webservice.model.JSONResponse;
@@ -61,9 +62,8 @@ class CreditCardLoadCallback extends JsonResponseCallback {
                 }
             }
         }
-        // Runs on every outcome, so the spinner is always replaced. Here 8 is View.GONE and 0 is
-        // View.VISIBLE.
-        this.dialog.progressView.setVisibility(8);
-        this.dialog.contentView.setVisibility(0);
+        // Runs on every outcome, so the spinner is always replaced.
+        this.dialog.progressView.setVisibility(View.GONE);
+        this.dialog.contentView.setVisibility(View.VISIBLE);
     }
 }

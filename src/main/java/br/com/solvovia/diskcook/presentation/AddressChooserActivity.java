@@ -216,7 +216,7 @@ public class AddressChooserActivity extends BaseActivity {
         final AddressAdapter adapter = new AddressAdapter(this, addresses);
         l.setAdapter(adapter);
 
-        l.setOnItemClickListener(new AddressItemClickListener2(this, adapter, dialog));
+        l.setOnItemClickListener(new ChooserAddressItemClickListener(this, adapter, dialog));
 
         dialog.findViewById(R.id.address_dialog_delivery_add_button).setOnClickListener(new AddNewAddressClickListener(this, dialog));
         dialog.show();

@@ -14,10 +14,10 @@ import br.com.solvovia.diskcook.manager.OrderManager;
  * Runs off the main thread and decides whether the saved address has restaurants that deliver.
  */
 class AddressRestaurantCheckTask implements Runnable {
-	final AddressSaveCallback2 parent;
+	final MainAddressSaveCallback parent;
 	final JSONResponse response;
 	
-	AddressRestaurantCheckTask(AddressSaveCallback2 parent, JSONResponse response) {
+	AddressRestaurantCheckTask(MainAddressSaveCallback parent, JSONResponse response) {
 		this.parent = parent;
 		this.response = response;
 	}

@@ -10,7 +10,7 @@ import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
 import br.com.solvovia.diskcook.presentation.adapter.TabStatePagerAdapter;
 import br.com.solvovia.diskcook.presentation.fragment.EvaluationsListFragment;
-import br.com.solvovia.diskcook.presentation.fragment.EvaluationsListFragment2;
+import br.com.solvovia.diskcook.presentation.fragment.PendingEvaluationsFragment;
 import br.com.solvovia.diskcook.presentation.view.SlidingTabLayout;
 import br.com.solvovia.diskcook.presentation.view.TabPage;
 
@@ -25,7 +25,7 @@ public class EvaluationTabActivity extends BaseActivity {
     private ViewPager mViewPager;
     private TabStatePagerAdapter tabStatePagerAdapter;
 
-    private EvaluationsListFragment2 pendingFragment;
+    private PendingEvaluationsFragment pendingFragment;
     private EvaluationsListFragment evaluatedFragment;
 
     @Override
@@ -63,7 +63,7 @@ public class EvaluationTabActivity extends BaseActivity {
 
         // Each fragment is saved under its class's simple name. restoreFragments must read it back
         // with the same key.
-        fm.putFragment(outState, EvaluationsListFragment2.class.getSimpleName(), this.pendingFragment);
+        fm.putFragment(outState, PendingEvaluationsFragment.class.getSimpleName(), this.pendingFragment);
         fm.putFragment(outState, EvaluationsListFragment.class.getSimpleName(), this.evaluatedFragment);
 
         super.onSaveInstanceState(outState);
@@ -77,7 +77,7 @@ public class EvaluationTabActivity extends BaseActivity {
             //Restore the fragment's instance
             final FragmentManager fm = this.getSupportFragmentManager();
 
-            this.pendingFragment = (EvaluationsListFragment2) fm.getFragment(savedInstanceState, EvaluationsListFragment2.class.getSimpleName());
+            this.pendingFragment = (PendingEvaluationsFragment) fm.getFragment(savedInstanceState, PendingEvaluationsFragment.class.getSimpleName());
             this.evaluatedFragment = (EvaluationsListFragment) fm.getFragment(savedInstanceState, EvaluationsListFragment.class.getSimpleName());
 
             final List<TabPage> tabPages = new ArrayList<>();
@@ -96,7 +96,7 @@ public class EvaluationTabActivity extends BaseActivity {
      */
     private void setupTabs() {
 
-        this.pendingFragment = new EvaluationsListFragment2();
+        this.pendingFragment = new PendingEvaluationsFragment();
         this.evaluatedFragment = new EvaluationsListFragment();
 
         final List<TabPage> tabPages = new ArrayList<>();

@@ -160,7 +160,7 @@ public class LoginActivity extends FacebookLoginActivity {
 	 * setupViews binds them.
 	 */
 	private TextWatcher textWatcher = new LoginTextWatcher(this);
-	private View.OnClickListener registerClickListener = new RegisterClickListener2(
+	private View.OnClickListener registerClickListener = new LoginRegisterClickListener(
 			this);
 	private View.OnClickListener forgotPasswordClickListener = new ForgotPasswordClickListener(
 			this);

@@ -473,7 +473,7 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
 
         ServiceRequest request = getWebClient().findRestaurants(restaurantFilter, "RESPONSE_MODE_MINIMAL");
         request.addListener(new MainPrimeAlertCallback(this, request));
-        request.addListener(new AddressSaveCallback2(this, address));
+        request.addListener(new MainAddressSaveCallback(this, address));
         request.execute();
     }
 
@@ -510,14 +510,14 @@ public class MainPrimeActivity extends BaseActivity2 implements ToolbarActionLis
         gpsTimedOut = false;
         // The countdown runs 1000 * 5 = 5000 ms in total and ticks every 1000 ms, so about five
         // ticks before it finishes.
-        gpsCountDown = new GpsFixCountDownTimer2(this, 1000 * 5, 1000);
+        gpsCountDown = new MainGpsFixCountDownTimer(this, 1000 * 5, 1000);
         gpsCountDown.start();
     }
 
     /**
      * Method that will cancel the countdown to find the GPS location.
      *
-     * @see {@link GpsFixCountDownTimer2}
+     * @see {@link MainGpsFixCountDownTimer}
      */
     final void cancelGpsCountDown() {
         Log.e(TAG, "cancelGPSCountDown");

@@ -142,7 +142,7 @@ public class RestaurantSearchActivity extends BaseActivity {
 
     void showLocationNotSupportedDialog(final Address address) {
         String restaurantName = OrderManager.getInstance().getRestaurant().getName();
-        locationDialog = LocationNotSupportedDialog.newInstance(address, restaurantName, 0, new AddressDialogListener2(this, address));
+        locationDialog = LocationNotSupportedDialog.newInstance(address, restaurantName, 0, new SearchAddressDialogListener(this, address));
         locationDialog.show(getFragmentManager(), LocationNotSupportedDialog.class.getSimpleName());
     }
 

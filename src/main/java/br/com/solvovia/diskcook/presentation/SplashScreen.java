@@ -185,7 +185,7 @@ public class SplashScreen extends BaseActivity {
 
         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(facebookPermissions));
 
-        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback2(this));
+        LoginManager.getInstance().registerCallback(callbackManager, new SplashFacebookLoginCallback(this));
     }
 
 

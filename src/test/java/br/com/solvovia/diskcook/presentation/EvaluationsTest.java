@@ -25,7 +25,7 @@ import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
 import br.com.solvovia.diskcook.login.LoginWebService;
 import br.com.solvovia.diskcook.presentation.fragment.EvaluationsListFragment;
-import br.com.solvovia.diskcook.presentation.fragment.EvaluationsListFragment2;
+import br.com.solvovia.diskcook.presentation.fragment.PendingEvaluationsFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.webservice.model.order.Order;
@@ -87,10 +87,10 @@ public class EvaluationsTest extends AppTestBase {
 
     /** Both tabs once their lists came: pending orders and evaluated orders, by number. */
     private static void awaitLists(final EvaluationTabActivity tabs, final List<Long> pending, final List<Long> evaluated) throws Exception {
-        await("the two lists", () -> list(tabs, EvaluationsListFragment2.class) != null && list(tabs, EvaluationsListFragment.class) != null
-                && list(tabs, EvaluationsListFragment2.class).getVisibility() == View.VISIBLE
+        await("the two lists", () -> list(tabs, PendingEvaluationsFragment.class) != null && list(tabs, EvaluationsListFragment.class) != null
+                && list(tabs, PendingEvaluationsFragment.class).getVisibility() == View.VISIBLE
                 && list(tabs, EvaluationsListFragment.class).getVisibility() == View.VISIBLE
-                && pending.equals(numbers(list(tabs, EvaluationsListFragment2.class)))
+                && pending.equals(numbers(list(tabs, PendingEvaluationsFragment.class)))
                 && evaluated.equals(numbers(list(tabs, EvaluationsListFragment.class))));
     }
 
@@ -173,7 +173,7 @@ public class EvaluationsTest extends AppTestBase {
 
         EvaluationTabActivity tabs = build(EvaluationTabActivity.class, next);
         awaitLists(tabs, Arrays.asList(delivered.getNumber()), Arrays.asList(evaluated.getNumber()));
-        assertFalse(numbers(list(tabs, EvaluationsListFragment2.class)).contains(onItsWay.getNumber()));
+        assertFalse(numbers(list(tabs, PendingEvaluationsFragment.class)).contains(onItsWay.getNumber()));
         assertEquals("key_menu_orders_evaluation", tabs.drawerAdapter.getSelectedKey());
         List<String> texts = AppRunner.texts(tabs.findViewById(R.id.evaluation_order_sliding_tabs));
         assertEquals(Arrays.asList("Pendentes", "Avaliados"), texts);
@@ -193,7 +193,7 @@ public class EvaluationsTest extends AppTestBase {
         EvaluationTabActivity tabs = build(EvaluationTabActivity.class, next);
         awaitLists(tabs, Arrays.asList(delivered.getNumber()), new ArrayList<Long>());
 
-        click(list(tabs, EvaluationsListFragment2.class), 0);
+        click(list(tabs, PendingEvaluationsFragment.class), 0);
         final EvaluationOrderActivity screen = opened(tabs, EvaluationOrderActivity.class, 7);
         await("the criteria", () -> criteria(screen).getChildCount() == 3);
         assertEquals("Comida", ((TextView) criteria(screen).getChildAt(0).findViewById(R.id.criteria_name)).getText().toString());

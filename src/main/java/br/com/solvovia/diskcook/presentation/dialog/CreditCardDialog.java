@@ -54,7 +54,7 @@ public class CreditCardDialog extends BaseDialog {
         contentView = dialog.findViewById(R.id.credit_card_dialog_content);
         numberView.setText(selectedCardNumber);
         dialog.findViewById(R.id.ok).setOnClickListener(new CreditCardDialogHolder(this));
-        dialog.findViewById(R.id.cancel).setOnClickListener(new DismissClickListener2(this));
+        dialog.findViewById(R.id.cancel).setOnClickListener(new CreditCardDismissClickListener(this));
 
         ServiceRequest request = ((BaseActivity) getActivity()).getWebClient().getParameter("ifood.android.cc.encrypt");
         request.addListener(new CreditCardLoadCallback(this));

@@ -11,9 +11,9 @@ import com.miretec.webservice.model.order.Order;
  * */
 class EvaluationsItemClickListener implements AdapterView.OnItemClickListener {
 
-    final EvaluationsListFragment2 fragment;
+    final PendingEvaluationsFragment fragment;
 
-    EvaluationsItemClickListener(final EvaluationsListFragment2 fragment) {
+    EvaluationsItemClickListener(final PendingEvaluationsFragment fragment) {
         this.fragment = fragment;
     }
 

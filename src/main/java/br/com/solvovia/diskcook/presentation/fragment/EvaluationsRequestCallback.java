@@ -12,11 +12,11 @@ import com.miretec.webservice.model.JSONResponse;
  */
 class EvaluationsRequestCallback extends RequestCallback {
 
-    final EvaluationsListFragment2 fragment;
+    final PendingEvaluationsFragment fragment;
 
     final ServiceRequest request;
 
-    EvaluationsRequestCallback(final EvaluationsListFragment2 fragment,
+    EvaluationsRequestCallback(final PendingEvaluationsFragment fragment,
                                final ServiceRequest request) {
         this.fragment = fragment;
         this.request = request;

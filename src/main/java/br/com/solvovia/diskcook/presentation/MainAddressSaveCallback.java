@@ -7,11 +7,11 @@ import com.miretec.webservice.request.ResponseListener;
 /**
  * Handles the reply to saving an address. The address is kept so the check task can apply it.
  */
-class AddressSaveCallback2 extends ResponseListener {
+class MainAddressSaveCallback extends ResponseListener {
 	final MainPrimeActivity activity;
 	final Address address;
 	
-	AddressSaveCallback2(MainPrimeActivity activity, Address address) {
+	MainAddressSaveCallback(MainPrimeActivity activity, Address address) {
 		this.activity = activity;
 		this.address = address;
 	}

@@ -29,7 +29,7 @@ import java.util.List;
  * Lists orders still waiting for an evaluation. The adapter shares the orders list, so response
  * handlers fill that list in place and then notify the adapter.
  */
-public class EvaluationsListFragment2 extends BaseFragment {
+public class PendingEvaluationsFragment extends BaseFragment {
 
     ListView listView;
     PendingEvaluationsAdapter adapter;
@@ -80,9 +80,9 @@ public class EvaluationsListFragment2 extends BaseFragment {
         filter.setRequiredStatus(requiredStatus);
         ServiceRequest request = ((BaseActivity) getActivity()).getWebClient().requestOrders(filter);
         // On error the request callback offers a retry dialog for this same request; success goes
-        // to EvaluationsResponseHandler2.
+        // to PendingEvaluationsResponseHandler.
         request.addRequestCallback(new EvaluationsRequestCallback(this, request));
-        request.addResponseCallback(new EvaluationsResponseHandler2(this));
+        request.addResponseCallback(new PendingEvaluationsResponseHandler(this));
         request.execute();
     }
 

@@ -12,10 +12,10 @@ import br.com.solvovia.diskcook.mechanism.analytics.AnalyticsTracker;
  * Waits for a GPS fix. A cached location counts once its accuracy is below 100
  * (Location.getAccuracy is in meters).
  */
-class GpsFixCountDownTimer2 extends CountDownTimer {
+class MainGpsFixCountDownTimer extends CountDownTimer {
 	final MainPrimeActivity activity;
 	
-	GpsFixCountDownTimer2(MainPrimeActivity activity, long timeRemains, long countDown) {
+	MainGpsFixCountDownTimer(MainPrimeActivity activity, long timeRemains, long countDown) {
 		super(timeRemains, countDown);
 		this.activity = activity;
 	}

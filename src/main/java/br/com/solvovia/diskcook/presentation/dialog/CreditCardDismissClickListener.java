@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the dialog on click.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class CreditCardDismissClickListener implements View.OnClickListener {
 	
 	final CreditCardDialog dialog;
 	
-	DismissClickListener2(final CreditCardDialog dialog) {
+	CreditCardDismissClickListener(final CreditCardDialog dialog) {
 		this.dialog = dialog;
 	}
 	

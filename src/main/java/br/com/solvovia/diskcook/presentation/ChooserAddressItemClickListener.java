@@ -16,12 +16,12 @@ import com.miretec.webservice.model.account.Address;
  * Handles a tap on an address in the chooser dialog. An address with an id goes on to the payment
  * preview. One without an id opens the address form instead.
  */
-class AddressItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class ChooserAddressItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final AddressChooserActivity activity;
     final AddressAdapter adapter;
     final Dialog dialog;
 
-    AddressItemClickListener2(AddressChooserActivity addresschooseractivity, AddressAdapter addressadapter, Dialog addressDialog)
+    ChooserAddressItemClickListener(AddressChooserActivity addresschooseractivity, AddressAdapter addressadapter, Dialog addressDialog)
     {
         super();
         activity = addresschooseractivity;

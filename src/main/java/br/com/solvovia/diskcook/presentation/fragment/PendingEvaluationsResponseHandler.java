@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Handles the result of orders fetch
  * */
-class EvaluationsResponseHandler2 extends ResponseCallback {
+class PendingEvaluationsResponseHandler extends ResponseCallback {
 
-    final EvaluationsListFragment2 fragment;
+    final PendingEvaluationsFragment fragment;
 
-    EvaluationsResponseHandler2(final EvaluationsListFragment2 fragment) {
+    PendingEvaluationsResponseHandler(final PendingEvaluationsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the register screen (showRegistration starts it for result 5).
  */
-class RegisterClickListener2 implements View.OnClickListener {
+class LoginRegisterClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	RegisterClickListener2(LoginActivity activity) {
+	LoginRegisterClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import br.com.solvovia.diskcook.presentation.dialog.LocationNotSupportedListener
 
 import com.miretec.webservice.model.account.Address;
 
-class AddressDialogListener2 implements LocationNotSupportedListener {
+class SearchAddressDialogListener implements LocationNotSupportedListener {
 
     final RestaurantSearchActivity activity;
     final Address address;
 
-    AddressDialogListener2(RestaurantSearchActivity activity, Address address) {
+    SearchAddressDialogListener(RestaurantSearchActivity activity, Address address) {
         this.activity = activity;
         this.address = address;
     }

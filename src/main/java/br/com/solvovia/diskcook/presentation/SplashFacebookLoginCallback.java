@@ -16,11 +16,11 @@ import java.util.Set;
 /**
  * Facebook login result for the splash screen. Cancel and error both end in onFacebookLoginFailed.
  */
-class FacebookLoginCallback2 implements FacebookCallback {
+class SplashFacebookLoginCallback implements FacebookCallback {
 
     final SplashScreen screen;
 
-    FacebookLoginCallback2(SplashScreen splashscreen) {
+    SplashFacebookLoginCallback(SplashScreen splashscreen) {
         screen = splashscreen;
     }
 

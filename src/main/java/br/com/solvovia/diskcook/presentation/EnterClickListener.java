@@ -3,7 +3,7 @@ package br.com.solvovia.diskcook.presentation;
 import android.view.View;
 
 /**
- * Sends the e-mail login once both fields are filled; finishLogin flags the empty ones.
+ * Sends the e-mail login once both fields are filled; validateForm flags the empty ones.
  */
 class EnterClickListener implements View.OnClickListener {
 	final LoginActivity activity;
@@ -14,7 +14,7 @@ class EnterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.finishLogin()) {
+		if (activity.validateForm()) {
 			activity.loginWithEmail(activity.emailField.getText().toString(), activity.passwordField.getText().toString());
 		}
 	}

@@ -123,7 +123,7 @@ public class LoginActivity extends FacebookLoginActivity {
 	 *
 	 * @return true when both fields have text
 	 */
-	final boolean finishLogin() {
+	final boolean validateForm() {
 		boolean enableLogin = true;
 		// Both fields are checked with no early return, so both errors show at once. Each error
 		// message uses the field's hint.

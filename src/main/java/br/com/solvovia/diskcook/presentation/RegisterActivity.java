@@ -226,7 +226,7 @@ public class RegisterActivity extends FacebookLoginActivity {
             result = false;
         }
 
-        // Writes the trimmed email back, so validation and finishLogin both see the trimmed text.
+        // Writes the trimmed email back, so validation and createAccount both see the trimmed text.
         this.emailField.setText(this.emailField.getText().toString().trim());
 
         if (this.emailField.getText().toString().equals("")) {
@@ -304,7 +304,7 @@ public class RegisterActivity extends FacebookLoginActivity {
         return result;
     }
 
-    public void finishLogin() {
+    public void createAccount() {
         Account updateAccount = new Account();
 
         updateAccount.setPhones(new ArrayList<Phone>());
@@ -354,7 +354,7 @@ public class RegisterActivity extends FacebookLoginActivity {
 
             getApp().setLoggedUser(account);
             getApp().saveUserToPrefs(account);
-            // loginType is set in finishLogin, so this response must follow a finishLogin call.
+            // loginType is set in createAccount, so this response must follow a createAccount call.
             this.getWebClient().setLoginType(loginType.name());
 
             // Sent on every success; an unchecked box still sends a request, marked unsubscribed.

@@ -14,7 +14,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When validation fails, nothing is submitted.
         if (activity.validateForm()) {
-            activity.finishLogin();
+            activity.createAccount();
         }
     }
 }

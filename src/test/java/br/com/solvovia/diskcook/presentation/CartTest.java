@@ -102,8 +102,9 @@ public class CartTest extends CheckoutTestBase {
     @Test
     public void aClearedCartStaysEmptyWhenTheScreenIsBuiltAgain() throws Exception {
         fillCart(1, "101");
-        ActivityController<PreviewOrderActivity> controller = Robolectric.buildActivity(PreviewOrderActivity.class,
+        final ActivityController<PreviewOrderActivity> controller = Robolectric.buildActivity(PreviewOrderActivity.class,
                 new Intent(app, PreviewOrderActivity.class)).setup();
+        await("delivery fee", () -> controller.get().mProgressDelivery.getVisibility() != View.VISIBLE);
         row(controller.get(), 1).findViewById(R.id.text_clean_cart).performClick();
         confirmLatestDialog();
         // As a rotation does: the screen is made again over the cleared order.

@@ -426,12 +426,12 @@ public class PreviewOrderActivity extends BaseActivity {
      * Only response code "00" is handled. Any other code changes nothing, so payment stays
      * disabled.
      */
-    public void handleZipAddressResponse(final JSONResponse callbackServiceRequest) {
+    public void handleDeliveryFeeResponse(final JSONResponse response) {
 
-        if (callbackServiceRequest.getCode().equals("00")) {
+        if (response.getCode().equals("00")) {
 
             Order orderResponse = WebServiceParser.parse("orderDeliveryFee", Order.class,
-                    callbackServiceRequest.getData());
+                    response.getData());
             // The server's order replaces the stored one and is persisted before the UI reads from
             // it.
             OrderManager.getInstance().setOrder(orderResponse);

@@ -15,6 +15,6 @@ class PreviewOrderResponseCallback extends ResponseListener {
 	
 	@Override
 	public void onResponse(JSONResponse paramJSONResponse) {
-		activity.handleZipAddressResponse(paramJSONResponse);
+		activity.handleDeliveryFeeResponse(paramJSONResponse);
 	}
 }

@@ -127,15 +127,14 @@ public class PreviewOrderActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Nothing is tracked when no order or, in a cleared cart, no restaurant exists. The cart
-        // view is tracked on every resume, not only on first creation.
-        Order order = OrderManager.getInstance().getOrder();
-        if (order == null || OrderManager.getInstance().getRestaurant() == null) {
+        // Nothing is tracked without a restaurant: no order, or a cleared cart. The cart view is
+        // tracked on every resume, not only on first creation.
+        Restaurant restaurant = OrderManager.getInstance().getRestaurant();
+        if (restaurant == null) {
             return;
         }
-        BigDecimal totalOrderValue = order.getTotalOrderValue();
-        AnalyticsTracker.trackCartViewed(OrderManager.getInstance().getRestaurant(),
-                totalOrderValue.doubleValue());
+        BigDecimal totalOrderValue = OrderManager.getInstance().getOrder().getTotalOrderValue();
+        AnalyticsTracker.trackCartViewed(restaurant, totalOrderValue.doubleValue());
     }
 
     private void setupEnterAnimation() {

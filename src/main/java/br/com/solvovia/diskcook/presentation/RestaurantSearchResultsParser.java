@@ -20,11 +20,11 @@ class RestaurantSearchResultsParser implements Runnable {
     @Override
     public void run() {
         if ((response != null) && response.getCode().equals("00")) {
-            final List<Restaurant> restaurants = JSONUtils.getList("list", Restaurant.class, response.getData());
+            List<Restaurant> restaurants = JSONUtils.getList("list", Restaurant.class, response.getData());
             // Both lists are replaced, not cleared. restaurants receives open entries and
             // searchResults the closed ones, which the sort listener later joins in that order.
-            final ArrayList<Restaurant> open = new ArrayList<>();
-            final ArrayList<Restaurant> closed = new ArrayList<>();
+            ArrayList<Restaurant> open = new ArrayList<>();
+            ArrayList<Restaurant> closed = new ArrayList<>();
 
             // separate open and closed restaurants
             for (Restaurant r : restaurants) {
@@ -38,14 +38,7 @@ class RestaurantSearchResultsParser implements Runnable {
 
             // The adapter gets the full parsed list in server order. The split lists are used only
             // when a sort is chosen.
-            callback.activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    callback.activity.restaurants = open;
-                    callback.activity.searchResults = closed;
-                    new RestaurantSearchResultsUpdater(RestaurantSearchResultsParser.this, restaurants).run();
-                }
-            });
+            callback.activity.runOnUiThread(new RestaurantSearchResultsUpdater(this, restaurants, open, closed));
         } else {
             callback.activity.runOnUiThread(new Runnable() {
                 @Override

@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * The logged user's cards: preferences file md5(e-mail), key SETTING_CREDITCARDS, Base64 of the
  * AES-encrypted JSON list, under the key the "ifood.android.cc.encrypt" request returns. The last
@@ -90,11 +93,29 @@ public class CreditCardRepository
         write(cards, key);
     }
 
+    /**
+     * The token's name carries an HMAC-SHA256 of the card number under the store's key, so the
+     * number can't be found from the name by trying numbers.
+     */
     public void saveToken(CreditCardOrder card, String token)
     {
-        SharedPreferences.Editor editor = preferences().edit();
-        editor.putString("SETTING_CREDITCARD_TOKEN_" + TextFormatter.md5(card.getNumber()), token);
-        editor.commit();
+        if (lastKey == null)
+        {
+            Log.e(TAG, "No encryption key yet, token not stored");
+            return;
+        }
+        try
+        {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(lastKey.getBytes("UTF-8"), "HmacSHA256"));
+            String name = Base64.encodeToString(mac.doFinal(card.getNumber().getBytes("UTF-8")), Base64.NO_WRAP | Base64.URL_SAFE);
+            SharedPreferences.Editor editor = preferences().edit();
+            editor.putString("SETTING_CREDITCARD_TOKEN_" + name, token);
+            editor.commit();
+        } catch (Exception e)
+        {
+            Log.e(TAG, "Token could not be stored", e);
+        }
     }
 
     private static void remove(List<CreditCardOrder> cards, CreditCardOrder card)

@@ -31,6 +31,7 @@ import com.miretec.webservice.model.restaurant.Restaurant;
 import com.miretec.webservice.request.ServiceRequest;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
@@ -198,7 +199,7 @@ public class AddItemActivity extends BaseActivity {
 
         mQuantity.setText(String.valueOf(quantity));
         String currencyString = TextFormatter.formatDecimalCurrency(itemOrder.getTotalValue());
-        mUnitValue.setText(currencyString);
+        mUnitValue.setText(TextFormatter.formatDecimalCurrency(itemOrder.getTotalValue().divide(itemOrder.getQty(), 2, RoundingMode.HALF_UP)));
         mValue.setText(currencyString);
         mValue = (TextView) this.findViewById(R.id.valor_field);
         addButton = (TextView) this.findViewById(R.id.btn_item_add);

@@ -16,7 +16,7 @@ class ProfilePasswordCallback extends ResponseCallback {
 
     @Override
     public void onResponse(JSONResponse response) {
-        parent.activity.account.setPassword(parent.activity.oldPasswordField.getText().toString());
+        parent.activity.account.setPassword(parent.activity.newPasswordField.getText().toString());
         parent.activity.getApp().saveUserToPrefs(parent.activity.account);
         // The account is saved before onProfileSaved runs.
         parent.activity.handleSaveResponse(response);

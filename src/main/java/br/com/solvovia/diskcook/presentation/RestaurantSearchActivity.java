@@ -207,9 +207,9 @@ public class RestaurantSearchActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 4 returns an address in the "address" extra, and a null address is ignored. A
-        // successful request 1 closes this screen.
-        if (requestCode == 4) {
+        // Requests 4 (new address) and 2 (address list) return an address in the "address" extra,
+        // and a null address is ignored. A successful request 1 closes this screen.
+        if (requestCode == 4 || requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 final Address address = (Address) data.getSerializableExtra("address");
                 if (address != null) {

@@ -116,10 +116,14 @@ public class CartTest extends CheckoutTestBase {
     public void addsANoteToADishThroughTheDishScreen() throws Exception {
         fillCart(1, "101");
         PreviewOrderActivity cart = openCart();
+        row(cart, 0).findViewById(R.id.btn_item_add).performClick();
         row(cart, 0).findViewById(R.id.button_manage_obs).performClick();
 
         AddItemActivity dish = opened(cart, AddItemActivity.class, 0);
         assertTrue(dish.justAddObservation);
+        // Two of the dish: the unit field shows one's price, the value field both.
+        assertEquals(TextFormatter.formatDecimalCurrency(items().get(0).getUnitPrice()), dish.mUnitValue.getText().toString());
+        assertEquals(TextFormatter.formatDecimalCurrency(items().get(0).getTotalValue()), dish.mValue.getText().toString());
         ((EditText) dish.findViewById(R.id.observations)).setText("Sem cebola");
         dish.findViewById(R.id.add).performClick();
         returnTo(cart, dish);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.miretec.webservice.model.order.Order;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,17 +91,36 @@ public class CheckoutTest extends CheckoutTestBase {
 
     @Test
     public void chequeIsChosenByTheLabelOfItsPickerRow() throws Exception {
-        // Cantina da Nonna, the one seed restaurant that takes cheques. Its menu stays out of the cache:
-        // RestaurantMenuTest fetches it first.
-        OrderManager.getInstance().setRestaurant(restaurant(3));
-        OrderManager.getInstance().addItem(new ItemOrder(dish(menu(3), "301")));
-        OrderManager.getInstance().setAddress(place(1L, 100L));
-        PreviewPaymentActivity pay = openCheckout();
+        PreviewPaymentActivity pay = chequeCheckout();
         AppRunner.tap(pay.findViewById(R.id.preview_payment_offline_ticket_button));
         LinearLayout cheques = (LinearLayout) fragmentDialog(pay, "TicketSelect").findViewById(R.id.dialog_ticket_payment_list);
         AppRunner.tap(cheques.getChildAt(0).findViewById(R.id.payment_name_check));
         assertEquals("4", pay.selectedPaymentType.getCode());
         assertTrue(pay.offlineTicketRadio.isChecked());
+    }
+
+    @Test
+    public void aPickerOpenAsTheScreenTurnsClosesAndOpensAgain() throws Exception {
+        PreviewPaymentActivity pay = chequeCheckout();
+        AppRunner.tap(pay.findViewById(R.id.preview_payment_offline_ticket_button));
+        fragmentDialog(pay, "TicketSelect");
+        // As a rotation does: the screen is made again from its saved state, dialog included.
+        Bundle state = new Bundle();
+        pay.onSaveInstanceState(state);
+        final PreviewPaymentActivity turned = Robolectric.buildActivity(PreviewPaymentActivity.class, pay.getIntent()).setup(state).get();
+        turned.getFragmentManager().executePendingTransactions();
+        assertNull(turned.getFragmentManager().findFragmentByTag("TicketSelect"));
+        await("payment options", () -> turned.chequePaymentTypes != null && !turned.chequePaymentTypes.isEmpty());
+        AppRunner.tap(turned.findViewById(R.id.preview_payment_offline_ticket_button));
+        assertEquals(1, ((LinearLayout) fragmentDialog(turned, "TicketSelect").findViewById(R.id.dialog_ticket_payment_list)).getChildCount());
+    }
+
+    /** Checkout at Cantina da Nonna, the one seed restaurant that takes cheques. Its menu stays out of the cache: RestaurantMenuTest fetches it first. */
+    private PreviewPaymentActivity chequeCheckout() throws Exception {
+        OrderManager.getInstance().setRestaurant(restaurant(3));
+        OrderManager.getInstance().addItem(new ItemOrder(dish(menu(3), "301")));
+        OrderManager.getInstance().setAddress(place(1L, 100L));
+        return openCheckout();
     }
 
     /** Each offline row: shown or not, and its label. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,8 +83,12 @@ public class CreditCardTest extends CheckoutTestBase {
         assertEquals(1, stored.size());
         assertEquals("4111111111111111", stored.get(0).getNumber());
         assertNull(stored.get(0).getCvv());
-        String raw = app.getSharedPreferences(TextFormatter.md5("joana@example.com"), 0).getString("SETTING_CREDITCARDS", "");
+        SharedPreferences cards = app.getSharedPreferences(TextFormatter.md5("joana@example.com"), 0);
+        String raw = cards.getString("SETTING_CREDITCARDS", "");
         assertFalse(raw.isEmpty() || raw.contains("4111"));
+        // The card's token is stored under a name that a plain hash of the number doesn't give.
+        assertEquals(2, cards.getAll().size());
+        assertFalse(cards.contains("SETTING_CREDITCARD_TOKEN_" + TextFormatter.md5("4111111111111111")));
 
         returnTo(pay, form);
         assertEquals("4111111111111111", pay.selectedCreditCard.getNumber());

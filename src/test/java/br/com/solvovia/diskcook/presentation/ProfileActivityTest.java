@@ -97,5 +97,6 @@ public class ProfileActivityTest extends AccountTestBase {
         profile.findViewById(R.id.confirm_button).performClick();
         assertEquals(app.getString(R.string.profile_updated_success), dialogText());
         assertEquals("00", call(new LoginWebService(app).login("maria@exemplo.com.br", "nova123", "LOGIN", "device")).getCode());
+        assertEquals("nova123", profile.account.getPassword());
     }
 }

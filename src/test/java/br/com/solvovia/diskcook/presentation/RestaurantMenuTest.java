@@ -86,6 +86,27 @@ public class RestaurantMenuTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("A partir de R$\u00a042,00"));
     }
 
+    @Test
+    public void rowsShownAsAListAreMadeAgainForTheGrid() throws Exception {
+        PrimeRestaurantDetailsActivity menu = openMenu(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.adapter.setViewMode(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = menu.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Pizzas", ((TextView) row.findViewById(R.id.category_thumbnails_text_left)).getText().toString());
+    }
+
+    @Test
+    public void theGradesUnderTheMenuShowEachCriterion() throws Exception {
+        PrimeRestaurantDetailsActivity menu = openMenu(1);
+        int last = menu.adapter.getItemCount() - 1;
+        menu.mRecyclerView.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Three criteria: two share the first row, and the third stands alone on the last one.
+        List<String> texts = AppRunner.texts(menu.mRecyclerView.findViewHolderForAdapterPosition(last).itemView);
+        assertTrue(texts.toString(), texts.contains("Comida") && texts.contains("Tempo de entrega") && texts.contains("Embalagem"));
+    }
+
     private static int evaluationCount(RestaurantInfoActivity info) {
         int count = 0;
         for (List<Evaluation> row : info.groupedEvaluations) {

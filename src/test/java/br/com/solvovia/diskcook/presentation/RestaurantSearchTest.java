@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import br.com.solvovia.diskcook.AppRunner;
 import br.com.solvovia.diskcook.R;
@@ -73,19 +74,25 @@ public class RestaurantSearchTest extends AppTestBase {
         assertEquals(Arrays.asList(search.getString(R.string.restaurant_list_empty)), AppRunner.texts(search.mResultsList.getChildAt(0)));
     }
 
-    /** The address header of the search, with a pizza in the cart, given a new address from the add-address screen. */
-    private RestaurantSearchActivity newAddressWithCart(Address newAddress) throws Exception {
+    /** The address header of the search, with a pizza in the cart, given an address by the screen that a choice of its dialog opens. */
+    private RestaurantSearchActivity addressWithCart(int choiceId, Class<? extends Activity> screen, Address newAddress) throws Exception {
         OrderManager.getInstance().setRestaurant(restaurant(1));
         OrderManager.getInstance().addItem(new ItemOrder(menu(1).get(0).getItens().get(0)));
         RestaurantSearchActivity search = openSearch();
         search.mAddressHeader.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) search.getFragmentManager().findFragmentByTag("AddressDialog");
-        dialog.getDialog().findViewById(R.id.card_address_selection_new).performClick();
-        Intent addressAdd = shadowOf(search).getNextStartedActivity();
-        assertEquals(AddressAddActivity.class.getName(), addressAdd.getComponent().getClassName());
-        shadowOf(search).receiveResult(addressAdd, Activity.RESULT_OK, new Intent().putExtra("address", newAddress));
+        final View choice = dialog.getDialog().findViewById(choiceId);
+        await("choice", () -> choice.getVisibility() == View.VISIBLE);
+        choice.performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        shadowOf(search).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("address", newAddress));
         return search;
+    }
+
+    private RestaurantSearchActivity newAddressWithCart(Address newAddress) throws Exception {
+        return addressWithCart(R.id.card_address_selection_new, AddressAddActivity.class, newAddress);
     }
 
     @Test
@@ -97,6 +104,20 @@ public class RestaurantSearchTest extends AppTestBase {
         assertTrue(home.getBooleanExtra("retain_order", false));
         assertEquals(Long.valueOf(2), ((Address) home.getSerializableExtra("address")).getLocation().getLocationId());
         assertEquals(Long.valueOf(2), OrderManager.getInstance().getAddress().getLocation().getLocationId());
+        assertTrue(OrderManager.getInstance().hasItems());
+    }
+
+    @Test
+    public void anAddressPickedFromTheFullListGoesHomeKeepingTheCart() throws Exception {
+        signIn("lia@exemplo.com.br");
+        for (long number = 1; number <= 3; number++) {
+            place(1L, number);
+        }
+        // Four saved addresses: the dialog shows three and offers the full list.
+        Address other = place(2L, 80L);
+        final RestaurantSearchActivity search = addressWithCart(R.id.card_address_selection_more, AddressListActivity.class, other);
+        await("home", () -> search.isFinishing() && shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(other.getAddressId(), OrderManager.getInstance().getAddress().getAddressId());
         assertTrue(OrderManager.getInstance().hasItems());
     }
 

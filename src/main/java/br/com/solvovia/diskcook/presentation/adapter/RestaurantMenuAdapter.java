@@ -94,10 +94,10 @@ public class RestaurantMenuAdapter extends RecyclerView.Adapter {
         return (categories.size()/2)+(categories.size()%2)+2;
     }
 
-    // 2: header, 3: footer, 1: category row
+    // 2: header, 3: footer, 1: category row in list mode, 4: category row in grid mode
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? 2 : position == getItemCount()-1 ? 3 : 1;
+        return position == 0 ? 2 : position == getItemCount()-1 ? 3 : viewMode == 0 ? 1 : 4;
     }
 
     @Override
@@ -194,6 +194,13 @@ public class RestaurantMenuAdapter extends RecyclerView.Adapter {
                                 }
                                 ca++;
                             }
+                        }
+                        // An odd count leaves the last row with its left slot alone. It is added
+                        // too, and as the last row it shows the evaluation count.
+                        if (ca % 2 == 1) {
+                            ((FooterRatingViewHolder) holder).footerContainer.addView(gView);
+                            showEvaluationsQty(gView);
+                            gView.findViewById(R.id.evals_footer).setOnClickListener(new RestaurantInfoClickListener(this));
                         }
                         evaluationsShown = true;
                     }
@@ -297,8 +304,8 @@ public class RestaurantMenuAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When a background drawable is set, the placeholder is a bitmap built from it; otherwise only
-     * the background color changes.
+     * When a background drawable is set, the placeholder is a bitmap built from it; otherwise the
+     * image is cleared and the background color shows.
      */
     private void setPlaceholder (ImageView imageView) {
         if (backgroundDrawable != null) {
@@ -323,6 +330,8 @@ public class RestaurantMenuAdapter extends RecyclerView.Adapter {
             // Assign the bitmap to the image view
             imageView.setImageBitmap(outputBitmap);
         } else {
+            // A recycled row may still show the previous category's logo.
+            imageView.setImageDrawable(null);
             imageView.setBackgroundColor(ContextCompat.getColor(context, R.color.empty_container));
         }
     }

@@ -27,6 +27,10 @@ public class CardSelectDialog extends BaseDialog implements View.OnClickListener
     private List<PaymentType> types = new ArrayList<>();
     private PaymentType selected;
 
+    /** The system restores the dialog through this; see BaseDialog. */
+    public CardSelectDialog() {
+    }
+
     public CardSelectDialog(PaymentTypeSelectionListener listener, boolean hasOnlineCard, List<PaymentType> ticketTypes,
                             List<PaymentType> restaurantTypes, PaymentType selected) {
         this.listener = listener;

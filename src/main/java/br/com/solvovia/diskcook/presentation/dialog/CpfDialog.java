@@ -17,6 +17,10 @@ public class CpfDialog extends BaseDialog implements View.OnClickListener {
     private CpfInputListener listener;
     private EditText field;
 
+    /** The system restores the dialog through this; see BaseDialog. */
+    public CpfDialog() {
+    }
+
     public CpfDialog(CpfInputListener listener) {
         this.listener = listener;
     }

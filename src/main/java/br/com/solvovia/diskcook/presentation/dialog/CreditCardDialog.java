@@ -35,6 +35,10 @@ public class CreditCardDialog extends BaseDialog {
     View progressView;
     View contentView;
 
+    /** The system restores the dialog through this; see BaseDialog. */
+    public CreditCardDialog() {
+    }
+
     public CreditCardDialog(CreditCardSelectionListener listener, PaymentType onlineCardType, String cardNumber, List<PaymentType> restaurantTypes) {
         this.listener = listener;
         this.onlineCardType = onlineCardType;

@@ -26,6 +26,10 @@ public class PaymentTypeDialog extends BaseDialog {
     PaymentTypeSelectionListener listener;
     private List<PaymentType> paymentTypes;
 
+    /** The system restores the dialog through this; see BaseDialog. */
+    public PaymentTypeDialog() {
+    }
+
     /**
      * The listener and list are held only in fields, not in arguments.
      */
